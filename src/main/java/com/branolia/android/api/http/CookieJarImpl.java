@@ -1,0 +1,86 @@
+package com.branolia.android.api.http;
+
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.branolia.android.BbzcApplication;
+import com.branolia.android.config.AppPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * CookieJar
+ */
+
+class CookieJarImpl implements CookieJar {
+
+    private static final String PHONE_COOKIE_NAME = "bb_phone";
+    private static final String TOKEN_COOKIE_NAME = "bb_token";
+
+    /**
+     * Cookies are kept in memory by host; each response replaces that host's whole list instead of
+     * merging it.
+     */
+    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        String host = url.i();
+        cookieStore.put(host, cookies);
+
+        // 持久化全部cookie，并把手机号和token同步给WebView
+        Set<String> tags = new HashSet<>();
+        for (Cookie cookie : cookies) {
+            tags.add(cookie.toString());
+
+            // Only the phone and token cookies are copied into the WebView cookie store, under the
+            // shared parent domain.
+            if (TextUtils.equals(cookie.a(), PHONE_COOKIE_NAME) ||
+                    TextUtils.equals(cookie.a(), TOKEN_COOKIE_NAME)) {
+
+                setCookie(".rental-app.example", cookie.a(), cookie.b());
+            }
+        }
+
+        AppPrefs.setTags(tags);
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        String host = url.i();
+        List<Cookie> cookies = cookieStore.get(host);
+        // After a restart the memory store is empty, so saved strings are parsed against the
+        // current URL and cached for this host. An empty list after that is returned as is.
+        if (cookies == null || cookies.isEmpty()) {
+            cookies = new ArrayList();
+            for (String tag : AppPrefs.getTags()) {
+                cookies.add(Cookie.parse(url, tag));
+            }
+
+            cookieStore.put(host, cookies);
+        }
+
+        return cookies;
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void setCookie(String url, String key, String valueSet) {
+        // The sync manager must exist before sync is called; sync pushes the cookie to storage on
+        // older platforms.
+        CookieSyncManager.createInstance(BbzcApplication.getInstance().getApplicationContext());
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, key + "=" + valueSet);
+        CookieSyncManager.getInstance().sync();
+    }
+
+}

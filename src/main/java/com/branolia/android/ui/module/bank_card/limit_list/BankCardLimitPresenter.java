@@ -1,0 +1,62 @@
+package com.branolia.android.ui.module.bank_card.limit_list;
+
+import android.content.Context;
+import android.support.annotation.z;
+
+import com.branolia.android.api.http.ResponseSubscriber;
+import com.branolia.android.api.http.RetrofitManager;
+import com.branolia.android.model.HttpResponse;
+import com.branolia.android.model.entity.BankCardEntity;
+import com.branolia.android.util.RxUtils;
+
+import java.util.List;
+
+import rx.n;
+
+public class BankCardLimitPresenter implements BankCardLimitContract.Presenter {
+
+    private final Context mContext;
+    private final BankCardLimitContract.View2 mView;
+    private n mSubscription;
+
+
+    public BankCardLimitPresenter(@z Context context, @z BankCardLimitContract.View2 view) {
+
+        mContext = context;
+        mView = view;
+        // Registers this presenter with the view before the constructor returns, so the view can
+        // call it at once.
+        mView.onValue(this);
+    }
+
+    @Override
+    public void loadBankCards() {
+
+        // Each call replaces mSubscription; only the latest request is cancelled in detach.
+        mSubscription = RetrofitManager.getInstance(mContext).getUserApi().getBankLimitList(new ResponseSubscriber.ResponseCallback<HttpResponse<List<BankCardEntity>>>() {
+            @Override
+            public void onSuccess(HttpResponse<List<BankCardEntity>> response) {
+                List<BankCardEntity> data = response.getData();
+                // Data is passed as received, including null or empty lists; showEmpty is never
+                // called here.
+                mView.showRefreshData(data);
+            }
+
+            @Override
+            public void onFailure(HttpResponse response) {
+                mView.showError();
+            }
+        });
+    }
+
+    @Override
+    public void attach() {
+
+    }
+
+    @Override
+    public void detach() {
+        // Cancels the latest request so callbacks stop reaching the view.
+        RxUtils.unsubscribe(mSubscription);
+    }
+}

@@ -1,0 +1,329 @@
+package com.branolia.android.ui.module.ordermanager.rent.list;
+
+import android.os.Bundle;
+import android.support.annotation.z;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+
+import com.a.a.a.a.c_2;
+import com.a.a.a.a.e_2;
+import com.branolia.android.R;
+import com.branolia.android.framework.eventbus.EventBusHelper;
+import com.branolia.android.framework.eventbus.model.ViewState;
+import com.branolia.android.model.entity.OrderRentListEntity;
+import com.branolia.android.model.entity.OrderRentStatusEntity;
+import com.branolia.android.ui.base.BaseFragment;
+import com.branolia.android.ui.dialog.CommonDialog;
+import com.branolia.android.ui.module.ordermanager.rent.detail.RentDetailActivity;
+import com.branolia.android.ui.module.pay.PayOrderActivity;
+import com.branolia.android.util.DateUtils;
+import com.branolia.android.util.MoneyUtils;
+import com.branolia.android.util.ToastUtils;
+import com.branolia.android.widget.AutoDotDialog;
+import com.branolia.android.widget.LoadMoreFooter;
+import com.branolia.android.widget.StateViewFactory;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.j;
+
+public class RentListFragment extends BaseFragment implements c_2.b_2, RentListContract.View {
+
+    private static final String TAG = RentListFragment.class.getSimpleName();
+
+    public static RentListFragment goBack() {
+        return new RentListFragment();
+    }
+
+    @BindView(R.id.ptrClassicFrameLayout)
+    PtrClassicFrameLayout mPtrClassicFrameLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    @BindColor(R.color.color_bg)
+    int mDividerLineBgColor;
+    @BindColor(R.color.color_r2)
+    int mUnpaidTxtColor; //未支付状态的文字颜色
+    @BindColor(R.color.color_w3)
+    int mNormalTxtColor; //一般字体颜色
+    @BindColor(R.color.color_w9)
+    int mCancelTxtColor; //取消状态的字体颜色
+
+    private StateViewFactory loadStateHelper;
+    private c_2<OrderRentListEntity, e_2> adapter;
+    private RentListContract.Presenter presenter;
+
+    /**
+     * Retrying from an error view starts a pull-to-refresh, which runs the same refresh path as a
+     * manual pull.
+     */
+    private StateViewFactory.RetryListener loadCallback = new StateViewFactory.RetryListener() {
+        @Override
+        public void onRetry() {
+            mPtrClassicFrameLayout.e();
+        }
+    };
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_order_rent;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        EventBusHelper.getInstance().register(this);
+        // The presenter is created here, before initView, because initView calls
+        // presenter.attach() to load the first page.
+        presenter = new RentListPresenter(r(), this);
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        // State views are built over the recycler view's parent and handed to the adapter as its
+        // empty-state view.
+        loadStateHelper = new StateViewFactory(r(), (ViewGroup) mRecyclerView.getParent());
+        initRefresh();
+        initRecyclerView();
+        presenter.attach();
+    }
+
+    private void initRecyclerView() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.a(new com.a.a.a.a.d.c_2() {
+            @Override
+            public void a_(c_2 adapter, View view, int position) {
+
+            }
+        });
+        adapter = new c_2<OrderRentListEntity, e_2>(R.layout.item_order_rent_list, null) {
+            @Override
+            protected void a(e_2 helper, final OrderRentListEntity item) {
+                int statusTxtColor, titleTxtColor;
+                boolean isPay;
+                int status = item.getStatus();
+                // Status 100 and 301 both show the pay area; what a tap does depends on the
+                // status, as checked in navigatePay and showCancelDialog.
+                if (status == 100 || item.getStatus() == 301) {
+                    statusTxtColor = mUnpaidTxtColor;
+                    titleTxtColor = mNormalTxtColor;
+                    isPay = true;
+                } else if (status == -1) {
+                    statusTxtColor = mCancelTxtColor;
+                    titleTxtColor = mCancelTxtColor;
+                    isPay = false;
+                } else if (status == 400) {
+                    statusTxtColor = mCancelTxtColor;
+                    titleTxtColor = mNormalTxtColor;
+                    isPay = false;
+                } else {
+                    statusTxtColor = mCancelTxtColor;
+                    titleTxtColor = mCancelTxtColor;
+                    isPay = false;
+                }
+                helper.b(R.id.item_order_rent_pay_layout, isPay)
+                        .f(R.id.item_order_rent_status, statusTxtColor)
+                        .f(R.id.item_order_rent_title, titleTxtColor)
+                        .f(R.id.item_order_rent_amount, titleTxtColor)
+                        .a(R.id.item_order_rent_add_time, DateUtils.elapsedSince(item.getAddTime()))
+                        .a(R.id.item_order_rent_status, OrderRentStatusEntity.getRentStatusText(item.getStatus()))
+                        .a(R.id.item_order_rent_title, item.getTitle())
+                        .a(R.id.item_order_rent_amount, MoneyUtils.formatAmount(item.getTotalPayAmount()));
+                helper.g(R.id.item_order_rent_layout).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        RentDetailActivity.start(RentListFragment.this.r(), item);
+                    }
+                });
+                ((TextView) helper.g(R.id.item_order_rent_cancel_btn)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showCancelDialog(item.getStatus(), String.valueOf(item.getId()));
+                    }
+                });
+                ((TextView) helper.g(R.id.item_order_rent_pay_btn)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Long.parseLong throws if the pay deadline is null or not numeric, so the
+                        // server must send a number here.
+                        navigatePay(item.getStatus(), item.getTotalPayAmount(), item.getRentOrderNo(), Long.parseLong(item.getPayDeadline()), 2);
+
+                    }
+                });
+            }
+        };
+        adapter.g(true);
+        adapter.a(new LoadMoreFooter());
+        adapter.g(loadStateHelper.getLoadingView());
+        mRecyclerView.setAdapter(adapter);
+        adapter.a(this);
+    }
+
+    /** 跳转支付 */
+    private void navigatePay(int status, double totalPayAmount, String orderNo, long payDeadline, int orderType) {
+        // Status 301 only shows a toast and 100 opens payment; any other status ignores the tap.
+        if (status == 301) {
+            ToastUtils.show(R.string.pay_order_dispose_ing);
+        } else if (status == 100) {
+            PayOrderActivity.start(r(), totalPayAmount, orderNo, payDeadline, orderType, 0);
+        }
+    }
+
+    private CommonDialog cancelDialog;
+
+    private void showCancelDialog(int status, final String rentOrderNo) {
+        if (status == 301) {
+            ToastUtils.show(R.string.pay_order_dispose_ing);
+        } else if (status == 100) {
+            // The dialog is created once and reused, so its confirm listener keeps the order
+            // number from the first time it was built.
+            if (cancelDialog == null) {
+                cancelDialog = CommonDialog.createWithType(2)
+                        .setTitleRes(R.string.prompt)
+                        .setMessageRes(R.string.order_dialog_cancel)
+                        .setLeftTextColor(android.support.v4.c.d_2.c(r(), R.color.btn_text_r1))
+                        .setRightTextRes(R.string.ensure)
+                        .setRightClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                presenter.cancelOrder(rentOrderNo);
+                                cancelDialog.dismiss();
+                            }
+                        });
+            }
+            // The dialog is shown only for status 100; status 301 shows a toast and other statuses
+            // do nothing.
+            cancelDialog.show(u());
+        }
+    }
+
+    private void initRefresh() {
+        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+            @Override
+            public void a(in.srain.cube.views.ptr.d_2 frame) {
+                // The loading view replaces any empty or error view before the refresh request
+                // starts.
+                adapter.g(loadStateHelper.getLoadingView());
+                presenter.refresh();
+            }
+        });
+    }
+
+    @Override
+    public void an() {
+        presenter.loadMore();
+    }
+
+    @Override
+    public void showRefreshData(List<OrderRentListEntity> list) {
+        adapter.a(list);
+        // The pull-to-refresh header is ended on every first-page result, whether data, empty or
+        // error, so it never stays open.
+        mPtrClassicFrameLayout.d();
+    }
+
+    @Override
+    public void showEmpty() {
+        adapter.g(loadStateHelper.getEmptyView());
+        mPtrClassicFrameLayout.d();
+    }
+
+    @Override
+    public void showMoreData(List<OrderRentListEntity> list) {
+        adapter.b(list);
+        adapter.m();
+    }
+
+    @Override
+    public void showNoMore() {
+        adapter.l();
+    }
+
+    @Override
+    public void showError() {
+        mPtrClassicFrameLayout.d();
+        adapter.g(loadStateHelper.getNetworkErrorView(loadCallback));
+    }
+
+    @Override
+    public void showLoadMoreError() {
+        // The footer is set to failed and the adapter's empty view is also swapped to the network
+        // error view.
+        adapter.n();
+        adapter.g(loadStateHelper.getNetworkErrorView(loadCallback));
+    }
+
+    @Override
+    public void onValue(@z RentListContract.Presenter presenter) {
+        setPresenter(presenter);
+    }
+
+    public void setPresenter(@z RentListContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public RentListContract.Presenter getPresenter() {
+        return presenter;
+    }
+
+    @j
+    public void refresh(ViewState viewState) {
+        // Events can arrive before the presenter exists or with no payload; both are ignored.
+        if (viewState == null || presenter == null) {
+            return;
+        }
+        // Only state 1 triggers a reload: scroll to the top, then auto-refresh.
+        if (viewState.getState() == 1) {
+            mRecyclerView.b(0);
+            mPtrClassicFrameLayout.e();
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        //取消EventBus依赖
+        EventBusHelper.getInstance().unregister(this);
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtils.show(msg);
+    }
+
+    @Override
+    public void onCancelSuccess() {
+        // The progress indicator is dismissed first, then the list reloads from page 1 to show the
+        // new status.
+        retry();
+        presenter.refresh();
+    }
+
+    @Override
+    public void onCancelFailed() {
+        retry();
+    }
+
+    @Override
+    public void release() {
+        showCommonBadge(AutoDotDialog.DisplayMode.MsgDot);
+    }
+
+    @Override
+    public void retry() {
+        dismissAllDialogs();
+    }
+}

@@ -1,0 +1,348 @@
+package com.branolia.android.ui.module.ordermanager.tenant.list;
+
+import android.os.Bundle;
+import android.support.annotation.z;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+
+import com.a.a.a.a.c_2;
+import com.a.a.a.a.e_2;
+import com.branolia.android.R;
+import com.branolia.android.model.entity.OrderEntity;
+import com.branolia.android.model.entity.OrderTenantStatusEntity;
+import com.branolia.android.framework.eventbus.EventBusHelper;
+import com.branolia.android.framework.eventbus.model.ViewState;
+import com.branolia.android.ui.base.BaseFragment;
+import com.branolia.android.ui.base.Presenter;
+import com.branolia.android.ui.dialog.CommonDialog;
+import com.branolia.android.ui.module.ordermanager.tenant.detail.TenantDetailActivity;
+import com.branolia.android.ui.module.pay.PayOrderActivity;
+import com.branolia.android.util.DateUtils;
+import com.branolia.android.util.MoneyUtils;
+import com.branolia.android.util.ToastUtils;
+import com.branolia.android.widget.AutoDotDialog;
+import com.branolia.android.widget.LoadMoreFooter;
+import com.branolia.android.widget.StateViewFactory;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Lists the tenant's orders with pull-to-refresh and paging; the presenter drives loading and
+ * calls back through the View2 methods.
+ */
+public class TenantListFragment extends BaseFragment implements c_2.b_2,
+        TenantListContract.View2 {
+    private static final String TAG = TenantListFragment.class.getSimpleName();
+
+    @BindColor(R.color.color_bg)
+    int mDividerLineBgColor;
+    @BindColor(R.color.color_w3)
+    int mNormalTxtColor;
+    @BindColor(R.color.color_w9)
+    int mCancelTxtColor;
+    @BindColor(R.color.color_r1)
+    int mStatusWaitTxtColor;
+    @BindView(R.id.ptrClassicFrameLayout)
+    PtrClassicFrameLayout mPtrClassicFrameLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+    private c_2<OrderEntity, e_2> adapter;
+    private TenantListContract.Presenter presenter;
+    private StateViewFactory loadMoreHelper;
+    private CommonDialog cancelDialog;
+    private String pendingCancelOrderId;
+    /**
+     * Shown inside network error views, so tapping retry starts a pull-to-refresh, which resets to
+     * the first page.
+     */
+    private StateViewFactory.RetryListener autoRefreshListener = new StateViewFactory.RetryListener() {
+        @Override
+        public void onRetry() {
+            mPtrClassicFrameLayout.e();
+        }
+    };
+
+    public static TenantListFragment newInstance() {
+        return new TenantListFragment();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_order_tenant;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        EventBusHelper.getInstance().register(this);
+        // The presenter's constructor calls onValue, so the presenter field is set before this
+        // assignment too.
+        presenter = new TenantListPresenter(r(), this);
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        loadMoreHelper = new StateViewFactory(r(), (ViewGroup) mRecyclerView.getParent());
+        setupRefresh();
+        setupAdapter();
+        // Must come after setupAdapter, since attach refreshes at once and the result callbacks
+        // write into the adapter.
+        presenter.attach();
+    }
+
+    private void setupAdapter() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
+        adapter = new c_2<OrderEntity, e_2>(R.layout.item_order_tenant_list, null) {
+            @Override
+            protected void a(e_2 helper, final OrderEntity order) {
+                int topTitleTxtColor;
+                // Only status -1 greys the title and deposit; every other status uses the normal
+                // text color.
+                if (-1 == order.getStatus()) {
+                    topTitleTxtColor = mCancelTxtColor;
+                } else {
+                    topTitleTxtColor = mNormalTxtColor;
+                }
+
+                int statusTxtColor;
+                // Statuses 100, 301 and 400 get the highlight color; all others share the greyed
+                // color.
+                if (100 == order.getStatus()
+                        || 301 == order.getStatus()
+                        || 400 == order.getStatus()) {
+                    statusTxtColor = mStatusWaitTxtColor;
+                } else {
+                    statusTxtColor = mCancelTxtColor;
+                }
+
+                // The pay and cancel row shows only for 100 and 301, the same two statuses that
+                // handlePay and handleCancel act on.
+                boolean showOperate = (100 == order.getStatus()
+                        || 301 == order.getStatus());
+                String rentMonthTxt = TenantListFragment.this.a(R.string.order_tenant_item_rent_month,
+                        MoneyUtils.formatMoney(order.getRent()));
+                // Integer division truncates, so 18 months shows as 1 and 11 months as 0.
+                int rentYears = order.getRentMonth() / 12;
+                String operateTxt = TenantListFragment.this.a(R.string.order_tenant_item_rent_quantity,
+                        rentYears, order.getQuantity());
+
+                helper.b(R.id.item_order_tenant_pay_layout, showOperate)
+                        .f(R.id.item_order_tenant_status, statusTxtColor)
+                        .f(R.id.item_order_tenant_title, topTitleTxtColor)
+                        .f(R.id.item_order_tenant_deposit, topTitleTxtColor)
+                        .a(R.id.item_order_tenant_add_time, DateUtils.elapsedSince(order.getAddTime()))
+                        .a(R.id.item_order_tenant_status, OrderTenantStatusEntity.getTenantStatusText(order.getStatus()))
+                        .a(R.id.item_order_tenant_title, order.getTitle())
+                        .a(R.id.item_order_tenant_deposit, MoneyUtils.formatMoney(order.getTotalPayAmount()))
+                        .a(R.id.item_order_tenant_rent_month, rentMonthTxt)
+                        .a(R.id.item_order_tenant_rent_quantity, operateTxt);
+
+                helper.g(R.id.item_order_tenant_layout).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        TenantDetailActivity.startWithOrder(TenantListFragment.this.r(),
+                                order.getOrderNo(), order);
+                    }
+                });
+                ((TextView) helper.g(R.id.item_order_tenant_cancel_btn)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        handleCancel(order.getStatus(), String.valueOf(order.getId()));
+                    }
+                });
+                ((TextView) helper.g(R.id.item_order_tenant_pay_btn)).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        handlePay(order.getStatus(), order.getTotalPayAmount(),
+                                order.getOrderNo(), Long.parseLong(order.getPayDeadline()));
+                    }
+                });
+            }
+        };
+        adapter.g(true);
+        adapter.a(new LoadMoreFooter());
+        // Shows the loading view until the first page arrives.
+        adapter.g(loadMoreHelper.getLoadingView());
+        mRecyclerView.setAdapter(adapter);
+        adapter.a(this);
+    }
+
+    private void setupRefresh() {
+        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+            @Override
+            public void a(in.srain.cube.views.ptr.d_2 frame) {
+                // Puts the loading view back before each refresh, replacing any empty or error
+                // view left from before.
+                adapter.g(loadMoreHelper.getLoadingView());
+                presenter.refresh();
+            }
+        });
+    }
+
+    private void handlePay(int status, double payAmount, String orderNumber, long payDeadLineTime) {
+        // 301 only shows a toast; 100 opens payment; other statuses do nothing.
+        if (301 == status) {
+            ToastUtils.show(R.string.pay_order_dispose_ing);
+        } else if (100 == status) {
+            PayOrderActivity.start(r(), payAmount, orderNumber, payDeadLineTime,
+                    1, 0);
+        }
+    }
+
+    /**
+     * Same status rule as handlePay; only 100 leads to the cancel dialog.
+     */
+    private void handleCancel(int status, String orderId) {
+        if (301 == status) {
+            ToastUtils.show(R.string.pay_order_dispose_ing);
+        } else if (100 == status) {
+            // The dialog is reused, so the confirm action reads the order of the latest click
+            pendingCancelOrderId = orderId;
+            // The dialog is built once and reused; its listener reads pendingCancelOrderId when
+            // tapped, not when built.
+            if (null == cancelDialog) {
+                cancelDialog = CommonDialog.createWithType(2)
+                        .setTitleRes(R.string.prompt)
+                        .setMessageRes(R.string.order_dialog_cancel)
+                        .setLeftTextColor(android.support.v4.c.d_2.c(r(), R.color.btn_text_r1))
+                        .setRightTextRes(R.string.ensure)
+                        .setRightClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                presenter.cancelOrder(pendingCancelOrderId);
+                                cancelDialog.dismiss();
+                            }
+                        });
+            }
+            cancelDialog.show(u());
+        }
+    }
+
+    @Override
+    public void an() {
+        presenter.loadMore();
+    }
+
+    @Override
+    public void showRefreshData(List<OrderEntity> data) {
+        adapter.a(data);
+        // Ends the pull-to-refresh animation so the header does not stay open after data arrives.
+        mPtrClassicFrameLayout.d();
+    }
+
+    @Override
+    public void showEmpty() {
+        // An empty first page replaces the list area with the empty view rather than showing an
+        // empty list.
+        adapter.g(loadMoreHelper.getEmptyView());
+        mPtrClassicFrameLayout.d();
+    }
+
+    @Override
+    public void showMoreData(List<OrderEntity> data) {
+        adapter.b(data);
+        // Marks this page load as done so the footer can ask for the next page.
+        adapter.m();
+    }
+
+    @Override
+    public void showNoMore() {
+        adapter.l();
+    }
+
+    @Override
+    public void showError() {
+        mPtrClassicFrameLayout.d();
+        adapter.g(loadMoreHelper.getNetworkErrorView(autoRefreshListener));
+    }
+
+    @Override
+    public void showLoadMoreError() {
+        // Marks the page load as failed, then also shows the network error view, whose retry
+        // reloads from page one.
+        adapter.n();
+        adapter.g(loadMoreHelper.getNetworkErrorView(autoRefreshListener));
+    }
+
+    public void setPresenter(@z TenantListContract.Presenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Presenter getPresenter() {
+
+        return getListPresenter();
+    }
+
+    public TenantListContract.Presenter getListPresenter() {
+        return presenter;
+    }
+
+    @Subscribe
+    public void refresh(ViewState state) {
+        // Ignores events that come before the presenter exists, and any null event.
+        if (state != null && presenter != null) {
+            if (state.getState() == 0) {
+                // Only state 0 scrolls back to the top and starts a refresh.
+                mRecyclerView.b(0);
+                mPtrClassicFrameLayout.e();
+            }
+        }
+    }
+
+    @Override
+    public void j() {
+        super.j();
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        // Unregisters here to balance the register in b.
+        EventBusHelper.getInstance().unregister(this);
+    }
+
+    @Override
+    public void showToast(String message) {
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public void onCancelSuccess() {
+        // Dismisses the dialogs first, then refreshes so the cancelled order shows its new status.
+        retry();
+        presenter.refresh();
+    }
+
+    @Override
+    public void onCancelFailed() {
+        retry();
+    }
+
+    @Override
+    public void onValue(@z Object from) {
+        // Called from the presenter's constructor; the cast fails unless the caller passes a
+        // TenantListContract.Presenter.
+        setPresenter((TenantListContract.Presenter) from);
+    }
+
+    @Override
+    public void release() {
+        showCommonBadge(AutoDotDialog.DisplayMode.MsgDot);
+    }
+
+    @Override
+    public void retry() {
+        dismissAllDialogs();
+    }
+}

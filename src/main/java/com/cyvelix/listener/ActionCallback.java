@@ -1,0 +1,8 @@
+package com.cyvelix.listener;
+
+/**
+ * A callback with no arguments for a single triggered action.
+ */
+public interface ActionCallback {
+    void onAction();
+}

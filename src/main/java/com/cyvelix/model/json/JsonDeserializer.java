@@ -1,0 +1,214 @@
+package com.cyvelix.model.json;
+
+import com.zaldarix.protocol.Agent;
+import com.zaldarix.protocol.Group;
+import com.cyvelix.model.Article;
+import com.cyvelix.model.Article2;
+import com.cyvelix.model.Attachment;
+import com.cyvelix.model.Comment;
+import com.cyvelix.model.Contact;
+import com.cyvelix.model.MessageStatu;
+import com.cyvelix.model.NameValue;
+import com.cyvelix.model.Post;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.support.b.c.a_2;
+import org.support.b.f;
+import org.support.b.v;
+
+/**
+ * Turns JSON strings and arrays into model objects. Every method falls back to an empty list or a
+ * new empty object on failure, so an error looks the same as empty input.
+ */
+public class JsonDeserializer {
+    /**
+     * This is assigned only inside getInstance, so the parse methods depend on getInstance having
+     * run first.
+     */
+    private static f gson;
+    private static JsonDeserializer instance;
+
+    /**
+     * Double-checked creation: the lock is taken only while no instance exists yet.
+     */
+    public static JsonDeserializer getInstance() {
+        if (instance == null) {
+            synchronized (JsonDeserializer.class) {
+                if (instance == null) {
+                    instance = new JsonDeserializer();
+                    gson = new f();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Returns Article items. parseArticles returns Article2.
+     */
+    public List<Article> parseSections(String json) {
+        List<Article> articles = new ArrayList<>();
+
+        try {
+            Type type = new a_2<ArrayList<Article>>() {
+            }.b();
+            articles = gson.a(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return articles;
+    }
+
+    public List<Article2> parseArticles(String json) {
+        List<Article2> articles = new ArrayList<>();
+
+        try {
+            Type type = new a_2<ArrayList<Article2>>() {
+            }.b();
+            articles = gson.a(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return articles;
+    }
+
+    public List<NameValue> parseNameValues(String json) {
+        List<NameValue> nameValues = new ArrayList<>();
+
+        try {
+            Type type = new a_2<ArrayList<NameValue>>() {
+            }.b();
+            nameValues = gson.a(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return nameValues;
+    }
+
+    /**
+     * A null array or a comment without an "attachments" array throws into the catch below.
+     * Comments added before the failure are kept, and the rest are dropped.
+     */
+    public List<Comment> parseComments(JSONArray jsonArray) {
+        List<Comment> comments = new ArrayList<>();
+        try {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject object = jsonArray.getJSONObject(i);
+                Comment comment = parseComment(object.toString());
+                comment.setAttachments(parseAttachments(object.getJSONArray("attachments").toString()));
+                comments.add(comment);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return comments;
+    }
+
+    /**
+     * Only v is caught here. Any other exception goes to the caller, and parseComments' catch
+     * absorbs it.
+     */
+    public Comment parseComment(String json) {
+        Comment comment;
+
+        try {
+            comment = gson.a(json, Comment.class);
+            // A successfully parsed comment is marked SUCCESS. The fallback new Comment() is not
+            // marked.
+            comment.setStatus(MessageStatu.SUCCESS);
+        } catch (v e) {
+            e.printStackTrace();
+            comment = new Comment();
+        }
+
+        return comment;
+    }
+
+    public Article2 parseArticle(String json) {
+        Article2 article;
+
+        try {
+            article = gson.a(json, Article2.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            article = new Article2();
+        }
+
+        return article;
+    }
+
+    public List<Attachment> parseAttachments(String json) {
+        List<Attachment> attachments = new ArrayList<>();
+
+        try {
+            Type type = new a_2<ArrayList<Attachment>>() {
+            }.b();
+            attachments = gson.a(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return attachments;
+    }
+
+    public Contact parseSearchResult(String json) {
+        Contact contact;
+
+        try {
+            contact = gson.a(json, Contact.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            contact = new Contact();
+        }
+
+        return contact;
+    }
+
+    public Group parseGroup(String json) {
+        Group group;
+
+        try {
+            group = gson.a(json, Group.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            group = new Group();
+        }
+
+        return group;
+    }
+
+    public Agent parseAgent(String json) {
+        Agent agent;
+
+        try {
+            agent = gson.a(json, Agent.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            agent = new Agent();
+        }
+
+        return agent;
+    }
+
+    public Post parseProfile(String json) {
+        Post responseProfile;
+
+        try {
+            responseProfile = gson.a(json, Post.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            responseProfile = new Post();
+        }
+
+        return responseProfile;
+    }
+}
