@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's REST backend (the host behind ApiConfig's base URL): every
- * /api/app/...json endpoint the app calls, with in-memory state, on 127.0.0.1 at an ephemeral port.
- * Users register with the SMS codes it issues (lastSmsCode), log in, certify, rent cars, bind bank
- * cards and pay orders confirmed by the codes it issues (lastPayCode). Only the catalogue (cars,
- * prices, banners, banks) is seeded. Every reply is {"code","msg","data"} with HTTP 200. It also
- * serves the update check's apk (/download/app.apk), placeholder images (/img/*) and banner pages
- * (/h5/*).
+ * /api/app/...json endpoint the app calls, in memory, on 127.0.0.1 at an ephemeral port. Users
+ * register with the SMS codes it issues (lastSmsCode), log in, certify, rent cars, bind cards and
+ * pay orders confirmed by the codes it issues (lastPayCode); only the catalogue (cars, prices,
+ * banners, banks) is seeded. Replies are {"code","msg","data"} with HTTP 200. It also serves the
+ * update's apk (/download/app.apk), placeholder images (/img/*) and banner pages (/h5/*).
+ * pay/pay takes the id of a bound card as bankCardId; its data.orderNo is a pay order number.
  *
  * JSON fields (Gson default names) of the entities the app's source lacks:
  *  ListEntity<T>         currentPage:int, pages:int, total:int, list:[T]
@@ -86,7 +86,7 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    // ---------------------------------------------------------------- public face
+    // ---- public face
 
     /** Starts the server once and returns its base URL, e.g. "http://127.0.0.1:PORT/". */
     public static synchronized String start() {
@@ -128,7 +128,7 @@ public final class BackendServer {
         tokens.clear();
     }
 
-    // ---------------------------------------------------------------- routes
+    // ---- routes
 
     static {
         // user
@@ -173,7 +173,7 @@ public final class BackendServer {
                 return map("deposit", r.user().deposit, "totalIncome", income, "recordCount", mine.size());
             });
             ROUTES.put(prefix + "depositList", r -> page(mine(deposits, r.user()), r));
-            ROUTES.put(prefix + "depositDetail", r -> find(mine(deposits, r.user()), "depositId", r, "记录不存在"));
+            ROUTES.put(prefix + "depositDetail", r -> own(deposits, r, "depositId", "记录不存在"));
         }
         ROUTES.put("forAppUpdate", r -> map("newVersionCode", NEW_VERSION,
                 "needUpdate", Math.max(r.i("verCode"), r.i("versionCode")) < NEW_VERSION, "force", false,
@@ -213,15 +213,19 @@ public final class BackendServer {
         ROUTES.put("trade/orderDetail", r -> bill(orders, r, "orderNo"));
         ROUTES.put("trade/cancel", r -> cancel(bill(orders, r, "id")));
         ROUTES.put("trade/myCars", r -> page(mine(myCars, r.user()), r));
-        ROUTES.put("trade/myCarsDetail", r -> find(mine(myCars, r.user()), "id", r, "车辆不存在"));
+        ROUTES.put("trade/myCarsDetail", r -> {
+            MyCar c = own(myCars, r, "id", "车辆不存在");
+            unpaid(c, 0); // refreshes daysRemain
+            return c;
+        });
         ROUTES.put("trade/rentDetail", r -> {
-            MyCar c = find(mine(myCars, r.user()), "id", r, "车辆不存在");
+            MyCar c = own(myCars, r, "id", "车辆不存在");
             return map("id", c.id, "title", c.title, "url", c.url, "licensePlate", c.licensePlate, "rent", c.rent,
                     "rentMonth", c.rentMonth, "period", c.period, "list", unpaid(c, Long.MAX_VALUE));
         });
         // rent orders: paying monthly instalments
         ROUTES.put("rent/unpaidList", r -> {
-            long until = System.currentTimeMillis() + 7 * DAY;
+            long until = now() + 7 * DAY;
             if (r.i("queryType") == 2) {
                 Calendar end = Calendar.getInstance();
                 end.set(end.get(Calendar.YEAR), end.get(Calendar.MONTH), 1, 0, 0, 0);
@@ -240,9 +244,9 @@ public final class BackendServer {
         ROUTES.put("rent/cancel", r -> cancel(bill(rentOrders, r, "id")));
         // bank cards and payment
         ROUTES.put("bankCard/list", r -> mine(cards, r.user()));
-        ROUTES.put("bankCard/detail", r -> find(mine(cards, r.user()), "id", r, "银行卡不存在"));
+        ROUTES.put("bankCard/detail", r -> own(cards, r, "id", "银行卡不存在"));
         ROUTES.put("bankCard/cancel", r -> {
-            cards.remove(find(mine(cards, r.user()), "id", r, "银行卡不存在"));
+            cards.remove(own(cards, r, "id", "银行卡不存在"));
             return null;
         });
         ROUTES.put("bankCard/bankCardQuota", r -> banks);
@@ -251,9 +255,7 @@ public final class BackendServer {
             String num = r.s("cardNum").replaceAll("\\D", "");
             Card bank = bank(num);
             if (num.length() > 10 && !luhn(num)) throw fail("银行卡号有误");
-            Card c = new Card(bank, u, num, false);
-            c.cardNum = num;
-            return c;
+            return new Card(bank, u, num, false);
         });
         ROUTES.put("bankCard/bindCardPay", BackendServer::bindCard);
         ROUTES.put("pay/paymentMethod", r -> mine(cards, r.user()));
@@ -266,14 +268,15 @@ public final class BackendServer {
             return map("orderNo", newPayOrder(u, b, card, false).no);
         });
         ROUTES.put("pay/resendPhoneCode", r -> {
-            payOrder(r).code = code6();
+            payOrder(r, true).code = code6();
             return null;
         });
         ROUTES.put("pay/confirmPay", r -> {
-            PayOrder p = payOrder(r);
+            PayOrder p = payOrder(r, true);
             if (!p.code.equals(r.s("verifyCode"))) throw fail("验证码错误");
             if (p.bill != null) payable(p.user, p.bill.no);
             if (p.bind) {
+                if (bound(p.user, p.card.fullNum)) throw fail("该银行卡已绑定");
                 if (p.needCert && (p.user.certStatus & AUTHED) == 0) certify(p.user, p.card.name, p.card.cardId);
                 cards.add(p.card);
             }
@@ -282,13 +285,12 @@ public final class BackendServer {
             return null;
         });
         ROUTES.put("pay/queryResult", r -> {
-            PayOrder p = payOrders.get(r.s("orderNo"));
-            if (p == null || p.user != r.user()) throw fail("支付订单不存在");
+            PayOrder p = payOrder(r, false);
             return map("notifyStatus", p.paid ? 1 : r.i("isLast") == 1 ? -1 : 0);
         });
     }
 
-    // ---------------------------------------------------------------- users and codes
+    // ---- users and codes
 
     private static Object sendCode(Req r) {
         String service = r.s("service");
@@ -376,7 +378,7 @@ public final class BackendServer {
         return String.format("%06d", RANDOM.nextInt(1_000_000));
     }
 
-    // ---------------------------------------------------------------- orders
+    // ---- orders
 
     private static Object commitResult(Bill b, int orderType) {
         return map("notifyStatus", b.status == -1 ? -1 : 1, "orderId", b.seqId, "orderNo", b.no,
@@ -421,27 +423,25 @@ public final class BackendServer {
 
     /** Cancels the orders whose pay deadline has passed. */
     private static void expire() {
-        long now = System.currentTimeMillis();
+        long now = now();
         for (Bill b : orders) if (b.status == 100 && now > b.deadline) b.cancel();
         for (Bill b : rentOrders) if (b.status == 100 && now > b.deadline) b.cancel();
     }
 
     private static <T extends Bill> T bill(List<T> list, Req r, String key) {
-        expire();
-        return find(mine(list, r.user()), key, r, "订单不存在");
+        return own(list, r, key, "订单不存在");
     }
 
     private static List<Inst> unpaid(MyCar c, long until) {
         List<Inst> list = new ArrayList<>();
         for (Inst i : c.list) {
-            if (i.status != 0 || i.lock != null || i.due > until) continue;
-            i.daysRemain = (int) Math.floorDiv(i.due - System.currentTimeMillis(), DAY);
-            list.add(i);
+            i.daysRemain = (int) Math.floorDiv(i.due - now() + DAY - 1, DAY);
+            if (i.status == 0 && i.lock == null && i.due <= until) list.add(i);
         }
         return list;
     }
 
-    // ---------------------------------------------------------------- bank cards and payment
+    // ---- bank cards and payment
 
     private static Card bank(String num) {
         for (Card b : banks) if (num.startsWith(b.bin)) return b;
@@ -462,12 +462,12 @@ public final class BackendServer {
         String num = r.s("cardNum").replaceAll("\\D", "");
         Card bank = bank(num);
         if (!luhn(num)) throw fail("银行卡号有误");
-        if (mine(cards, u).stream().anyMatch(c -> c.fullNum.equals(num))) throw fail("该银行卡已绑定");
+        if (bound(u, num)) throw fail("该银行卡已绑定");
         String name = r.s("name"), cardId = r.s("cardId").replace(" ", "");
         if (name.isEmpty() || !idValid(cardId)) throw fail("请输入正确的持卡人姓名和身份证号");
         boolean authed = (u.certStatus & AUTHED) != 0;
         if (authed && (!name.equals(u.name) || !cardId.equalsIgnoreCase(u.cardId))) throw fail("持卡人须为本人");
-        if (!r.s("phone").matches("1\\d{10}")) throw fail("请输入正确的手机号");
+        String phone = r.phone();
         if (bank.cardType == 2 && (r.s("expiryDate").isEmpty() || !r.s("securityCode").matches("\\d{3}"))) {
             throw fail("请填写信用卡有效期和安全码");
         }
@@ -475,12 +475,16 @@ public final class BackendServer {
         Card card = new Card(bank, u, num, true);
         card.name = name;
         card.cardId = cardId.toUpperCase();
-        card.phone = r.s("phone");
+        card.phone = phone;
         if (b != null && b.total > card.singleLimit) throw fail("支付金额超出该卡单笔限额");
         PayOrder p = newPayOrder(u, b, card, true);
         p.needCert = !authed;
         card.orderNo = p.no;
         return card;
+    }
+
+    private static boolean bound(User u, String num) {
+        return mine(cards, u).stream().anyMatch(c -> c.fullNum.equals(num));
     }
 
     private static PayOrder newPayOrder(User u, Bill b, Card card, boolean bind) {
@@ -495,14 +499,14 @@ public final class BackendServer {
         return p;
     }
 
-    private static PayOrder payOrder(Req r) {
+    private static PayOrder payOrder(Req r, boolean unpaid) {
         PayOrder p = payOrders.get(r.s("orderNo"));
         if (p == null || p.user != r.user()) throw fail("支付订单不存在");
-        if (p.paid) throw fail("订单已支付");
+        if (unpaid && p.paid) throw fail("订单已支付");
         return p;
     }
 
-    // ---------------------------------------------------------------- catalogue
+    // ---- catalogue
 
     private static Car car(Req r, String key) {
         return find(cars, key, r, "车型不存在");
@@ -545,7 +549,7 @@ public final class BackendServer {
         Price low = Collections.min(c.prices, Comparator.comparingInt(p -> p.rent));
         c.priceId = low.id;
         c.rent = low.rent;
-        c.deposit = c.prices.stream().mapToInt(p -> p.deposit).min().getAsInt();
+        c.deposit = low.deposit;
         c.leastMonth = c.prices.stream().mapToInt(p -> p.leaseMonth).min().getAsInt();
         cars.add(c);
     }
@@ -564,12 +568,18 @@ public final class BackendServer {
         banks.add(b);
     }
 
-    // ---------------------------------------------------------------- shared helpers
+    // ---- shared helpers
 
     private static <T extends Owned> List<T> mine(List<T> all, User u) {
         List<T> list = new ArrayList<>();
         for (T t : all) if (t.user == u) list.add(0, t);
         return list;
+    }
+
+    /** The user's item whose id (or, for orders, number) is the parameter key. */
+    private static <T extends Owned> T own(List<T> all, Req r, String key, String missing) {
+        expire();
+        return find(mine(all, r.user()), key, r, missing);
     }
 
     /** The item whose id (or, for orders, number) is the parameter key. */
@@ -600,12 +610,16 @@ public final class BackendServer {
         return m;
     }
 
+    private static long now() {
+        return System.currentTimeMillis();
+    }
+
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
     }
 
     private static String no(String prefix) {
-        return prefix + String.format("%tY%<tm%<td", System.currentTimeMillis()) + (++seq);
+        return prefix + String.format("%tY%<tm%<td", now()) + (++seq);
     }
 
     private static String mask(String s, int head, int tail) {
@@ -623,7 +637,7 @@ public final class BackendServer {
         return new Reply("error", msg);
     }
 
-    // ---------------------------------------------------------------- HTTP
+    // ---- HTTP
 
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -677,16 +691,17 @@ public final class BackendServer {
     private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
-        ex.getResponseBody().write(body);
+        if (!"HEAD".equals(ex.getRequestMethod())) ex.getResponseBody().write(body);
     }
 
-    /** A small zip archive standing for the new version's apk. */
+    /** A small zip archive (4 KB of filler) standing for the new version's apk. */
     private static byte[] apk() throws IOException {
+        byte[] filler = new byte[4096];
+        new Random(NEW_VERSION).nextBytes(filler);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
-            zip.write(("<manifest package=\"com.branolia.android\" android:versionCode=\"" + NEW_VERSION + "\"/>\n")
-                    .repeat(40).getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.write(filler);
         }
         return out.toByteArray();
     }
@@ -701,7 +716,7 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
-    // ---------------------------------------------------------------- state types (fields are JSON keys)
+    // ---- state types (fields are JSON keys)
 
     /** A reply with a code other than success and no data. */
     static final class Reply extends RuntimeException {
@@ -722,16 +737,12 @@ public final class BackendServer {
         }
 
         int i(String key) {
-            try {
-                return s(key).isEmpty() ? 0 : Integer.parseInt(s(key));
-            } catch (NumberFormatException e) {
-                throw fail("参数错误");
-            }
+            return (int) d(key);
         }
 
         double d(String key) {
             try {
-                return Double.parseDouble(s(key));
+                return s(key).isEmpty() ? 0 : Double.parseDouble(s(key));
             } catch (NumberFormatException e) {
                 throw fail("参数错误");
             }
@@ -794,7 +805,7 @@ public final class BackendServer {
         final transient Car car;
 
         Order(User u, Car c, Price p, int quantity) {
-            long now = System.currentTimeMillis();
+            long now = now();
             user = u;
             car = c;
             id = String.valueOf(seqId);
@@ -813,7 +824,7 @@ public final class BackendServer {
 
         @Override
         void settle(String payNo) {
-            long now = System.currentTimeMillis();
+            long now = now();
             status = 200;
             payOrderNo = payNo;
             payTime = rentTime = String.valueOf(now);
@@ -840,7 +851,7 @@ public final class BackendServer {
         @Override
         void cancel() {
             status = -1;
-            cancelTime = String.valueOf(System.currentTimeMillis());
+            cancelTime = String.valueOf(now());
             car.canRentedCount += quantity;
         }
     }
@@ -911,7 +922,7 @@ public final class BackendServer {
             carCollections = chosen;
             title = chosen.get(0).car.title + (chosen.size() > 1 ? " 等" + chosen.size() + "期租金" : " 第" + chosen.get(0).period + "期租金");
             amount = totalPayAmount = total = sum;
-            addTime = System.currentTimeMillis();
+            addTime = now();
             deadline = addTime + 30 * MINUTE;
             payDeadline = String.valueOf(deadline);
             for (Inst i : chosen) i.lock = this;
@@ -921,7 +932,7 @@ public final class BackendServer {
         void settle(String payNo) {
             status = 400;
             payOrderNo = payNo;
-            payTime = System.currentTimeMillis();
+            payTime = now();
             for (Inst i : carCollections) {
                 i.status = 1;
                 i.car.refresh();
@@ -931,7 +942,7 @@ public final class BackendServer {
         @Override
         void cancel() {
             status = -1;
-            cancelTime = System.currentTimeMillis();
+            cancelTime = now();
             for (Inst i : carCollections) i.lock = null;
         }
     }
