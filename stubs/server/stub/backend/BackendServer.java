@@ -43,8 +43,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -53,7 +55,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -97,19 +98,23 @@ public final class BackendServer {
             throw new IllegalStateException(e);
         }
         server.createContext("/", BackendServer::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
-            Thread t = new Thread(r, "backend-stub");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        // Started from a daemon thread, whose daemon status the dispatcher inherits: runs can exit.
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         seed();
         return base;
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         System.out.println(start());
+        Thread.currentThread().join();
     }
 
     /** The last SMS code sent to this phone (any service). */
@@ -225,13 +230,8 @@ public final class BackendServer {
         });
         // rent orders: paying monthly instalments
         ROUTES.put("rent/unpaidList", r -> {
-            long until = now() + 7 * DAY;
-            if (r.i("queryType") == 2) {
-                Calendar end = Calendar.getInstance();
-                end.set(end.get(Calendar.YEAR), end.get(Calendar.MONTH), 1, 0, 0, 0);
-                end.add(Calendar.MONTH, 1);
-                until = end.getTimeInMillis();
-            }
+            long until = r.i("queryType") != 2 ? now() + 7 * DAY // else up to the end of this month
+                    : LocalDate.now().withDayOfMonth(1).plusMonths(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             List<Inst> list = new ArrayList<>();
             for (MyCar c : mine(myCars, r.user())) list.addAll(unpaid(c, until));
             list.sort(Comparator.comparingLong(i -> i.due));
@@ -626,13 +626,6 @@ public final class BackendServer {
         return s.substring(0, head) + "*".repeat(s.length() - head - tail) + s.substring(s.length() - tail);
     }
 
-    private static long addMonths(long millis, int months) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(millis);
-        c.add(Calendar.MONTH, months);
-        return c.getTimeInMillis();
-    }
-
     private static Reply fail(String msg) {
         return new Reply("error", msg);
     }
@@ -884,7 +877,7 @@ public final class BackendServer {
                 i.money = rent;
                 i.period = k;
                 i.rentMonth = rentMonth;
-                i.due = addMonths(now, k - 1) + 3 * DAY;
+                i.due = Instant.ofEpochMilli(now).atZone(ZoneId.systemDefault()).plusMonths(k - 1).toInstant().toEpochMilli() + 3 * DAY;
                 i.repayTime = String.valueOf(i.due);
                 list.add(i);
             }
