@@ -394,10 +394,7 @@ public final class BackendServer {
 
     /** An unpaid order of the user that can still be paid. */
     private static Bill payable(User u, String no) {
-        List<Bill> all = new ArrayList<>(orders);
-        all.addAll(rentOrders);
-        expire();
-        Bill b = all.stream().filter(x -> x.user == u && x.no.equals(no)).findFirst().orElseThrow(() -> fail("订单不存在"));
+        Bill b = bills().stream().filter(x -> x.user == u && x.no.equals(no)).findFirst().orElseThrow(() -> fail("订单不存在"));
         if (b.status != 100) throw fail(b.status == -1 ? "订单已取消" : "订单已支付");
         return b;
     }
@@ -421,11 +418,15 @@ public final class BackendServer {
         return map("orderNo", last(rentOrders).no);
     }
 
+    private static List<Bill> bills() {
+        List<Bill> all = new ArrayList<>(orders);
+        all.addAll(rentOrders);
+        return all;
+    }
+
     /** Cancels the orders whose pay deadline has passed. */
     private static void expire() {
-        long now = now();
-        for (Bill b : orders) if (b.status == 100 && now > b.deadline) b.cancel();
-        for (Bill b : rentOrders) if (b.status == 100 && now > b.deadline) b.cancel();
+        for (Bill b : bills()) if (b.status == 100 && now() > b.deadline) b.cancel();
     }
 
     private static <T extends Bill> T bill(List<T> list, Req r, String key) {
@@ -578,7 +579,6 @@ public final class BackendServer {
 
     /** The user's item whose id (or, for orders, number) is the parameter key. */
     private static <T extends Owned> T own(List<T> all, Req r, String key, String missing) {
-        expire();
         return find(mine(all, r.user()), key, r, missing);
     }
 
@@ -661,6 +661,7 @@ public final class BackendServer {
     private static synchronized String answer(Function<Req, Object> route, Req r) {
         Map<String, Object> body = new LinkedHashMap<>();
         try {
+            expire();
             Object data = route.apply(r);
             body.put("code", "success");
             body.put("msg", "成功");
