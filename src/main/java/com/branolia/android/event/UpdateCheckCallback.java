@@ -44,7 +44,7 @@ public class UpdateCheckCallback implements ResponseSubscriber.ResponseCallback<
                 } else {
                     dialog.setUpdateFile(data);
                 }
-                dialog.show(context.getDialogFragmentManager());
+                dialog.show(context.getSupportFragmentManager());
             }
         }
     }

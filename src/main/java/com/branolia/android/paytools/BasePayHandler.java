@@ -1,6 +1,6 @@
 package com.branolia.android.paytools;
 
-import rx.n;
+import rx.Subscription;
 
 /**
  * Base for a pay step. Subclasses start the request in execute and poll the result in queryStatus,
@@ -17,7 +17,7 @@ public abstract class BasePayHandler<T> {
     public void setCallback(PayCallback callback) {
         this.callback = callback;
     }
-    public abstract n execute(T order);
+    public abstract Subscription execute(T order);
 
     protected abstract void queryStatus(String orderNo, boolean isLast);
 

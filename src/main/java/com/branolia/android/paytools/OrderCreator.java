@@ -55,7 +55,7 @@ public class OrderCreator {
         // to the new callback.
         retryCount = 1;
         callback = orderCallback;
-        RetrofitManager.getInstance(context).getRentApi().commitBailOrder(bailType, storeId, payType,
+        RetrofitManager.getInstance(context).getRentApi().submitTradeOrder(bailType, storeId, payType,
                 new ResponseCallback<HttpResponse<BailCommitEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<BailCommitEntity> response) {
@@ -96,7 +96,7 @@ public class OrderCreator {
                                 OrderCallback callback) {
         retryCount = 1;
         this.callback = callback;
-        RetrofitManager.getInstance(context).getRentApi().commitRentOrder(payType, strIds,
+        RetrofitManager.getInstance(context).getRentApi().submitRentOrder(payType, strIds,
                 new ResponseCallback<HttpResponse<OrderRentSubmitEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<OrderRentSubmitEntity> response) {
@@ -122,7 +122,7 @@ public class OrderCreator {
      * @param isLast  是否为最后一次执行查询操作
      */
     private void pollBailResult(final String orderNo, final int isLast) {
-        RetrofitManager.getInstance(context).getRentApi().queryBailCommitResult(orderNo, isLast,
+        RetrofitManager.getInstance(context).getRentApi().queryTradeResult(orderNo, isLast,
                 new ResponseCallback<HttpResponse<CommitQueryResultEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<CommitQueryResultEntity> response) {
@@ -151,7 +151,7 @@ public class OrderCreator {
 
     private void pollRentResult(final String orderNo, final int isLast) {
         // The argument order is (isLast, orderNo) here, the reverse of the bail query.
-        RetrofitManager.getInstance(context).getRentApi().queryRentCommitResult(isLast, orderNo,
+        RetrofitManager.getInstance(context).getRentApi().queryRentResult(isLast, orderNo,
                 new ResponseCallback<HttpResponse<CommitQueryResultEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<CommitQueryResultEntity> response) {

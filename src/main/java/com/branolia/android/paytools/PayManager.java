@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.branolia.android.paytools.a.PayRequestTask;
 
-import rx.n;
+import rx.Subscription;
 
 public class PayManager {
     public static PayManager instance;
@@ -39,7 +39,7 @@ public class PayManager {
      * @param callback 订单回调
      * @param order    订单
      */
-    public n startPay(PayCallback callback, BaseOrderBean order) {
+    public Subscription startPay(PayCallback callback, BaseOrderBean order) {
         // The callback is set on the shared task before execute, so any flow still polling will
         // report to this new callback.
         orderTask.setCallback(callback);

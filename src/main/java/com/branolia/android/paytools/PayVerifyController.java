@@ -29,9 +29,9 @@ public class PayVerifyController {
 
     private void showVerifyDialog(Activity activity) {
         this.activity = activity;
-        // Builds the dialog but does not show it. It is shown only after createPayOrder returns a
+        // Builds the dialog but does not show it. It is shown only after pay returns a
         // pay order number.
-        dialog = new PayVerifyCodeInputDialog(this.activity, order.getOrderNo(), StringUtils.format(order.getRemark()));
+        dialog = new PayVerifyCodeInputDialog(this.activity, order.getOrderNo(), StringUtils.maskPhone(order.getRemark()));
         dialog.setSureClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class PayVerifyController {
     }
 
     private void requestPay(BaseOrderBean order) {
-        RetrofitManager.getInstance(activity).getBankCardApi().createPayOrder(order, new ResponseCallback<HttpResponse<PayEntity>>() {
+        RetrofitManager.getInstance(activity).getBankCardApi().pay(order, new ResponseCallback<HttpResponse<PayEntity>>() {
             @Override
             public void onSuccess(HttpResponse<PayEntity> response) {
                 // When data is null nothing happens, so no dialog appears and the callback is not

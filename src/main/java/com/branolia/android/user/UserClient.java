@@ -66,8 +66,7 @@ public class UserClient extends BaseApi {
     public Subscription register(final String phone, final String pass, final String code, final String invite,
                                  ResponseSubscriber.ResponseCallback<HttpResponse<UserInfoEntity>> callback) {
         final Observable<HttpResponse<UserInfoEntity>> request = service.register(phone, pass, code, invite);
-        // The callback sees the userInfo response on success. On any failure branch it sees the
-        // result of re-subscribing to the register request.
+        // The callback sees the userInfo response on success, and the register reply on failure.
         return execute(request.flatMap(new Func1<HttpResponse<UserInfoEntity>, Observable<HttpResponse<UserInfoEntity>>>() {
             @Override
             public Observable<HttpResponse<UserInfoEntity>> call(HttpResponse<UserInfoEntity> loginResponse) {
@@ -75,14 +74,12 @@ public class UserClient extends BaseApi {
             }
 
             private Observable<HttpResponse<UserInfoEntity>> handleRegister(HttpResponse<UserInfoEntity> response) {
-                // Returning request re-subscribes the cold Retrofit Observable, so the register
-                // POST is sent a second time, and its reply goes to the callback.
                 if (response == null)
-                    return request;
+                    return Observable.just(response);
                 if (!TextUtils.equals("success", response.getCode()))
-                    return request;
+                    return Observable.just(response);
                 if (response.getData() == null)
-                    return request;
+                    return Observable.just(response);
                 // The token from the register reply is used directly, before anything is stored
                 // under the real-name accessor the other calls read.
                 String oauthToken = response.getData().getOauthToken();
@@ -134,17 +131,15 @@ public class UserClient extends BaseApi {
 
             private Observable<HttpResponse<UserInfoEntity>> handleLogin(HttpResponse<UserInfoEntity> response) {
                 if (response == null)
-                    return request;
+                    return Observable.just(response);
                 // A "password_error" reply is not "success" either, so the next check would give
                 // the same result. This line does not change the outcome.
                 if (TextUtils.equals("password_error", response.getCode()))
-                    return request;
-                // On any non-success code the login POST is sent again and its second reply is
-                // what the callback gets.
+                    return Observable.just(response);
                 if (!TextUtils.equals("success", response.getCode()))
-                    return request;
+                    return Observable.just(response);
                 if (response.getData() == null)
-                    return request;
+                    return Observable.just(response);
                 String oauthToken = response.getData().getOauthToken();
                 AppPrefs.setAvatar(oauthToken);
                 return service.getUserInfo(oauthToken);
@@ -185,11 +180,9 @@ public class UserClient extends BaseApi {
 
             private Observable<HttpResponse<UserInfoEntity>> handleCertify(HttpResponse response) {
                 if (response == null)
-                    return request;
-                // On failure this returns the raw request, which re-subscribes and re-posts. The
-                // untyped HttpResponse it emits reaches a callback typed for UserInfoEntity.
+                    return Observable.just((HttpResponse<UserInfoEntity>) response);
                 if (!TextUtils.equals("success", response.getCode()))
-                    return request;
+                    return Observable.just((HttpResponse<UserInfoEntity>) response);
                 return service.getUserInfo(oauthToken);
             }
         }), callback);

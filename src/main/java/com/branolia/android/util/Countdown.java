@@ -17,14 +17,14 @@ public class Countdown {
 	 * @param millisInFuture 倒计时时间
 	 * @param countdownListener 回调
 	 */
-	public static Subscription startCountdown(long millisInFuture, @android.support.annotation.z final CountdownListener countdownListener) {
+	public static Subscription startCountdown(long millisInFuture, @android.support.annotation.NonNull final CountdownListener countdownListener) {
 		// Negative durations are treated as zero.
 		if (millisInFuture < 0) millisInFuture = 0;
 		final long totalMillis = millisInFuture;
 
 		return Observable
-				.a(0, 1, TimeUnit.SECONDS)
-				.r(new Func1<Long, Long>() {
+				.interval(0, 1, TimeUnit.SECONDS)
+				.map(new Func1<Long, Long>() {
 					@Override
 					public Long call(Long t) {
 						// Interval emits 0, 1, 2 ... each second, turned into remaining millis:
@@ -32,10 +32,10 @@ public class Countdown {
 						return totalMillis - t * 1000;
 					}
 				})
-				.k(millisInFuture, TimeUnit.MILLISECONDS)
-				.d(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.b(new rx.m() {
+				.take(millisInFuture, TimeUnit.MILLISECONDS)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new rx.Subscriber() {
 					@Override public void onNext(Object o) {
 						notifyTick((Long) o);
 					}
@@ -73,9 +73,9 @@ public class Countdown {
 
 	public static void runAfterSeconds(final int seconds, final DelayCallback callback) {
 		// The returned subscription is not kept, so the delayed callback cannot be cancelled.
-		Observable.b(seconds, TimeUnit.SECONDS)
-				.a(AndroidSchedulers.mainThread())
-				.g(new Action1<Long>() {
+		Observable.timer(seconds, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<Long>() {
 					@Override public void call(Long ignored) {
 						callback.onDelayDone();
 					}

@@ -53,7 +53,7 @@ public class ValidationUtils {
   }
 
   private static String stripNonDigits(final String input) {
-    return StringUtils.replaceAll(input, "\\D");
+    return StringUtils.removeAll(input, "\\D");
   }
 
 }

@@ -1,9 +1,9 @@
 package com.branolia.android.wbapi;
 
-import com.umeng.socialize.media.n;
+import com.umeng.socialize.media.WBShareCallBackActivity;
 
 /**
- * All behaviour comes from the parent class n.
+ * All behaviour comes from the parent class WBShareCallBackActivity.
  */
-public class WBShareActivity extends n {
+public class WBShareActivity extends WBShareCallBackActivity {
 }

@@ -98,7 +98,7 @@ public class AutoDotDialog {
             );
             // Five dp of padding on every side, converted to pixels for the current screen
             // density.
-            int padding = ScreenUtils.toPx(context, 5.0f);
+            int padding = (int) ScreenUtils.dp2px(context, 5.0f);
             dot.setPadding(padding, padding, padding, padding);
             dot.setLayoutParams(layoutParams);
             if (i == 0) {

@@ -299,7 +299,7 @@ public class ClearEditText extends RelativeLayout implements TextInputView {
     }
 
     @Override
-    public int getTextLength() {
+    public int getMaxLength() {
         return editText.length();
     }
 

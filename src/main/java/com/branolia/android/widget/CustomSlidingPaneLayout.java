@@ -42,8 +42,8 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout {
                 float x = ev.getX();
                 float y = ev.getY();
                 // The event passes through when opening is allowed and the touch began within the
-                // edge slop, or f() is true, or no child can scroll horizontally.
-                if (canOpen && (!(downX > edgeSlop) || f() || !canScroll(this, false, Math.round(x - downX), Math.round(x), Math.round(y)))) {
+                // edge slop, or isOpen() is true, or no child can scroll horizontally.
+                if (canOpen && (!(downX > edgeSlop) || isOpen() || !canScroll(this, false, Math.round(x - downX), Math.round(x), Math.round(y)))) {
                     break;
                 }
                 // Cancel the gesture so the pane is not dragged open

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 
 import com.branolia.android.R;
 
-import in.srain.cube.views.ptr.b.a_2;
-import in.srain.cube.views.ptr.d_2;
-import in.srain.cube.views.ptr.f;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
-public class HomeRefreshHeader extends FrameLayout implements f {
+public class HomeRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     // view
     private ImageView headImage;
@@ -40,11 +40,11 @@ public class HomeRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void a(d_2 ptrFrame) {
+    public void onUIReset(PtrFrameLayout ptrFrame) {
     }
 
     @Override
-    public void b(d_2 ptrFrame) {
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrame) {
         //以图片中心为缩放中心
         float pivotX = headImage.getWidth() / 2;
         float pivotY = headImage.getHeight() / 2;
@@ -53,7 +53,7 @@ public class HomeRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void c(d_2 ptrFrame) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrame) {
         //开始刷新
         headImage.setImageResource(R.drawable.home_refresh);
         // The cast requires home_refresh to be an animation-list drawable, otherwise it throws
@@ -63,7 +63,7 @@ public class HomeRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void d(d_2 ptrFrame) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrame) {
         //刷新完成
         if (refreshAnimation != null) {
             refreshAnimation.stop();
@@ -75,10 +75,10 @@ public class HomeRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void a(d_2 ptrFrame, boolean isUnderTouch, byte status, a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout ptrFrame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         // Scaling follows the pull ratio up to 1. Beyond 1 the last scale is kept, so the image
         // never grows past full size.
-        float ratio = ptrIndicator.y();
+        float ratio = ptrIndicator.getCurrentPercent();
         if (ratio > 1)
             return;
         headImage.setScaleX(ratio);

@@ -9,7 +9,7 @@ import android.view.View;
  * This draws a divider of the set size after each visible child. VERTICAL lists get horizontal
  * lines under each row. The default size is 0, so nothing shows until setSize is called.
  */
-public class ListDividerDecoration extends RecyclerView.g {
+public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
@@ -28,8 +28,8 @@ public class ListDividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.s state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         if (orientation == VERTICAL) {
             drawHorizontalDivider(c, parent);
         } else {
@@ -56,7 +56,7 @@ public class ListDividerDecoration extends RecyclerView.g {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.i layoutParams = (RecyclerView.i) child.getLayoutParams();
+            final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + layoutParams.rightMargin;
             final int right = left + size;
             c.drawRect(left, top, right, bottom, paint);
@@ -73,7 +73,7 @@ public class ListDividerDecoration extends RecyclerView.g {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final RecyclerView.i layoutParams = (RecyclerView.i) child.getLayoutParams();
+            final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + layoutParams.bottomMargin;
             final int bottom = top + size;
             c.drawRect(left, top, right, bottom, paint);

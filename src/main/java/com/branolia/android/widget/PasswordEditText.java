@@ -76,10 +76,10 @@ public class PasswordEditText extends RelativeLayout implements TextInputView {
         hint = arr.getString(3);
         hintColor = arr.getColor(2, DEFAULT_HINT_COLOR);
         int size = arr.getDimensionPixelSize(0,
-                ScreenUtils.spToPx(this.context, DEFAULT_TEXT_SIZE));
+                ScreenUtils.sp2px(this.context, DEFAULT_TEXT_SIZE));
         // The size is read in pixels and converted back to sp, because EditText.setTextSize(float)
         // takes sp units.
-        textSize = ScreenUtils.pxToSp(this.context, size);
+        textSize = ScreenUtils.px2sp(this.context, size);
         textColor = arr.getColor(1, DEFAULT_TEXT_COLOR);
         inputType = arr.getInt(4, DEFAULT_INPUT_TYPE);
         leftIconFocused = arr.getDrawable(5);

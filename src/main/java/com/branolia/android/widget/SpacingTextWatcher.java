@@ -1,6 +1,6 @@
 package com.branolia.android.widget;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.Selection;
 import android.widget.EditText;
@@ -35,14 +35,14 @@ public abstract class SpacingTextWatcher extends SimpleTextWatcher {
 
     private boolean formatting = false; //是否正在格式化中。。。
 
-    public SpacingTextWatcher(@z EditText editText) {
+    public SpacingTextWatcher(@NonNull EditText editText) {
         this.editText = editText;
     }
 
     /**
      * 每组自定义了就自定义的字符的个数，默认是4个
      */
-    public SpacingTextWatcher(@z EditText editText, int interval) {
+    public SpacingTextWatcher(@NonNull EditText editText, int interval) {
         this.editText = editText;
         this.groupSize = interval;
     }

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 import com.branolia.android.util.ScreenUtils;
 
-import in.srain.cube.views.ptr.b.a_2;
-import in.srain.cube.views.ptr.d_2;
-import in.srain.cube.views.ptr.f;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
-public class WaveRefreshHeader extends FrameLayout implements f {
+public class WaveRefreshHeader extends FrameLayout implements PtrUIHandler {
 
     private static final int HEIGHT_DP = 30;
     private WaveView waveView;
@@ -43,7 +43,7 @@ public class WaveRefreshHeader extends FrameLayout implements f {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height is forced to exactly HEIGHT_DP in pixels. The parent's height spec is
         // ignored.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) ScreenUtils.dpToPx(getContext(),HEIGHT_DP), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) ScreenUtils.dp2px(getContext(),HEIGHT_DP), MeasureSpec.EXACTLY));
     }
 
     public void setWaveView(WaveView waveView) {
@@ -55,15 +55,15 @@ public class WaveRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void a(d_2 ptrFrameLayout) {
+    public void onUIReset(PtrFrameLayout ptrFrameLayout) {
     }
 
     @Override
-    public void b(d_2 ptrFrameLayout) {
+    public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout) {
     }
 
     @Override
-    public void c(d_2 ptrFrameLayout) {
+    public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         //开始刷新
         if (waveView != null && needAnim) {
             waveView.startAnimation();
@@ -71,7 +71,7 @@ public class WaveRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void d(d_2 ptrFrameLayout) {
+    public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout) {
         //结束刷新
         if (waveView != null && needAnim) {
             waveView.stopAnimation();
@@ -79,6 +79,6 @@ public class WaveRefreshHeader extends FrameLayout implements f {
     }
 
     @Override
-    public void a(d_2 ptrFrameLayout, boolean flag, byte b, a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean flag, byte b, PtrIndicator ptrIndicator) {
     }
 }

@@ -106,8 +106,11 @@ public class ApiConfig {
         return appChannel;
     }
 
+    /**
+     * The system property "bbzc.api.baseUrl" points the app at another server, such as a local one.
+     */
     public static String getBaseUrl() {
-        return BASE_URL;
+        return System.getProperty("bbzc.api.baseUrl", BASE_URL);
     }
 
     public static String getH5BaseUrl() {

@@ -34,7 +34,7 @@ class CookieJarImpl implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        String host = url.i();
+        String host = url.host();
         cookieStore.put(host, cookies);
 
         // 持久化全部cookie，并把手机号和token同步给WebView
@@ -44,10 +44,10 @@ class CookieJarImpl implements CookieJar {
 
             // Only the phone and token cookies are copied into the WebView cookie store, under the
             // shared parent domain.
-            if (TextUtils.equals(cookie.a(), PHONE_COOKIE_NAME) ||
-                    TextUtils.equals(cookie.a(), TOKEN_COOKIE_NAME)) {
+            if (TextUtils.equals(cookie.name(), PHONE_COOKIE_NAME) ||
+                    TextUtils.equals(cookie.name(), TOKEN_COOKIE_NAME)) {
 
-                setCookie(".rental-app.example", cookie.a(), cookie.b());
+                setCookie(".rental-app.example", cookie.name(), cookie.value());
             }
         }
 
@@ -56,7 +56,7 @@ class CookieJarImpl implements CookieJar {
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        String host = url.i();
+        String host = url.host();
         List<Cookie> cookies = cookieStore.get(host);
         // After a restart the memory store is empty, so saved strings are parsed against the
         // current URL and cached for this host. An empty list after that is returned as is.

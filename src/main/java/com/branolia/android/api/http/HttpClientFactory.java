@@ -16,10 +16,10 @@ class HttpClientFactory {
         // Both ten-second timeouts come before the interceptors; common params are added before
         // logging, so a logged request would include them.
         return new OkHttpClient.Builder()
-                .b(10000L, TimeUnit.MILLISECONDS)
-                .a(10000L, TimeUnit.MILLISECONDS)
-                .a(new CommonParamsInterceptor(config))
-                .a(new HttpLoggingInterceptor(new HttpLogger()).setLevel(logLevel))
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new CommonParamsInterceptor(config))
+                .addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(logLevel))
                 .cookieJar(new CookieJarImpl())
                 .build();
     }

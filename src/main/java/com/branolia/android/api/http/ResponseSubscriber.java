@@ -14,7 +14,7 @@ import com.branolia.android.util.ToastUtils;
 import com.branolia.android.model.ErrorHttpResponse;
 import com.branolia.android.model.HttpResponse;
 import com.branolia.android.model.ResultCode;
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -69,7 +69,7 @@ public class ResponseSubscriber extends Subscriber<HttpResponse> {
                     callback.onFailure(new ErrorHttpResponse("custom_404_exception", "网络请求出现问题！异常："));
                 }
             }
-        } else if(e instanceof v) {
+        } else if(e instanceof JsonSyntaxException) {
             HttpLogger.error(TAG, "数据解析异常：" + e.getMessage());
             if (null != callback) {
                 callback.onFailure(new ErrorHttpResponse("custom_json_syntax_exception", "数据解析异常："));
@@ -114,13 +114,13 @@ public class ResponseSubscriber extends Subscriber<HttpResponse> {
                         ToastUtils.show(msg);
                     }
                     AppManager appManager = AppManager.getInstance();
-                    // Marker contexts, or an AuthActivity whose initToolbar returns true, clear
+                    // Marker contexts, or an AuthActivity opened from Me, clear
                     // the whole stack; otherwise only this activity closes, and only if it is in
                     // front.
                     if(context instanceof Marker) {
-                        appManager.finishAllActivities();
-                    } else if(isCurrentActivity(AuthActivity.class) && ((AuthActivity) context).initToolbar()) {
-                        appManager.finishAllActivities();
+                        appManager.finishAll();
+                    } else if(isCurrentActivity(AuthActivity.class) && ((AuthActivity) context).isFromMe()) {
+                        appManager.finishAll();
                     } else if(context == appManager.currentActivity()) {
                         appManager.finishCurrentActivity();
                     }

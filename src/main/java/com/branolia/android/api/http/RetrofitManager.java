@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.branolia.android.data.remote.bankcard.BankCardService;
 import com.branolia.android.data.remote.banner.BannerService;
-import com.branolia.android.net.deposit.DepositApi;
 import com.branolia.android.data.remote.pay.PayService;
 import com.branolia.android.data.remote.product.ProductService;
 import com.branolia.android.trade.TradeClient;
@@ -92,8 +91,8 @@ public class RetrofitManager {
         return BankCardService.getInstance(appContext, retrofit);
     }
 
-    public DepositApi getAccountApi() {
-        return DepositApi.getInstance(appContext, retrofit);
+    public UserClient getAccountApi() {
+        return UserClient.getInstance(appContext, retrofit);
     }
 
     public PayService getBankCardApi() {

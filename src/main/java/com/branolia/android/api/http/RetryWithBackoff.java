@@ -1,6 +1,6 @@
 package com.branolia.android.api.http;
 
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeoutException;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
-import rx.d.p;
+import rx.functions.Func2;
 import rx.functions.Func1;
 
 /**
@@ -42,12 +42,12 @@ public class RetryWithBackoff implements Func1<Observable<? extends Throwable>, 
     public Observable<?> buildRetryObservable(Observable<? extends Throwable> errors) {
         // Each error is numbered from 1; when the range of maxRetries + 1 values is used up, the
         // zip completes.
-        return errors.b(Observable.range(1, maxRetries + 1), new p<Throwable, Integer, RetryAttempt>() {
+        return errors.zipWith(Observable.range(1, maxRetries + 1), new Func2<Throwable, Integer, RetryAttempt>() {
             @Override
-            public RetryAttempt a(Throwable throwable, Integer attempt) {
+            public RetryAttempt call(Throwable throwable, Integer attempt) {
                 return new RetryAttempt(throwable, attempt);
             }
-        }).n(new Func1<RetryAttempt, Observable<?>>() {
+        }).flatMap(new Func1<RetryAttempt, Observable<?>>() {
             @Override
             public Observable<?> call(RetryAttempt retryAttempt) {
                 return getRetryDelay(retryAttempt);
@@ -61,9 +61,9 @@ public class RetryWithBackoff implements Func1<Observable<? extends Throwable>, 
                 int value = maxRetries + 1;
 
                 // 最多重试maxRetries次，每次延时递增
-                return ((error instanceof HttpException || error instanceof v ||
+                return ((error instanceof HttpException || error instanceof JsonSyntaxException ||
                         error instanceof ConnectException || error instanceof SocketTimeoutException || error instanceof TimeoutException) && attemptCount < value) ?
-                        Observable.b(baseDelayMillis + (attemptCount - 1) * baseDelayMillis, TimeUnit.MILLISECONDS) : Observable.error(error);
+                        Observable.timer(baseDelayMillis + (attemptCount - 1) * baseDelayMillis, TimeUnit.MILLISECONDS) : Observable.error(error);
             }
         });
     }

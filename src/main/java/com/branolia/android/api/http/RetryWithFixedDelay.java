@@ -1,6 +1,6 @@
 package com.branolia.android.api.http;
 
-import com.google.gson.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -10,7 +10,7 @@ import java.util.concurrent.TimeoutException;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Observable;
-import rx.d.p;
+import rx.functions.Func2;
 import rx.functions.Func1;
 
 /**
@@ -42,12 +42,12 @@ public class RetryWithFixedDelay implements Func1<Observable<? extends Throwable
     public Observable<?> buildRetryObservable(Observable<? extends Throwable> errors) {
         // errors为不可重试的类型，则返回Observable.error，onError则不再重试
         // errors为可重试的类型，会依次尝试重试maxRetries次，如果都重试失败，则会返回error，否则返回定时器，延时后重试一次
-        return errors.b(Observable.range(1, maxRetries + 1), new p<Throwable, Integer, RetryAttempt>() {
+        return errors.zipWith(Observable.range(1, maxRetries + 1), new Func2<Throwable, Integer, RetryAttempt>() {
             @Override
-            public RetryAttempt a(Throwable throwable, Integer attemptCount) {
+            public RetryAttempt call(Throwable throwable, Integer attemptCount) {
                 return new RetryAttempt(throwable, attemptCount);
             }
-        }).n(new Func1<RetryAttempt, Observable<?>>() {
+        }).flatMap(new Func1<RetryAttempt, Observable<?>>() {
             @Override
             public Observable<?> call(RetryAttempt retryAttempt) {
                 return getRetryDelay(retryAttempt);
@@ -61,9 +61,9 @@ public class RetryWithFixedDelay implements Func1<Observable<? extends Throwable
                 int delay = maxRetries + 1;
 
                 // 最多重试maxRetries次
-                return ((error instanceof HttpException || error instanceof v ||
+                return ((error instanceof HttpException || error instanceof JsonSyntaxException ||
                         error instanceof ConnectException || error instanceof SocketTimeoutException || error instanceof TimeoutException) && attemptCount < delay) ?
-                        Observable.b(retryDelayMillis, TimeUnit.MILLISECONDS) : Observable.error(error);
+                        Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS) : Observable.error(error);
             }
         });
     }

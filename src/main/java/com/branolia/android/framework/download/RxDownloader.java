@@ -11,20 +11,20 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
-import zlc.season.rxdownload.c_2;
+import zlc.season.rxdownload.RxDownload;
 import zlc.season.rxdownload.entity.DownloadStatus;
 
 public class RxDownloader implements Downloader {
 
     private static final String TAG = RxDownloader.class.getName();
 
-    private c_2 downloader;
+    private RxDownload downloader;
     private Subscription subscription;
     private DownloadListener listener;
 
     public RxDownloader(Context context, DownloadListener listener) {
         this.listener = listener;
-        this.downloader = c_2.a().a(context).a(5).a(true);
+        this.downloader = RxDownload.getInstance().context(context).maxThread(5).autoInstall(true);
     }
 
     @Override
@@ -36,10 +36,10 @@ public class RxDownloader implements Downloader {
         String savePath = fileName.substring(0, fileName.lastIndexOf(File.separator));
         // The returned subscription is kept so cancel() can unsubscribe it. A second download()
         // call replaces it, so only the latest download can be cancelled.
-        subscription = downloader.b(url, saveName, savePath)
-                .a(rx.a.b.a_2.a())
-                .d(Schedulers.io())
-                .b(new Subscriber() {
+        subscription = downloader.download(url, saveName, savePath)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber() {
 
                     @Override
                     public void onStart() {

@@ -16,16 +16,16 @@ class EventBridgeImpl<T> implements EventBridge<T> {
 
     @Override
     public void register(T subscriber) {
-        eventBus.a(subscriber);
+        eventBus.register(subscriber);
     }
 
     @Override
     public void unregister(T subscriber) {
-        eventBus.c(subscriber);
+        eventBus.unregister(subscriber);
     }
 
     @Override
     public void post(T event) {
-        eventBus.d(event);
+        eventBus.post(event);
     }
 }

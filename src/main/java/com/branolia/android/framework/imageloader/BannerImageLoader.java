@@ -27,7 +27,7 @@ public class BannerImageLoader extends ImageLoader {
         if (instance == null) {
             synchronized (BannerImageLoader.class) {
                 if (instance == null) {
-                    instance = new BannerImageLoader(BbzcApplication.a().getApplicationContext());
+                    instance = new BannerImageLoader(BbzcApplication.getInstance().getApplicationContext());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.v4.c.d_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public abstract class BaseImageLoader {
         if (placeholder <= 0) {
             throw new IllegalArgumentException("Placeholder image resource invalid.");
         }
-        setPlaceholder(d_2.a(context, placeholder));
+        setPlaceholder(ContextCompat.getDrawable(context, placeholder));
     }
 
     void setPlaceholder(Drawable placeholder) {
@@ -45,7 +45,7 @@ public abstract class BaseImageLoader {
         if (error <= 0) {
             throw new IllegalArgumentException("Error image resource invalid.");
         }
-        setError(d_2.a(context, error));
+        setError(ContextCompat.getDrawable(context, error));
     }
 
     void setError(Drawable error) {

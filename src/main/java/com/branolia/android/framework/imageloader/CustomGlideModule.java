@@ -3,11 +3,13 @@ package com.branolia.android.framework.imageloader;
 import android.content.Context;
 
 import com.branolia.android.util.StoragePaths;
-import com.bumptech.glide.load.b.b.d_2;
-import com.bumptech.glide.load.b.b.h;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.module.GlideModule;
 
-public class CustomGlideModule implements com.bumptech.glide.e.a_2 {
+public class CustomGlideModule implements GlideModule {
 
     private static final String CACHE_DIR = StoragePaths.getGlideCacheDir();
     /**
@@ -20,13 +22,13 @@ public class CustomGlideModule implements com.bumptech.glide.e.a_2 {
     private static final int MEMORY_CACHE_SIZE = 15 * 1024 * 1024;
 
     @Override
-    public void a(Context context, m builder) {
-        builder.a(new d_2(CACHE_DIR, DISK_CACHE_SIZE));
-        builder.a(new h(MEMORY_CACHE_SIZE));
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDiskCache(new DiskLruCacheFactory(CACHE_DIR, DISK_CACHE_SIZE));
+        builder.setMemoryCache(new LruResourceCache(MEMORY_CACHE_SIZE));
     }
 
     @Override
-    public void a(Context context, com.bumptech.glide.l glide) {
+    public void registerComponents(Context context, Glide glide) {
 
     }
 }

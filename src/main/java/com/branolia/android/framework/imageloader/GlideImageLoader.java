@@ -3,16 +3,17 @@ package com.branolia.android.framework.imageloader;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.branolia.android.config.AppPrefs;
 import com.branolia.android.util.BitmapUtils;
 import com.branolia.android.util.HttpLogger;
-import com.bumptech.glide.g.b.f;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -25,54 +26,54 @@ public class GlideImageLoader extends BaseImageLoader {
 
     @Override
     void loadResource(int resId, ImageView imageView) {
-        applyOptions(l.c(context).a(resId).f().e()).a(imageView);
+        applyOptions(Glide.with(context).load(resId).asBitmap().dontAnimate()).into(imageView);
     }
 
     /**
      * Placeholder and error are applied only when set. Every request uses the ALL disk cache
      * strategy.
      */
-    private h_2 applyOptions(h_2 builder) {
-        if (placeholder != null) builder.f(placeholder);
-        if (error != null) builder.d(error);
-        builder.b(com.bumptech.glide.load.b.c_2.ALL);
+    private GenericRequestBuilder applyOptions(GenericRequestBuilder builder) {
+        if (placeholder != null) builder.placeholder(placeholder);
+        if (error != null) builder.error(error);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
         return builder;
     }
 
     @Override
-    void loadFile(@z File file, ImageView imageView) {
+    void loadFile(@NonNull File file, ImageView imageView) {
         if (isGif(file.getName())) {
-            applyOptions(l.c(context).a(file).p()).a(imageView);
+            applyOptions(Glide.with(context).load(file).asGif()).into(imageView);
         } else {
-            applyOptions(l.c(context).a(file).f()).a(imageView);
+            applyOptions(Glide.with(context).load(file).asBitmap()).into(imageView);
         }
     }
 
     @Override
     void loadUrl(String url, ImageView imageView) {
         if (isGif(url)) {
-            applyOptions(l.c(context).a(url).p()).a(imageView);
+            applyOptions(Glide.with(context).load(url).asGif()).into(imageView);
         } else {
-            applyOptions(l.c(context).a(url).f()).a(imageView);
+            applyOptions(Glide.with(context).load(url).asBitmap()).into(imageView);
         }
     }
 
     @Override
     void loadUri(Uri uri, ImageView imageView) {
         if (isGif(uri.toString())) {
-            applyOptions(l.c(context).a(uri).p()).a(imageView);
+            applyOptions(Glide.with(context).load(uri).asGif()).into(imageView);
         } else {
-            applyOptions(l.c(context).a(uri).f()).a(imageView);
+            applyOptions(Glide.with(context).load(uri).asBitmap()).into(imageView);
         }
     }
 
     @Override
     void loadUrl(String url, final ImageView imageView, final LoadCallback callback) {
         // Callback is optional. Success is reported only after the drawable is set on the view.
-        applyOptions(l.c(context).a(url)).b(new f(imageView) {
+        applyOptions(Glide.with(context).load(url)).into(new ImageViewTarget(imageView) {
 
             @Override
-            protected void a(Object resource) {
+            protected void setResource(Object resource) {
                 showDrawable((Drawable) resource);
             }
 
@@ -82,12 +83,12 @@ public class GlideImageLoader extends BaseImageLoader {
                     if (callback != null) callback.onSuccess();
                 } else if (resource == null) {
                     // A null resource is routed to the failure path, so callers get onFailure.
-                    a(new Exception("resource is null!"), (Drawable) null);
+                    onLoadFailed(new Exception("resource is null!"), (Drawable) null);
                 }
             }
 
             @Override
-            public void a(Exception e, Drawable exceptionDrawable) {
+            public void onLoadFailed(Exception e, Drawable exceptionDrawable) {
                 if (e != null) HttpLogger.info(TAG, e.getMessage());
                 if (callback != null) callback.onFailure();
             }
@@ -120,7 +121,7 @@ public class GlideImageLoader extends BaseImageLoader {
                     public void run() {
                         try {
                             long time = System.currentTimeMillis();
-                            File cacheFile = (File) l.c(context).a(url).a(width, height).get();
+                            File cacheFile = (File) Glide.with(context).load(url).downloadOnly(width, height).get();
                             HttpLogger.info(TAG, "图片下载时长 = " + (System.currentTimeMillis() - time));
                             if (cacheFile != null && cacheFile.exists()) {
                                 // Only the cache file name is stored, not the full path.

@@ -68,7 +68,7 @@ public class OpenNativePageWebJsEntity extends NativeToJsBaseEntity {
         // when proId is non-empty. Every other type, known or unknown, returns true.
         if (TextUtils.equals(getType(), ProtocolConstants.PageNames.LOGIN)) {
 
-            LoginActivity.a(context);
+            LoginActivity.start(context);
 
             return true;
         } else if (TextUtils.equals(getType(), ProtocolConstants.PageNames.PRODUCT_DETAIL)) {

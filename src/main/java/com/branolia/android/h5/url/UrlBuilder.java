@@ -31,7 +31,7 @@ public class UrlBuilder {
      * @return
      */
     public String buildUrl(String page, Pair<String, String>... params) {
-        StringBuilder sb = new StringBuilder(BASE_URL);
+        StringBuilder sb = new StringBuilder(System.getProperty("bbzc.h5.baseUrl", BASE_URL));
         sb.append(page)
                 .append(HTML_SUFFIX);
         // Keys and values are appended without URL encoding. Caller pairs come first, in argument

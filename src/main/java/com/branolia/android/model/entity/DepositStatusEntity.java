@@ -21,9 +21,9 @@ public class DepositStatusEntity {
      */
     public static final Map<String, String> sPayStatusMap = new HashMap<>();
     static {
-        sPayStatusMap.put(PAY_TYPE_INCOME_KEY, BbzcApplication.a()
+        sPayStatusMap.put(PAY_TYPE_INCOME_KEY, BbzcApplication.getInstance()
                 .getString(R.string.deposit_pay_type_income));
-        sPayStatusMap.put(PAY_TYPE_DISBURSE_KEY, BbzcApplication.a()
+        sPayStatusMap.put(PAY_TYPE_DISBURSE_KEY, BbzcApplication.getInstance()
                 .getString(R.string.deposit_pay_type_disburse));
     }
 

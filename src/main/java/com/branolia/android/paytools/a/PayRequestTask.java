@@ -13,7 +13,7 @@ import com.branolia.android.paytools.PayConstants;
 import com.branolia.android.util.Countdown;
 import com.branolia.android.util.ToastUtils;
 
-import rx.n;
+import rx.Subscription;
 
 public class PayRequestTask extends BasePayHandler<BaseOrderBean> {
     private Context context;
@@ -27,7 +27,7 @@ public class PayRequestTask extends BasePayHandler<BaseOrderBean> {
     }
 
     @Override
-    public n execute(BaseOrderBean order) {
+    public Subscription execute(BaseOrderBean order) {
         this.order = order;
         // Each execute restarts the count at 1. The first query after confirm is never the last
         // one, because 1 is not equal to 15.
@@ -71,7 +71,7 @@ public class PayRequestTask extends BasePayHandler<BaseOrderBean> {
         if (isLast) {
             getCallback().onError("httpBusy", "网络繁忙稍，请到订单管理查看");
         } else {
-            RetrofitManager.getInstance(context).getBankCardApi().queryPayResult(orderNo, isLast, new ResponseCallback<HttpResponse<PayQueryResultEntity>>() {
+            RetrofitManager.getInstance(context).getBankCardApi().queryResult(orderNo, isLast, new ResponseCallback<HttpResponse<PayQueryResultEntity>>() {
 
                 @Override
                 public void onSuccess(HttpResponse<PayQueryResultEntity> result) {

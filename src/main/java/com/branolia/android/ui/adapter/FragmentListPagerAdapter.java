@@ -1,9 +1,9 @@
 package com.branolia.android.ui.adapter;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.branolia.android.ui.base.BaseFragment;
 
@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Desc: fragment list Pager
  */
-public class FragmentListPagerAdapter extends aj {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
 
-    public FragmentListPagerAdapter(ag fm, @z List<BaseFragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, @NonNull List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
@@ -26,7 +26,7 @@ public class FragmentListPagerAdapter extends aj {
      * same instance.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 

@@ -2,7 +2,7 @@ package com.branolia.android.ui.base;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -18,7 +18,7 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
     protected T target;
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         // A second unbind throws, so bindings are cleared at most once.
         if (target == null) {
@@ -28,13 +28,13 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
     }
 
     @Deprecated
-    @an
+    @UiThread
     public BaseActivity_ViewBinding(T target, View source) {
         // Older entry point that takes the context from the given view.
         this(target, source.getContext());
     }
 
-    @an
+    @UiThread
     public BaseActivity_ViewBinding(T target, Context context) {
         // Colours are resolved against the context's theme; unbind only clears target and leaves
         // these values set.

@@ -3,8 +3,8 @@ package com.branolia.android.ui.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.v4.app.ac;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +20,7 @@ import com.branolia.android.R;
 import com.branolia.android.model.entity.ClickViewEntity;
 import com.branolia.android.util.RxUtils;
 import com.branolia.android.widget.AutoDotDialog;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Desc: 继承BackKeyFragment，封装toolbar，fragmentManager
@@ -53,7 +54,7 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
 
     @Override
     public void onAttach(Context context) {
-        // Set before super so the tag is ready for the page-tracking calls in K and L.
+        // Set before super so the tag is ready for the page-tracking calls in onResume and onPause.
         tag = getClass().getName();
         super.onAttach(context);
         // activity stays null when the host is not a BaseActivity, which turns showFragment2 into
@@ -68,11 +69,11 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
      */
     protected void showFragment2(BaseFragment fragment) {
         if (fragment != null && activity != null) {
-            u().a()
-                    .a(activity.getContainerId(), fragment, fragment.getClass().getSimpleName())
-                    .b(this)
-                    .a(fragment.getClass().getSimpleName())
-                    .i();
+            getFragmentManager().beginTransaction()
+                    .add(activity.getContainerId(), fragment, fragment.getClass().getSimpleName())
+                    .hide(this)
+                    .addToBackStack(fragment.getClass().getSimpleName())
+                    .commit();
         }
     }
 
@@ -87,10 +88,10 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
 
     /**
      * Click binding happens here because setClickListeners needs the fragment's root view from
-     * J(), which is only set once onCreateView has returned.
+     * getView(), which is only set once onCreateView has returned.
      */
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         ClickViewEntity clickViewEntity = getClickViewEntity();
         if (clickViewEntity != null) {
             setClickListeners(clickViewEntity.getListener(), clickViewEntity.getViewIds());
@@ -116,7 +117,7 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
     }
 
     private void setClickListeners(View.OnClickListener listener, int... ids) {
-        View view = J();
+        View view = getView();
         // Does nothing when the root view, the ids or the listener is null.
         if (view != null && ids != null && listener != null) {
             for (int viewId : ids) {
@@ -128,8 +129,8 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
     protected abstract Presenter getPresenter();
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (getPresenter() != null) {
             getPresenter().detach();
         }
@@ -211,7 +212,7 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
     }
 
     private void goBack() {
-        Activity activity = r();
+        Activity activity = getActivity();
         if (activity != null) {
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).onBackPressed();
@@ -234,14 +235,14 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
     protected void showCommonDialog(){
         // This and the other dialog helpers silently do nothing when the host is not a
         // BaseActivity.
-        ac act = r();
+        FragmentActivity act = getActivity();
         if(act != null && act instanceof BaseActivity){
             ((BaseActivity) act).showCommonDialog();
         }
     }
 
     protected void showCommonBadge(AutoDotDialog.DisplayMode mode) {
-        ac act = r();
+        FragmentActivity act = getActivity();
         if(act != null && act instanceof BaseActivity){
             ((BaseActivity) act).showCommonBadge(mode);
         }
@@ -251,7 +252,7 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
      * 显示消息框
      */
     protected void showCommonBadge(AutoDotDialog.DisplayMode mode, String msg) {
-        ac act = r();
+        FragmentActivity act = getActivity();
         if(act != null && act instanceof BaseActivity){
             ((BaseActivity) act).showCommonBadge(mode, msg);
         }
@@ -261,7 +262,7 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
      * Host: Dark
      */
     protected void showDarkBadge(AutoDotDialog.DisplayMode mode) {
-        ac act = r();
+        FragmentActivity act = getActivity();
         if(act != null && act instanceof BaseActivity){
             ((BaseActivity) act).showDarkBadge(mode);
         }
@@ -271,7 +272,7 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
      * 显示消息框
      */
     protected void showDarkBadge(AutoDotDialog.DisplayMode mode, String msg) {
-        ac act = r();
+        FragmentActivity act = getActivity();
         if(act != null && act instanceof BaseActivity){
             ((BaseActivity) act).showDarkBadge(mode, msg);
         }
@@ -282,45 +283,45 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
     }
 
     protected void dismissCommonDialog(){
-        ac act = r();
+        FragmentActivity act = getActivity();
         if(act != null && act instanceof BaseActivity){
             ((BaseActivity) act).dismissCommonDialog();
         }
     }
 
     protected void dismissDarkDialog() {
-        ac act = r();
+        FragmentActivity act = getActivity();
         if(act != null && act instanceof BaseActivity){
             ((BaseActivity) act).dismissDarkDialog();
         }
     }
 
     protected void dismissAllDialogs() {
-        ac act = r();
+        FragmentActivity act = getActivity();
         if(act != null && act instanceof BaseActivity){
             ((BaseActivity) act).dismissAllDialogs();
         }
     }
 
     @Override
-    public void K() {
-        super.K();
-        com.umeng.a.c_2.a(tag);
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(tag);
     }
 
     @Override
-    public void L() {
-        super.L();
-        com.umeng.a.c_2.b(tag);
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(tag);
     }
 
     protected void showEmptyView(BaseFragment.RetryCallback callback) {
-        // Throws NullPointerException if called before the view exists, because J() returns null
+        // Throws NullPointerException if called before the view exists, because getView() returns null
         // then.
-        ViewGroup viewGroup = (ViewGroup) J().findViewById(R.id.view_group);
+        ViewGroup viewGroup = (ViewGroup) getView().findViewById(R.id.view_group);
         if (viewGroup != null) {
             if (loadingView == null) {
-                loadingView = LayoutInflater.from(r()).inflate(R.layout.view_loading_empty_view, null, false);
+                loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.view_loading_empty_view, null, false);
                 Button button = (Button) loadingView.findViewById(R.id.loadingRetry);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,6 +1,6 @@
 package com.branolia.android.ui.dialog;
 
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,7 +31,7 @@ public class CarRentPriceDialog extends BaseDialog implements View.OnClickListen
      */
     private AdapterView.OnItemClickListener itemClickListener;
 
-    public static CarRentPriceDialog newInstance(ag fm) {
+    public static CarRentPriceDialog newInstance(FragmentManager fm) {
         CarRentPriceDialog dialog = new CarRentPriceDialog();
 
         dialog.attachTo(fm);
@@ -55,8 +55,8 @@ public class CarRentPriceDialog extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
 
         // The cast assumes the list's parent is a LinearLayout.
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mListView.getLayoutParams();
@@ -65,7 +65,7 @@ public class CarRentPriceDialog extends BaseDialog implements View.OnClickListen
         if (adapter != null && adapter.getCount() > 5) {
             // More than 5 rows caps the list at 360dp so the dialog stays within the screen; 5 or
             // fewer wrap their content.
-            lp.height = (int) ScreenUtils.dp2px(q(), 360.0F);
+            lp.height = (int) ScreenUtils.dp2px(getContext(), 360.0F);
         } else {
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
@@ -95,7 +95,7 @@ public class CarRentPriceDialog extends BaseDialog implements View.OnClickListen
     }
 
     private void dismissDialog() {
-        a();
+        dismiss();
     }
 
     /**

@@ -3,10 +3,10 @@ package com.branolia.android.ui.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.v4.app.ab;
-import android.support.v4.app.ag;
-import android.support.v4.app.al;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.branolia.android.util.ScreenUtils;
  * 描述: 通用的Dialog，可以通过静态工厂方法设置Dialog的类型
  */
 
-public class CommonDialog extends ab {
+public class CommonDialog extends DialogFragment {
 
     /**
      * Stored under KEY_TYPE; any unknown value behaves like TYPE_DEFAULT and hides the left
@@ -75,7 +75,7 @@ public class CommonDialog extends ab {
         CommonDialog commonDialog = new CommonDialog();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_TYPE,type);
-        commonDialog.g(bundle);
+        commonDialog.setArguments(bundle);
         return commonDialog;
     }
 
@@ -83,14 +83,14 @@ public class CommonDialog extends ab {
         return R.layout.dialog_common;
     }
 
-    @aa
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The title feature and the transparent background must be set before the content view is
         // inflated.
-        if(c() != null && c().getWindow() != null){
-            c().requestWindowFeature(Window.FEATURE_NO_TITLE);
-            c().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        if(getDialog() != null && getDialog().getWindow() != null){
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
         }
         int layoutId = getLayoutId();
         View view = inflater.inflate(layoutId, container, false);
@@ -102,7 +102,7 @@ public class CommonDialog extends ab {
      * texts and listeners applied.
      */
     @Override
-    public void a(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         bindViews(view);
         onPrepareContent();
         updateViews();
@@ -124,7 +124,7 @@ public class CommonDialog extends ab {
 
     protected void updateViews() {
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         int type = bundle != null ? bundle.getInt(KEY_TYPE, TYPE_DEFAULT) : TYPE_DEFAULT;
         switch (type){
             case TYPE_WITH_LEFT_BUTTON:
@@ -145,7 +145,7 @@ public class CommonDialog extends ab {
         setTextColorIfNeeded(rightTextView,rightTextColor);
 
         // Applies the outside-touch setting saved before the dialog existed.
-        c().setCanceledOnTouchOutside(cancelOnTouchOutside);
+        getDialog().setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 
 
@@ -173,11 +173,11 @@ public class CommonDialog extends ab {
      * gives 960 px.
      */
     @Override
-    public void K() {
-        super.K();
-        final int width = ScreenUtils.getScreenWidth((Context) r()) - 2 * t().getDimensionPixelSize(R.dimen.w_60);
-        if(c() != null && c().getWindow() != null){
-            c().getWindow().setLayout(width,WindowManager.LayoutParams.WRAP_CONTENT);
+    public void onResume() {
+        super.onResume();
+        final int width = ScreenUtils.getScreenWidth((Context) getActivity()) - 2 * getResources().getDimensionPixelSize(R.dimen.w_60);
+        if(getDialog() != null && getDialog().getWindow() != null){
+            getDialog().getWindow().setLayout(width,WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -186,14 +186,14 @@ public class CommonDialog extends ab {
      * then.
      */
     private void setTextColorIfNeeded(TextView textView,Integer textColor){
-        if(x() && textView != null && textColor != null){
+        if(isAdded() && textView != null && textColor != null){
             textView.setTextColor(textColor);
         }
     }
 
     private void setTextOrRes(TextView textView,int resId,String text){
-        if(x()){
-            setTextSafe(textView,resId != 0 ? b(resId):text);
+        if(isAdded()){
+            setTextSafe(textView,resId != 0 ? getString(resId):text);
         }
     }
 
@@ -284,16 +284,16 @@ public class CommonDialog extends ab {
     public CommonDialog setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
         this.cancelOnTouchOutside = cancelOnTouchOutside;
         // 对话框尚未创建时只保存设置，在updateViews中再应用
-        if (c() != null) {
-            c().setCanceledOnTouchOutside(this.cancelOnTouchOutside);
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(this.cancelOnTouchOutside);
         }
         return this;
     }
 
-    public void show(ag fm) {
-        al ft = fm.a();
-        ft.a(this, getTag());
-        ft.i();
+    public void show(FragmentManager fm) {
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(this, getDialogTag());
+        ft.commit();
     }
 
     /**
@@ -303,7 +303,7 @@ public class CommonDialog extends ab {
         if (leftClickListener != null) {
             leftClickListener.onClick(leftLayout);
         } else {
-            a();
+            dismiss();
         }
     }
 
@@ -311,11 +311,11 @@ public class CommonDialog extends ab {
         if (rightClickListener != null) {
             rightClickListener.onClick(rightTextView);
         } else {
-            a();
+            dismiss();
         }
     }
 
-    public String getTag() {
+    public String getDialogTag() {
         return TAG;
     }
 

@@ -2,7 +2,7 @@ package com.branolia.android.ui.dialog;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +18,7 @@ public class CustomerServiceDialog extends BaseDialog implements View.OnClickLis
     @BindView(R.id.customer_service_phone)
     TextView mPhoneText;
 
-    public static CustomerServiceDialog newInstance(ag fm) {
+    public static CustomerServiceDialog newInstance(FragmentManager fm) {
         CustomerServiceDialog dialog = new CustomerServiceDialog();
 
         dialog.attachTo(fm);
@@ -41,16 +41,16 @@ public class CustomerServiceDialog extends BaseDialog implements View.OnClickLis
     @Override
     public void initView(View view) {
         // The shown number and the dialled number come from one resource, so they always match.
-        mPhoneText.setText(b(R.string.customer_service_phone));
+        mPhoneText.setText(getString(R.string.customer_service_phone));
     }
 
     private void dismissDialog() {
-        a();
+        dismiss();
     }
 
     private void callServicePhone() {
         // The call is started before the dialog closes.
-        IntentLauncher.callPhone(r(), b(R.string.customer_service_phone));
+        IntentLauncher.callPhone(getActivity(), getString(R.string.customer_service_phone));
         dismissDialog();
     }
 

@@ -3,7 +3,7 @@ package com.branolia.android.ui.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import butterknife.BindView;
@@ -50,7 +50,7 @@ public class DatePickerDialog extends BaseDialog implements View.OnClickListener
 
     private OnDateSetListener listener;
 
-    public static DatePickerDialog newInstance(ag fm) {
+    public static DatePickerDialog newInstance(FragmentManager fm) {
         DatePickerDialog dialog = new DatePickerDialog();
 
         dialog.attachTo(fm);
@@ -74,7 +74,7 @@ public class DatePickerDialog extends BaseDialog implements View.OnClickListener
     }
 
     private void dismissDialog() {
-        a();
+        dismiss();
     }
 
     public void setType(int type) {
@@ -118,8 +118,8 @@ public class DatePickerDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
 
         // Writes the current state into the internal Bundle so reopening this instance can restore
         // it.
@@ -139,8 +139,8 @@ public class DatePickerDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void i(@Nullable Bundle savedInstanceState) {
-        super.i(savedInstanceState);
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
 
         // Falls back to the internal Bundle when the system gives no saved state.
         if (savedInstanceState == null) {

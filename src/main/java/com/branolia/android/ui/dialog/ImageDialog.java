@@ -29,7 +29,7 @@ public class ImageDialog extends CommonDialog {
         Bundle bundle = new Bundle();
         bundle.putInt(CommonDialog.KEY_TYPE,type);
         bundle.putInt(IMAGE_RES_KEY,imageResId);
-        imageDialog.g(bundle);
+        imageDialog.setArguments(bundle);
         return imageDialog;
     }
 
@@ -45,7 +45,7 @@ public class ImageDialog extends CommonDialog {
     @Override
     protected void onPrepareContent() {
         if(imageResId == null){
-            imageResId = n().getInt(IMAGE_RES_KEY);
+            imageResId = getArguments().getInt(IMAGE_RES_KEY);
         }
     }
 

@@ -2,7 +2,7 @@ package com.branolia.android.ui.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.c.d_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -21,7 +21,7 @@ import com.branolia.android.util.Countdown;
 import com.branolia.android.util.RxUtils;
 import com.branolia.android.util.ToastUtils;
 
-import rx.n;
+import rx.Subscription;
 
 /**
  * 描述:支付短信验证码的Dialog
@@ -48,8 +48,8 @@ public class PayVerifyCodeInputDialog extends com.branolia.android.ui.base.Commo
 
     @BindView(R.id.pay_send_verify_send_btn)
     TextView paySendVerifySendBtn;
-    private n timerSubscription;
-    private n sendSubscription;
+    private Subscription timerSubscription;
+    private Subscription sendSubscription;
 
     public PayVerifyCodeInputDialog(Context context,String phone,String displayPhone) {
         super(context);
@@ -113,7 +113,7 @@ public class PayVerifyCodeInputDialog extends com.branolia.android.ui.base.Commo
         hideProgress();
         hideTitle();
         setSureText(R.string.pay_sure);
-        setSureTextColors(d_2.b(context,R.color.btn_text_r1));
+        setSureTextColors(ContextCompat.getColorStateList(context,R.color.btn_text_r1));
         setSureEnabled(false);
         setCancelOnTouchOutside(false);
         setCancelClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class PayVerifyCodeInputDialog extends com.branolia.android.ui.base.Commo
      * the button stays enabled so the user can retry.
      */
     private void requestVerifyCode(){
-        sendSubscription = RetrofitManager.getInstance(context).getBankCardApi().sendVerifyCode(phone,new ResponseSubscriber.ResponseCallback<HttpResponse>(){
+        sendSubscription = RetrofitManager.getInstance(context).getBankCardApi().resendPhoneCode(phone,new ResponseSubscriber.ResponseCallback<HttpResponse>(){
 
             @Override
             public void onSuccess(HttpResponse response) {

@@ -1,7 +1,7 @@
 package com.branolia.android.ui.dialog;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.branolia.android.R;
 public class PayVerifyCodeInputDialog_ViewBinding<T extends PayVerifyCodeInputDialog> implements Unbinder {
     protected T target;
 
-    @an
+    @UiThread
     public PayVerifyCodeInputDialog_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -32,7 +32,7 @@ public class PayVerifyCodeInputDialog_ViewBinding<T extends PayVerifyCodeInputDi
      * already null.
      */
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -2,7 +2,7 @@ package com.branolia.android.ui.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.c.d_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.branolia.android.R;
@@ -29,11 +29,11 @@ public class RentOrderPromptDialog extends com.branolia.android.ui.base.CommonDi
 
     private void initView(){
         setTitle(context.getString(R.string.prompt));
-        setTitleColor(d_2.c(context,R.color.color_w3));
+        setTitleColor(ContextCompat.getColor(context,R.color.color_w3));
         setMessage(R.string.prompt_commit_rent_order_dialog_content);
-        setMessageColor(d_2.c(context,R.color.color_w3));
+        setMessageColor(ContextCompat.getColor(context,R.color.color_w3));
         setSureText(R.string.go_order_manager_pay);
-        setSureTextColor(d_2.c(context,R.color.btn_text_r1));
+        setSureTextColor(ContextCompat.getColor(context,R.color.btn_text_r1));
         setSureClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -1,8 +1,8 @@
 package com.branolia.android.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.ac;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import butterknife.OnClick;
@@ -14,8 +14,8 @@ import com.branolia.android.util.HttpLogger;
 import com.branolia.android.util.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * 描述: 分享Dialog
@@ -35,18 +35,18 @@ public class ShareDialog extends BaseDialog {
      * The entity travels in the arguments Bundle so it can be restored if the fragment is
      * recreated.
      */
-    public static ShareDialog newInstance(ag fragmentManager, ShareEntity shareEntity){
+    public static ShareDialog newInstance(FragmentManager fragmentManager, ShareEntity shareEntity){
         ShareDialog shareDialog = new ShareDialog();
-        shareDialog.d(fragmentManager);
+        shareDialog.attachTo(fragmentManager);
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_SHARE_ENTITY,shareEntity);
-        shareDialog.g(bundle);
+        shareDialog.setArguments(bundle);
         return shareDialog;
     }
 
-    public static void show(ag fragmentManager, ShareEntity shareEntity){
+    public static void show(FragmentManager fragmentManager, ShareEntity shareEntity){
         ShareDialog shareDialog = ShareDialog.newInstance(fragmentManager,shareEntity);
-        shareDialog.an();
+        shareDialog.show();
     }
 
     /**
@@ -54,9 +54,9 @@ public class ShareDialog extends BaseDialog {
      * piece.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle bundle = n();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = getArguments();
         if(bundle != null){
             ShareEntity shareEntity = bundle.getParcelable(KEY_SHARE_ENTITY);
             if(shareEntity != null){
@@ -69,7 +69,7 @@ public class ShareDialog extends BaseDialog {
     }
 
     @Override
-    public int ah() {
+    public int getLayoutId() {
         return R.layout.dialog_share;
     }
 
@@ -77,8 +77,8 @@ public class ShareDialog extends BaseDialog {
      * Does nothing once the dialog has no host activity. Only non-empty title, text, image and
      * link are added, so an empty field is simply left out.
      */
-    private void share2(c_2 share_media){
-        ac activity = r();
+    private void share2(SHARE_MEDIA share_media){
+        FragmentActivity activity = getActivity();
         if(activity != null){
             ShareAction share = new ShareAction(activity);
 
@@ -89,7 +89,7 @@ public class ShareDialog extends BaseDialog {
                 share.withText(content);
             }
             if(!TextUtils.isEmpty(imageUrl)){
-                share.withMedia(new j(activity,imageUrl));
+                share.withMedia(new UMImage(activity,imageUrl));
             }
             if(!TextUtils.isEmpty(targetUrl)){
                 share.withTargetUrl(targetUrl);
@@ -102,41 +102,41 @@ public class ShareDialog extends BaseDialog {
     //分享回调
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onResult(c_2 platform) {
-            ToastUtils.show(platform + b(R.string.share_success));
+        public void onResult(SHARE_MEDIA platform) {
+            ToastUtils.show(platform + getString(R.string.share_success));
         }
 
         @Override
-        public void onError(c_2 share_media, Throwable throwable) {
-            ToastUtils.show(share_media + b(R.string.share_fail));
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+            ToastUtils.show(share_media + getString(R.string.share_fail));
             if (throwable!=null){
                 HttpLogger.error(TAG, throwable.getMessage(), throwable);
             }
         }
 
         @Override
-        public void onCancel(c_2 share_media) {
-            ToastUtils.show(share_media + b(R.string.share_cancel));
+        public void onCancel(SHARE_MEDIA share_media) {
+            ToastUtils.show(share_media + getString(R.string.share_cancel));
         }
     };
 
     @OnClick(R.id.share_weixin)
     void shareWeiXin(){
-        share2(c_2.WEIXIN);
+        share2(SHARE_MEDIA.WEIXIN);
     }
 
     @OnClick(R.id.share_weixin_circle)
     void shareWeiXinCircle(){
-        share2(c_2.WEIXIN_CIRCLE);
+        share2(SHARE_MEDIA.WEIXIN_CIRCLE);
     }
 
     @OnClick(R.id.share_qq)
     void shareQQ(){
-        share2(c_2.QQ);
+        share2(SHARE_MEDIA.QQ);
     }
 
     @OnClick(R.id.share_weibo)
     void shareWeiBo(){
-        share2(c_2.SINA);
+        share2(SHARE_MEDIA.SINA);
     }
 }

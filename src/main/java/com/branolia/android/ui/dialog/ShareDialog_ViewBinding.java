@@ -1,7 +1,7 @@
 package com.branolia.android.ui.dialog;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,7 +22,7 @@ public class ShareDialog_ViewBinding<T extends ShareDialog> implements Unbinder 
     private View qqView;
     private View weiBoView;
 
-    @an
+    @UiThread
     public ShareDialog_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -67,7 +67,7 @@ public class ShareDialog_ViewBinding<T extends ShareDialog> implements Unbinder 
      * target is already null.
      */
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -41,15 +41,15 @@ public class UpdateDialog extends CommonDialog {
 
 		Bundle args = new Bundle();
 		args.putParcelable(UPDATE_KEY, updateFile);
-		dialog.g(args);
+		dialog.setArguments(args);
 
 		return dialog;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		downloader = new RxDownloader(r(), new RxDownloader.DownloadListener() {
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		downloader = new RxDownloader(getActivity(), new RxDownloader.DownloadListener() {
 
 			@Override
 			public void onStart2() {
@@ -74,7 +74,7 @@ public class UpdateDialog extends CommonDialog {
 
 			@Override
 			public void onProgress(DownloadStatus status) {
-				int progress = (int) (status.b() * 1f / status.a() * 100f);
+				int progress = (int) (status.getDownloadSize() * 1f / status.getTotalSize() * 100f);
 				setProgress(progress);
 			}
 
@@ -83,7 +83,7 @@ public class UpdateDialog extends CommonDialog {
 
 	@Override
 	protected void onPrepareContent() {
-		updateFile = n().getParcelable(UPDATE_KEY);
+		updateFile = getArguments().getParcelable(UPDATE_KEY);
 	}
 
 	public void setUpdateFile(UpdateFileEntity updateFile){
@@ -119,8 +119,8 @@ public class UpdateDialog extends CommonDialog {
 			}
 
 			messageView.setText(descr);
-			o(false);
-			b(false);
+			setCancelable(false);
+			setRetainInstance(false);
 			setRightClickListener(clickListener);
 		}
 	}
@@ -128,7 +128,7 @@ public class UpdateDialog extends CommonDialog {
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			if (TextUtils.equals(getConfirmText(), b(R.string.install_now))) {
+			if (TextUtils.equals(getConfirmText(), getString(R.string.install_now))) {
 				installApk();
 			} else {
 				bindClickListeners();
@@ -137,8 +137,8 @@ public class UpdateDialog extends CommonDialog {
 	};
 
 	private void bindClickListeners() {
-		if (!NetworkUtils.isConnected(r())) {
-			ToastUtils.show(b(R.string.http_internet_exception_connect));
+		if (!NetworkUtils.isConnected(getActivity())) {
+			ToastUtils.show(getString(R.string.http_internet_exception_connect));
 		} else {
 			String url = updateFile.getUrl();
 			String apkPath = onRightClick();
@@ -166,26 +166,26 @@ public class UpdateDialog extends CommonDialog {
 	private void installApk() {
 		String apkPath = onRightClick();
 		if (FileUtils.exists(apkPath)) {
-			IntentLauncher.installApk(r(), apkPath);
+			IntentLauncher.installApk(getActivity(), apkPath);
 		}
 	}
 
 	@Override
-	public void a() {
+	public void dismiss() {
 		if (!progressPaused) {
 			progressPaused = true;
-			super.a();
+			super.dismiss();
 		}
 	}
 
 	@Override
-	public String getTag() {
+	public String getDialogTag() {
 		return TAG;
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onDestroyView() {
+		super.onDestroyView();
 		downloader.cancel();
 	}
 }

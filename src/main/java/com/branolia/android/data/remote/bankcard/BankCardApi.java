@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface BankCardApi {
 
@@ -29,26 +29,26 @@ public interface BankCardApi {
     String cancelBankCardPath          = basePath + "cancel.json";
 
     @GET(bankCardListPath)
-    g_2<HttpResponse<List<BankCardEntity>>> fetchBankCardList(
+    Observable<HttpResponse<List<BankCardEntity>>> fetchBankCardList(
             @Query("oauthToken") String oauthToken);
 
     /**
      * id goes in the query string of a GET, unlike cancel, which sends id as a POST form field.
      */
     @GET(bankCardDetailPath)
-    g_2<HttpResponse<BankCardEntity>> fetchBankCardDetail(
+    Observable<HttpResponse<BankCardEntity>> fetchBankCardDetail(
             @Query("oauthToken") String oauthToken,
             @Query("id") long id);
 
     @FormUrlEncoded
     @POST(verifyCardNumPath)
-    g_2<HttpResponse<BankCardEntity>> postVerifyCardNum(
+    Observable<HttpResponse<BankCardEntity>> postVerifyCardNum(
             @Field("oauthToken") String oauthToken,
             @Field("cardNum") String cardNum);
 
     @FormUrlEncoded
     @POST(bindCardPayPath)
-    g_2<HttpResponse<BankCardEntity>> postBindCardPay(
+    Observable<HttpResponse<BankCardEntity>> postBindCardPay(
             @Field("oauthToken") String oauthToken,
             @Field("bankCode") String bankCode,
             @Field("bankName") String bankName,
@@ -64,7 +64,7 @@ public interface BankCardApi {
             @Field("securityCode") String securityCode);
 
     @GET(bankCardQuotaPath)
-    g_2<HttpResponse<List<BankCardEntity>>> fetchBankCardQuota(
+    Observable<HttpResponse<List<BankCardEntity>>> fetchBankCardQuota(
             @Query("oauthToken") String oauthToken);
 
     /**
@@ -72,7 +72,7 @@ public interface BankCardApi {
      */
     @FormUrlEncoded
     @POST(cancelBankCardPath)
-    g_2<HttpResponse> postCancelBankCard(
+    Observable<HttpResponse> postCancelBankCard(
             @Field("oauthToken") String oauthToken,
             @Field("id") long id);
 }

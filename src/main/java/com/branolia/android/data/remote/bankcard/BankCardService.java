@@ -13,7 +13,7 @@ import java.util.List;
 
 import retrofit2.Retrofit;
 
-import rx.n;
+import rx.Subscription;
 
 public class BankCardService extends BaseApi {
 
@@ -45,30 +45,30 @@ public class BankCardService extends BaseApi {
     /**
      * Every request sends the value of AppPrefs.getRealName() as the oauthToken parameter.
      */
-    public n getBankCardList(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
+    public Subscription getBankCardList(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
         return execute(api.fetchBankCardList(AppPrefs.getRealName()), callback);
     }
 
-    public n getBankCardQuota(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
+    public Subscription getBankCardQuota(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
         return execute(api.fetchBankCardQuota(AppPrefs.getRealName()), callback);
     }
 
-    public n getBankCardDetail(long id, ResponseCallback<HttpResponse<BankCardEntity>> callback) {
+    public Subscription getBankCardDetail(long id, ResponseCallback<HttpResponse<BankCardEntity>> callback) {
         return execute(api.fetchBankCardDetail(AppPrefs.getRealName(), id), callback);
     }
 
-    public n cancelBankCard(long id, ResponseCallback<HttpResponse> callback) {
+    public Subscription cancelBankCard(long id, ResponseCallback<HttpResponse> callback) {
         return execute(api.postCancelBankCard(AppPrefs.getRealName(), id), callback);
     }
 
-    public n verifyCardNum(String cardNum, ResponseCallback<HttpResponse<BankCardEntity>> callback) {
+    public Subscription verifyCardNum(String cardNum, ResponseCallback<HttpResponse<BankCardEntity>> callback) {
         return execute(api.postVerifyCardNum(AppPrefs.getRealName(), cardNum), callback);
     }
     /**
      * Arguments are passed to postBindCardPay in the same order as the form fields; keep both
      * lists in step when adding or reordering fields.
      */
-    public n bindCardPay(
+    public Subscription bindCardPay(
             String bankCode,
             String bankName,
             String cardId,

@@ -7,7 +7,7 @@ import java.util.List;
 
 import retrofit2.http.GET;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface BannerApi {
 
@@ -18,5 +18,5 @@ public interface BannerApi {
      * Takes no oauthToken, so banners are fetched without the user's token.
      */
     @GET(bannersPath)
-    g_2<HttpResponse<List<BannerEntity>>> fetchBanners();
+    Observable<HttpResponse<List<BannerEntity>>> fetchBanners();
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import retrofit2.Retrofit;
 
-import rx.n;
+import rx.Subscription;
 
 public class BannerService extends BaseApi {
 
@@ -35,7 +35,7 @@ public class BannerService extends BaseApi {
         this.api = retrofit.create(BannerApi.class);
     }
 
-    public n getBanners(ResponseCallback<HttpResponse<List<BannerEntity>>> callback) {
+    public Subscription getBanners(ResponseCallback<HttpResponse<List<BannerEntity>>> callback) {
         return execute(api.fetchBanners(), callback);
     }
 }

@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface PayApi {
 
@@ -25,21 +25,21 @@ public interface PayApi {
     String queryResultPath = basePath + "queryResult.json";
 
     @GET(paymentMethodsPath)
-    g_2<HttpResponse<List<BankCardEntity>>> fetchPaymentMethods(@Query("oauthToken") String oauthToken);
+    Observable<HttpResponse<List<BankCardEntity>>> fetchPaymentMethods(@Query("oauthToken") String oauthToken);
 
     /**
      * Despite only resending a code, the response is typed as BankCardEntity.
      */
     @FormUrlEncoded
     @POST(resendPhoneCodePath)
-    g_2<HttpResponse<BankCardEntity>> postResendPhoneCode(@Field("oauthToken") String oauthToken,
+    Observable<HttpResponse<BankCardEntity>> postResendPhoneCode(@Field("oauthToken") String oauthToken,
                                                               @Field("orderNo") String orderNo);
 
     /**
      * isLast is sent as an int flag; PayService maps true to 1 and false to 0.
      */
     @GET(queryResultPath)
-    g_2<HttpResponse<PayQueryResultEntity>> fetchQueryResult(@Query("oauthToken") String oauthToken,
+    Observable<HttpResponse<PayQueryResultEntity>> fetchQueryResult(@Query("oauthToken") String oauthToken,
                                                              @Query("orderNo") String orderNo,
                                                              @Query("isLast") int isLast);
     /**
@@ -48,7 +48,7 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST(payPath)
-    g_2<HttpResponse<PayEntity>> postPay(@Field("oauthToken") String oauthToken,
+    Observable<HttpResponse<PayEntity>> postPay(@Field("oauthToken") String oauthToken,
                                                @Field("bankCardId") String bankCardId,
                                                @Field("channelType") int channelType,
                                                @Field("orderNo") String orderNo,
@@ -59,7 +59,7 @@ public interface PayApi {
      */
     @FormUrlEncoded
     @POST(confirmPayPath)
-    g_2<HttpResponse> postConfirmPay(@Field("oauthToken") String oauthToken,
+    Observable<HttpResponse> postConfirmPay(@Field("oauthToken") String oauthToken,
                                                       @Field("orderNo") String orderNo,
                                                       @Field("verifyCode") String verifyCode);
 

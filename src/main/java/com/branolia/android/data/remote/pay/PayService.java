@@ -16,7 +16,7 @@ import java.util.List;
 
 import retrofit2.Retrofit;
 
-import rx.n;
+import rx.Subscription;
 
 public class PayService extends BaseApi {
 
@@ -39,32 +39,32 @@ public class PayService extends BaseApi {
         this.api = retrofit.create(PayApi.class);
     }
 
-    public n pay(BaseOrderBean baseOrderBean, ResponseCallback<HttpResponse<PayEntity>> callback) {
+    public Subscription pay(BaseOrderBean baseOrderBean, ResponseCallback<HttpResponse<PayEntity>> callback) {
         // Field order follows postPay: amount goes to bankCardId, payType to channelType and
         // status to orderType.
         return execute(api.postPay(AppPrefs.getRealName(), baseOrderBean.getAmount(),
                 baseOrderBean.getPayType(), baseOrderBean.getOrderNo(), baseOrderBean.getStatus()), callback);
     }
 
-    public n getPaymentMethods(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
+    public Subscription getPaymentMethods(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
         return execute(api.fetchPaymentMethods(AppPrefs.getRealName()), callback);
     }
 
-    public n confirmPay(String orderNo,
+    public Subscription confirmPay(String orderNo,
                                    String verifyCode, ResponseCallback<HttpResponse>
                                            callback) {
         return execute(api.postConfirmPay(AppPrefs.getRealName(), orderNo, verifyCode), callback);
     }
 
 
-    public n queryResult(String orderNo,
+    public Subscription queryResult(String orderNo,
                          boolean isLast,ResponseCallback<HttpResponse<PayQueryResultEntity>>
                                    callback) {
         // The server gets 1 for the last query and 0 otherwise.
         return execute(api.fetchQueryResult(AppPrefs.getRealName(), orderNo, isLast ? 1 : 0), callback);
     }
 
-    public n resendPhoneCode(String orderNo, ResponseCallback<HttpResponse> callback) {
+    public Subscription resendPhoneCode(String orderNo, ResponseCallback<HttpResponse> callback) {
         return execute(api.postResendPhoneCode(AppPrefs.getRealName(), orderNo), callback);
     }
 }

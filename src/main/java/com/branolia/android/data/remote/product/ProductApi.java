@@ -11,7 +11,7 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.g_2;
+import rx.Observable;
 
 public interface ProductApi {
 
@@ -27,23 +27,23 @@ public interface ProductApi {
      * 20.
      */
     @GET(listPath)
-    g_2<HttpResponse<ListEntity<CarEntity>>> fetchProductList(@Query("currentPage") int currentPage,
+    Observable<HttpResponse<ListEntity<CarEntity>>> fetchProductList(@Query("currentPage") int currentPage,
                                                               @Query("pageSize") int pageSize);
 
     /**
      * Product detail and prices take no oauthToken; only waitSubmitDetail is sent with one.
      */
     @GET(detailPath)
-    g_2<HttpResponse<CarEntity>> fetchProductDetail(@Query("id") long id);
+    Observable<HttpResponse<CarEntity>> fetchProductDetail(@Query("id") long id);
 
     /**
      * Both priceId and productId are required to describe one rental choice.
      */
     @GET(waitSubmitDetailPath)
-    g_2<HttpResponse<CarRentEntity>> fetchWaitSubmitDetail(@Query("oauthToken") String oauthToken,
+    Observable<HttpResponse<CarRentEntity>> fetchWaitSubmitDetail(@Query("oauthToken") String oauthToken,
                                                            @Query("priceId") long priceId,
                                                            @Query("productId") long productId);
 
     @GET(pricesPath)
-    g_2<HttpResponse<List<PriceEntity>>> fetchPrices(@Query("productId") long productId);
+    Observable<HttpResponse<List<PriceEntity>>> fetchPrices(@Query("productId") long productId);
 }

@@ -18,9 +18,9 @@ import java.util.List;
 
 import retrofit2.Retrofit;
 
-import rx.d.p;
-import rx.g_2;
-import rx.n;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Subscription;
 
 public class ProductService extends BaseApi {
 
@@ -43,27 +43,27 @@ public class ProductService extends BaseApi {
         this.api = retrofit.create(ProductApi.class);
     }
 
-    public n getProductList(int page, ResponseCallback<HttpResponse<ListEntity<CarEntity>>>
+    public Subscription getProductList(int page, ResponseCallback<HttpResponse<ListEntity<CarEntity>>>
             callback) {
         // Page size is fixed at 20; page is passed straight through as currentPage.
         return execute(api.fetchProductList(page, 20), callback);
     }
 
-    public n getProductDetail(long id, ResponseCallback<HttpResponse<CarEntity>> callback) {
+    public Subscription getProductDetail(long id, ResponseCallback<HttpResponse<CarEntity>> callback) {
         return execute(api.fetchProductDetail(id), callback);
     }
 
-    public n getPrices(long productId, ResponseCallback<HttpResponse<List<PriceEntity>>> callback) {
+    public Subscription getPrices(long productId, ResponseCallback<HttpResponse<List<PriceEntity>>> callback) {
         return execute(api.fetchPrices(productId), callback);
     }
 
-    public n getCarDetail(long id, ResponseCallback<HttpResponse<CarDetailEntity>> callback) {
+    public Subscription getCarDetail(long id, ResponseCallback<HttpResponse<CarDetailEntity>> callback) {
 
         // Combines product detail and prices into one response; null unless both succeeded.
-        return execute(g_2.c(api.fetchProductDetail(id), api.fetchPrices(id),
-                new p<HttpResponse<CarEntity>, HttpResponse<List<PriceEntity>>, HttpResponse<CarDetailEntity>>() {
+        return execute(Observable.zip(api.fetchProductDetail(id), api.fetchPrices(id),
+                new Func2<HttpResponse<CarEntity>, HttpResponse<List<PriceEntity>>, HttpResponse<CarDetailEntity>>() {
                     @Override
-                    public HttpResponse<CarDetailEntity> a(HttpResponse<CarEntity> carEntityHttpResponse, HttpResponse<List<PriceEntity>> priceEntities) {
+                    public HttpResponse<CarDetailEntity> call(HttpResponse<CarEntity> carEntityHttpResponse, HttpResponse<List<PriceEntity>> priceEntities) {
                         HttpResponse<CarDetailEntity> carDetailEntity = null;
                         if (null != carEntityHttpResponse &&
                                 ResultCode.isResultCodeSuccess(carEntityHttpResponse.getCode()) && null != priceEntities && ResultCode.isResultCodeSuccess(priceEntities.getCode())) {
@@ -87,7 +87,7 @@ public class ProductService extends BaseApi {
 
     }
 
-    public n getWaitSubmitDetail(long priceId, long productId,
+    public Subscription getWaitSubmitDetail(long priceId, long productId,
                                  ResponseCallback<HttpResponse<CarRentEntity>> callback) {
         return execute(api.fetchWaitSubmitDetail(AppPrefs.getRealName(), priceId, productId), callback);
     }

@@ -9,7 +9,7 @@ public class NameValue {
 
     public NameValue(String name, String value) {
         // Both fields are stored only after trimming, so getters never return the raw input.
-        this.name = StringUtils.trimName(name);
+        this.name = StringUtils.trimValue(name);
         this.value = StringUtils.trimValue(value);
     }
 

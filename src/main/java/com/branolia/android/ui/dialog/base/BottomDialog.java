@@ -1,10 +1,10 @@
 package com.branolia.android.ui.dialog.base;
 
 import android.os.Bundle;
-import android.support.annotation.w;
-import android.support.v4.app.ab;
-import android.support.v4.app.ag;
-import android.support.v4.app.al;
+import android.support.annotation.LayoutRes;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,29 +20,29 @@ import com.branolia.android.R;
  * <p>描述：底部弹出框基类</p>
  */
 
-public abstract class BottomDialog extends ab {
+public abstract class BottomDialog extends DialogFragment {
 
 	private static final float DIM_AMOUNT = 0.5f; //灰度深浅
 	private static final String TAG = BottomDialog.class.getName();
 
-	@w
+	@LayoutRes
 	public abstract int getLayoutId();
 
 	public abstract void bindViews(View view);
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 1: no title style
-		a(1, R.style.BottomDialog);
+		setStyle(1, R.style.BottomDialog);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
 
-		c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		c().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
 		View view = inflater.inflate(getLayoutId(), container, false);
 		ButterKnife.bind(this, view);
 
@@ -52,9 +52,9 @@ public abstract class BottomDialog extends ab {
 	}
 
 	@Override
-	public void h_() {
-		super.h_();
-		Window window = c().getWindow();
+	public void onStart() {
+		super.onStart();
+		Window window = getDialog().getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.dimAmount = getDimAmount();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -79,13 +79,13 @@ public abstract class BottomDialog extends ab {
 		return true;
 	}
 
-	public String getTag() {
+	public String getDialogTag() {
 		return TAG;
 	}
 
-	public void show(ag manager) {
-		al transaction = manager.a();
-		transaction.a(this, TAG);
-		transaction.i();
+	public void show(FragmentManager manager) {
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.add(this, TAG);
+		transaction.commit();
 	}
 }

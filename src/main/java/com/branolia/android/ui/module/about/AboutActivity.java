@@ -3,7 +3,7 @@ package com.branolia.android.ui.module.about;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 
@@ -38,17 +38,17 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(@aa Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(getString(R.string.about));
 		setToolbarBackground(color_wf);
 		setLeftIconResource(R.drawable.titlebar_back_sel);
 		Log.e(TAG, "-------------->:onCreate(), address:"+ this);
 		aboutFragment = AboutFragment.goBack();
-		j()
-				.a()
-				.b(R.id.content_frame, aboutFragment)
-				.h();
+		getSupportFragmentManager()
+				.beginTransaction()
+				.replace(R.id.content_frame, aboutFragment)
+				.commitAllowingStateLoss();
 		new AboutPresenterImpl(aboutFragment);
 	}
 

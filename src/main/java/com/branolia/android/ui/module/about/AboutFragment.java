@@ -39,7 +39,7 @@ public class AboutFragment extends BaseFragment implements AboutContract.AboutPr
 
 	@Override
 	protected void initView(View view, Bundle savedInstanceState) {
-		String versionName = a(R.string.about_version, AppUtils.getVersionName(q()));
+		String versionName = getString(R.string.about_version, AppUtils.getVersionName(getContext()));
 		mVersionText.setText(versionName);
 	}
 
@@ -66,8 +66,8 @@ public class AboutFragment extends BaseFragment implements AboutContract.AboutPr
 	}
 
 	@Override
-	public void onValue(Object value) {
-		setView((AboutContract.AboutView)value);
+	public void onValue(AboutContract.AboutView value) {
+		setView(value);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class AboutFragment extends BaseFragment implements AboutContract.AboutPr
 	}
 	
 	private void openMarket(){
-		MarketUtils.launchMarket(q(), q().getPackageName(),
+		MarketUtils.launchMarket(getContext(), getContext().getPackageName(),
 				new MarketUtils.NotFoundCallback() {
 					@Override
 					public void onNotFound() {
@@ -114,8 +114,8 @@ public class AboutFragment extends BaseFragment implements AboutContract.AboutPr
 	}
 	
 	private void openAboutUs(){
-		NormalWebViewActivity.start(r(),
-				b(R.string.about_us), 
+		NormalWebViewActivity.start(getActivity(),
+				getString(R.string.about_us), 
 				WebUrls.getAboutUsUrl());
 	}
 }

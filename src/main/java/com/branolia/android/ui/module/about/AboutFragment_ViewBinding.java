@@ -1,6 +1,6 @@
 package com.branolia.android.ui.module.about;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.branolia.android.ui.base.BaseFragment_ViewBinding;
 
 public class AboutFragment_ViewBinding<T extends AboutFragment> extends BaseFragment_ViewBinding<T> {
 
-	@an
+	@UiThread
 	public AboutFragment_ViewBinding(T fragment, View view) {
 		super(fragment, view.getContext());
 

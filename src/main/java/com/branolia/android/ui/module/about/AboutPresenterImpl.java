@@ -2,11 +2,11 @@ package com.branolia.android.ui.module.about;
 
 import com.branolia.android.util.RxUtils;
 
-import rx.n;
+import rx.Subscription;
 
 public class AboutPresenterImpl implements AboutContract.AboutView {
 
-	private n subscription;
+	private Subscription subscription;
 	private AboutContract.AboutPresenter view;
 
 	public AboutPresenterImpl(AboutContract.AboutPresenter view) {

@@ -40,10 +40,10 @@ public class AuthFragment extends BaseFragment implements AuthContract.View2{
     }
 
     @Override
-    public void onValue(Object value) {
+    public void onValue(AuthContract.Presenter value) {
         // The presenter hands itself over here from its constructor, so this cast fails if any
         // other value is delivered.
-        setPresenter((AuthContract.Presenter) value);
+        setPresenter(value);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AuthFragment extends BaseFragment implements AuthContract.View2{
     public void initPresenter(@Nullable Bundle savedInstanceState) {
         super.initPresenter(savedInstanceState);
         // the presenter registers itself through onValue
-        new AuthPresenter(r(), this);
+        new AuthPresenter(getActivity(), this);
         presenter.attach();
     }
 
@@ -120,7 +120,7 @@ public class AuthFragment extends BaseFragment implements AuthContract.View2{
 
     private void submit() {
         // The keyboard is hidden before the request starts, so it is not left covering the screen.
-        KeyboardUtils.hideKeyboard(r());
+        KeyboardUtils.hideKeyboard(getActivity());
         String name = mNameEdit.getText().toString();
         String cardId = mCardIdEdit.getText().toString();
         presenter.authenticate(name, cardId);

@@ -10,13 +10,13 @@ import com.branolia.android.model.entity.UserInfoEntity;
 import com.branolia.android.util.RxUtils;
 import com.branolia.android.util.ValidationUtils;
 
-import rx.n;
+import rx.Subscription;
 
 public class AuthPresenter implements AuthContract.Presenter{
 
     private final Context context;
     private final AuthContract.View2 view;
-    private n subscription;
+    private Subscription subscription;
 
     public AuthPresenter(@NonNull Context context, @NonNull AuthContract.View2 view) {
         this.context = context;
@@ -32,7 +32,7 @@ public class AuthPresenter implements AuthContract.Presenter{
         if (!ValidationUtils.isValidEntry(cardId)) {
             view.onAuthFailure();
         } else {
-            subscription = RetrofitManager.getInstance(context).getProductApi().verifyIdentity(
+            subscription = RetrofitManager.getInstance(context).getProductApi().certify(
                     cardId, name, new ResponseSubscriber.ResponseCallback<HttpResponse<UserInfoEntity>>() {
                         @Override
                         public void onSuccess(HttpResponse<UserInfoEntity> response) {
@@ -53,13 +53,13 @@ public class AuthPresenter implements AuthContract.Presenter{
 
     @Override
     public void attach() {
-            // Called from the fragment's initPresenter, so the session is cleared each time the
-            // screen's presenter is set up.
+            // Called from the fragment's initPresenter, so the saved token is checked each time the
+            // screen's presenter is set up (an expired one sends the user to login).
             clearSession();
     }
 
     private void clearSession() {
-        RetrofitManager.getInstance(context).getProductApi().clearSession(null);
+        RetrofitManager.getInstance(context).getProductApi().getUserInfo(null);
     }
 
 

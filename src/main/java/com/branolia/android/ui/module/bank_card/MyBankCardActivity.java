@@ -36,7 +36,7 @@ public class MyBankCardActivity extends BaseActivity implements Marker {
         super.onPostCreate(savedInstanceState);
         // Runs after the base activity has set up the content_frame container, so the list
         // fragment has a place to go.
-        showFragment(BankCardListFragment.newInstance());
+        showFragment(BankCardListFragment.goBack());
     }
 
 }

@@ -27,8 +27,8 @@ public class CustomerServiceFragment extends BaseFragment implements CustomerSer
 	}
 
 	@Override
-	public void onValue(Object value) {
-		setView((CustomerServiceContract.CustomerServiceView) value);
+	public void onValue(CustomerServiceContract.CustomerServiceView value) {
+		setView(value);
 	}
 
 	public void setView(CustomerServiceContract.CustomerServiceView presenterView) {

@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.home;
 
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +24,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerClickListener;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.d_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,24 +87,24 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
     }
 
     @Override
-    public void b(Bundle savedInstance) {
-        super.b(savedInstance);
-        presenter = new HomePresenter(r(), this);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        presenter = new HomePresenter(getActivity(), this);
     }
 
     @Override
-    public void K() {
-        super.K();
-        // Reloads on resume only when H() holds; the banner resumes auto-play either way.
-        if (H()) {
+    public void onResume() {
+        super.onResume();
+        // Reloads on resume only when getUserVisibleHint() holds; the banner resumes auto-play either way.
+        if (getUserVisibleHint()) {
             refreshData();
         }
         mBanner.startAutoPlay();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         // Auto-play stops while paused and restarts in K().
         mBanner.stopAutoPlay();
     }
@@ -112,8 +113,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
      * Every time the fragment becomes visible, the data is reloaded through attach.
      */
     @Override
-    public void h(final boolean visible) {
-        super.h(visible);
+    public void setUserVisibleHint(final boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             refreshData();
         }
@@ -132,25 +133,25 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
     }
 
     private void setupPullRefresh() {
-        final HomeRefreshHeader header = new HomeRefreshHeader(r());
+        final HomeRefreshHeader header = new HomeRefreshHeader(getActivity());
         // Ties the last-update time of the refresh header to this fragment.
         ptrClassicFrameLayout.setLastUpdateTimeRelateObject(this);
         // 下拉刷新耗时时间
         ptrClassicFrameLayout.setLoadingMinTime(1500);
-        ptrClassicFrameLayout.b(true);
+        ptrClassicFrameLayout.disableWhenHorizontalMove(true);
 
         ptrClassicFrameLayout.setHeaderView(header);
         // The header is both the view and a UI handler, so it follows the pull progress.
-        ptrClassicFrameLayout.a(header);
-        ptrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.e() {
+        ptrClassicFrameLayout.addPtrUIHandler(header);
+        ptrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean a(d_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull is always allowed, whatever the content's scroll position.
                 return true;
             }
 
             @Override
-            public void a(d_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // 刷新
                 presenter.loadBanners();
             }
@@ -168,7 +169,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
     public void showBanners(final List<BannerEntity> banners) {
         // The refresh indicator is stopped before any null check, so a null list still ends the
         // refresh.
-        ptrClassicFrameLayout.d();
+        ptrClassicFrameLayout.refreshComplete();
         if (banners != null) {
             List<String> portraits = new ArrayList<>(banners.size());
             for (BannerEntity banner : banners) {
@@ -188,7 +189,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
                     if (item != null && !TextUtils.isEmpty(item.getLinkUrl())) {
                         final String url = item.getLinkUrl();
                         // The web page opens with a null title.
-                        NormalWebViewActivity.start(r(), null, url);
+                        NormalWebViewActivity.start(getActivity(), null, url);
                     }
                 }
             });
@@ -198,7 +199,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
 
     @Override
     public void onRefreshFailed() {
-        ptrClassicFrameLayout.d();
+        ptrClassicFrameLayout.refreshComplete();
     }
 
     /**
@@ -219,11 +220,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
     }
 
     @Override
-    public void onValue(@z HomeContract.Presenter value) {
+    public void onValue(@NonNull HomeContract.Presenter value) {
         setPresenter(value);
     }
 
-    public void setPresenter(@z HomeContract.Presenter presenter) {
+    public void setPresenter(@NonNull HomeContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -254,7 +255,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
     }
 
     private void openCarPage() {
-        CarActivity.start(r());
+        CarActivity.start(getActivity());
     }
 
     private void onTab1Clicked() {

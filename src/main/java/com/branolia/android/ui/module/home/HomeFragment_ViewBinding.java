@@ -1,6 +1,6 @@
 package com.branolia.android.ui.module.home;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class HomeFragment_ViewBinding<T extends HomeFragment>
         extends BaseFragment_ViewBinding<T> {
 
-    @an
+    @UiThread
     public HomeFragment_ViewBinding(T target, View source) {
         super(target, source.getContext());
         target.ptrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.home_ptr_refresh, "field 'ptrClassicFrameLayout'", PtrClassicFrameLayout.class);

@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.home;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.branolia.android.api.http.RetrofitManager;
 import com.branolia.android.api.http.ResponseSubscriber;
@@ -11,7 +11,7 @@ import com.branolia.android.model.entity.BannerEntity;
 
 import java.util.List;
 
-import rx.n;
+import rx.Subscription;
 
 /**
  * Loads the home banners. The view is never cleared on detach, so late callbacks still reach it.
@@ -21,9 +21,9 @@ public class HomePresenter implements HomeContract.Presenter {
     private final HomeContract.View2 view;
 
     private final Context context;
-    private n subscription;
+    private Subscription subscription;
 
-    public HomePresenter(@z Context context, @z HomeContract.View2 view) {
+    public HomePresenter(@NonNull Context context, @NonNull HomeContract.View2 view) {
         this.context = context;
         this.view = view;
         this.view.onValue(this);
@@ -42,7 +42,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void loadBanners() {
-        subscription = RetrofitManager.getInstance(context).getDepositApi().queryBanners(new ResponseSubscriber.ResponseCallback<HttpResponse<List<BannerEntity>>>() {
+        subscription = RetrofitManager.getInstance(context).getDepositApi().getBanners(new ResponseSubscriber.ResponseCallback<HttpResponse<List<BannerEntity>>>() {
             @Override
             public void onSuccess(HttpResponse<List<BannerEntity>> response) {
                 // The data may be null; showBanners handles that by only ending the refresh.

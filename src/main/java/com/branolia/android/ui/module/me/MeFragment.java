@@ -82,8 +82,8 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
     }
 
     @Override
-    public void onValue(@NonNull Object presenter) {
-        setPresenter((MeContract.Presenter) presenter);
+    public void onValue(@NonNull MeContract.Presenter presenter) {
+        setPresenter(presenter);
     }
 
     /**
@@ -117,19 +117,19 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
      * between these lines would therefore hit a null presenter in showUserInfo.
      */
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         EventBusHelper.getInstance().register(this);
         // The MePresenter constructor calls back onValue, which stores the presenter again. The
         // assignment here and that callback end with the same object.
-        presenter = new MePresenter(r(), this);
+        presenter = new MePresenter(getActivity(), this);
         // Shows cached user info right away, so the screen has content before any network call.
         showUserInfo(presenter.getUserInfo());
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared before unregistering. An event or refresh reaching refreshWithoutAnim or
         // stopRefresh after this point would throw a NullPointerException.
         header = null;
@@ -142,18 +142,18 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         // Refreshes only when the host's current page is this fragment. The cast assumes the host
         // activity is always MainActivity.
-        if (H() && ((MainActivity) r()).initCommonDialog() instanceof MeFragment) {
+        if (getUserVisibleHint() && ((MainActivity) getActivity()).initCommonDialog() instanceof MeFragment) {
             refreshWithoutAnim();
         }
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
         // Reloads on the hidden flag being true, with no animation.
         if (hidden) {
             refreshWithoutAnim();
@@ -174,21 +174,21 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
      */
     private void loadData() {
         if (presenter == null) {
-            presenter = new MePresenter(r(), this);
+            presenter = new MePresenter(getActivity(), this);
         }
         presenter.loadUserInfo();
     }
 
     private void initPtr() {
-        header = new WaveRefreshHeader(r());
+        header = new WaveRefreshHeader(getActivity());
         header.setWaveView(mWaveView);
         mPtrRefresh.setLastUpdateTimeRelateObject(this);
         // Keeps the refresh spinner visible for at least 1.5 s, even when the request returns
         // sooner.
         mPtrRefresh.setLoadingMinTime(1500);
-        mPtrRefresh.b(true);
+        mPtrRefresh.disableWhenHorizontalMove(true);
         mPtrRefresh.setHeaderView(header);
-        mPtrRefresh.a(header);
+        mPtrRefresh.addPtrUIHandler(header);
         mPtrRefresh.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -244,7 +244,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
 
     private void showLogout() {
         mLoginImg.setImageResource(R.drawable.ic_me_logout);
-        mLoginText.setText(b(R.string.unlogin));
+        mLoginText.setText(getString(R.string.unlogin));
     }
 
     private void showJoined() {
@@ -267,11 +267,11 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
     }
 
     private void showCounts(int carCount, int orderCount) {
-        mCarCountText.setText(a(R.string.me_my_car_count, String.valueOf(carCount)));
+        mCarCountText.setText(getString(R.string.me_my_car_count, String.valueOf(carCount)));
         // An order count of 0 or below shows a "see all" label instead of a number. The car count
         // is always shown as a number, even when it is 0.
         if (orderCount > 0) {
-            mOrderCountText.setText(a(R.string.me_my_order_count, String.valueOf(orderCount)));
+            mOrderCountText.setText(getString(R.string.me_my_order_count, String.valueOf(orderCount)));
         } else {
             mOrderCountText.setText(R.string.see_all);
         }
@@ -279,7 +279,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
 
     private void showBankCardCount(int count) {
         if (count > 0) {
-            mBankCardCountText.setText(a(R.string.bank_card_count, count));
+            mBankCardCountText.setText(getString(R.string.bank_card_count, count));
         } else {
             mBankCardCountText.setText(R.string.no_bank_card);
         }
@@ -287,7 +287,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
 
 
     private void showDeposit(int deposit) {
-        mDepositText.setText(a(R.string.price, MoneyUtils.format(deposit)));
+        mDepositText.setText(getString(R.string.price, MoneyUtils.formatMoney(deposit)));
     }
 
     /**
@@ -296,7 +296,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
      */
     @Override
     public void stopRefresh() {
-        mPtrRefresh.d();
+        mPtrRefresh.refreshComplete();
         header.setNeedAnim(true);
     }
 
@@ -345,7 +345,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
         if (presenter.isLogin()) {
             return true;
         } else {
-            LoginActivity.start(r());
+            LoginActivity.start(getActivity());
             return false;
         }
     }
@@ -359,7 +359,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
             if (presenter.isAuthed()) {
                 return true;
             } else {
-                AuthActivity.startWithFlag(r(), true);
+                AuthActivity.startWithFlag(getActivity(), true);
                 return false;
             }
         }
@@ -368,26 +368,26 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
 
     private void openPersonal() {
         if (checkLogin()) {
-            PersonalActivity.start(r());
+            PersonalActivity.start(getActivity());
         }
     }
 
     private void openCarList() {
         if (checkLogin()) {
-            MyCarListActivity.start(r());
+            MyCarListActivity.start(getActivity());
         }
     }
 
     private void openOrders() {
         if (checkLogin()) {
-            OrderManagerActivity.start(r(), 0);
+            OrderManagerActivity.start(getActivity(), 0);
         }
     }
 
     private void openUnjoinWeb() {
         if (checkAuth()) {
             String url = WebUrls.getMyJoinUrl();
-            NormalWebViewActivity.start(r(), null, url);
+            NormalWebViewActivity.start(getActivity(), null, url);
         }
     }
 
@@ -397,29 +397,29 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
      */
     private void openRecommendWeb() {
         String url = WebUrls.getInvitationUrl();
-        NormalWebViewActivity.start(r(), null, url);
+        NormalWebViewActivity.start(getActivity(), null, url);
     }
 
     private void openRecommendedWeb() {
         String url = WebUrls.getInviteListUrl();
-        NormalWebViewActivity.start(r(), null, url);
+        NormalWebViewActivity.start(getActivity(), null, url);
     }
 
     private void openSettlementWeb() {
         String url = WebUrls.getClearingUrl();
-        NormalWebViewActivity.start(r(), null, url);
+        NormalWebViewActivity.start(getActivity(), null, url);
     }
 
     private void openRent() {
-        RentUnpaidActivity.start(r());
+        RentUnpaidActivity.start(getActivity());
     }
 
     private void openBankCards() {
-        MyBankCardActivity.start(r());
+        MyBankCardActivity.start(getActivity());
     }
 
     private void openDeposit() {
-        DepositActivity.start(r());
+        DepositActivity.start(getActivity());
     }
 
     /**

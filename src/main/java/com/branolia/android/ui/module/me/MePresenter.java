@@ -75,7 +75,7 @@ public class MePresenter implements MeContract.Presenter {
                         view.showUserInfo(null);
                     } else {
                         // offline: fall back to the locally cached user info
-                        if (!NetworkUtils.isNetworkAvailable(context)) {
+                        if (!NetworkUtils.isConnected(context)) {
                             view.showUserInfo(getUserInfo());
                         }
                     }

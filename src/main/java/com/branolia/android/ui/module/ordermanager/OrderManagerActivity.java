@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindArray;
@@ -84,7 +84,7 @@ public class OrderManagerActivity extends BaseActivity implements Marker {
 		// Fragment order must match the order of the subtitle array, since the adapter pairs them
 		// by index.
 		fragments = new ArrayList<>();
-		fragments.add(TenantListFragment.goBack());
+		fragments.add(TenantListFragment.newInstance());
 		fragments.add(RentListFragment.goBack());
 		fragments.add(ClaimsListFragment.goBack());
 		fragments.add(InsuranceListFragment.goBack());
@@ -121,7 +121,7 @@ public class OrderManagerActivity extends BaseActivity implements Marker {
 	 * Page count comes from the titles array, so the array and the fragment list must be the same
 	 * length or getFragment throws.
 	 */
-	public class TabPagerAdapter extends aj {
+	public class TabPagerAdapter extends FragmentPagerAdapter {
 		private String[] titles;
 		private List<BaseFragment> fragments;
 
@@ -131,7 +131,7 @@ public class OrderManagerActivity extends BaseActivity implements Marker {
 			this.titles = titles;
 		}
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return getFragment(position);
 		}
 		@Override

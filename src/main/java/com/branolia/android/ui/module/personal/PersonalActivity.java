@@ -40,8 +40,8 @@ public class PersonalActivity extends BaseActivity implements Marker, PersonalCo
      * Called from the presenter's constructor; the cast fails if anything other than a
      * PersonalPresenter is passed.
      */
-    @Override public void onValue(Object value) {
-        setPresenter((PersonalContract.PersonalPresenter) value);
+    @Override public void onValue(PersonalContract.PersonalPresenter value) {
+        setPresenter(value);
     }
 
     public static void start(Context context) {

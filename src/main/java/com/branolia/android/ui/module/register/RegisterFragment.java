@@ -57,8 +57,8 @@ public class RegisterFragment extends BaseFragment
     private String mPhoneNumber;
     private RegisterContract.RegisterPresenter mPresenter;
 
-    @Override public void onValue(Object value) {
-        setPresenter((RegisterContract.RegisterPresenter) value);
+    @Override public void onValue(RegisterContract.RegisterPresenter value) {
+        setPresenter(value);
     }
 
     @Override public Presenter getPresenter() {
@@ -93,30 +93,30 @@ public class RegisterFragment extends BaseFragment
         if (getArguments() != null)
             mPhoneNumber = getArguments().getString(PHONE_NUMBER_KEY);
 
-        String topIntro = getString(R.string.register_format_top_introduct, StringUtils.maskPhoneNumber(mPhoneNumber));
+        String topIntro = getString(R.string.register_format_top_introduct, StringUtils.maskPhone(mPhoneNumber));
         mRegTopIntro.setText(topIntro);
         mRegValidCode.setDividerVisibility(View.GONE);
         // Limits the code field to 10 characters and the recommend code field to 11; the password
         // is limited to 20 and shows a toast when input is rejected.
-        EditTextUtils.restrictInput(getContext(), mRegValidCode.getEditText(), 10, null);
+        EditTextUtils.setMaxLength(getContext(), mRegValidCode.getEditText(), 10, null);
         mRegValidCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override public void afterTextChanged(Editable s) {
                 onInputChanged(R.id.reg_valid_code);
             }
         });
-        EditTextUtils.restrictInputWithValidator(getContext(), mRegPassword.getEditText(), 20, new EditTextUtils.InputValidator() {
+        EditTextUtils.limitInput(getContext(), mRegPassword.getEditText(), 20, new EditTextUtils.InputValidator() {
             @Override
             public void onInvalid() {
                 ToastUtils.show(R.string.input_letter_and_number_error_tips);
             }
         }, null);
-        InputRestrictor.apply(mRegPassword.getEditText());
+        InputRestrictor.restrict(mRegPassword.getEditText());
         mRegPassword.addTextChangedListener(new SimpleTextWatcher() {
             @Override public void afterTextChanged(Editable s) {
                 onInputChanged(R.id.reg_password);
             }
         });
-        EditTextUtils.restrictInput(getContext(), mRegRecommendCode.getEditText(), 11, null);
+        EditTextUtils.setMaxLength(getContext(), mRegRecommendCode.getEditText(), 11, null);
     }
 
     /**
@@ -180,7 +180,7 @@ public class RegisterFragment extends BaseFragment
     }
 
     private void openProtocol() {
-        NormalWebViewActivity.start(getActivity(), getString(R.string.register_protocol_title), WebUrls.getDefaultParams());
+        NormalWebViewActivity.start(getActivity(), getString(R.string.register_protocol_title), WebUrls.getRegisterProtocolUrl());
     }
 
     /**

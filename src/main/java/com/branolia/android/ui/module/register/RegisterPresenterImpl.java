@@ -9,7 +9,6 @@ import com.branolia.android.api.http.ResponseSubscriber;
 import com.branolia.android.api.http.RetrofitManager;
 import com.branolia.android.model.HttpResponse;
 import com.branolia.android.model.entity.UserInfoEntity;
-import com.branolia.android.ui.module.login.LoginPresenter;
 import com.branolia.android.util.RxUtils;
 
 import rx.Subscription;
@@ -53,7 +52,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
      */
     @Override public void sendValidCode(String phoneNumber) {
         mView.setValidCodeBtnEnabled(false);
-        mValidCodeRequest = RetrofitManager.getInstance(mContext).getProductApi().sendSmsCode(phoneNumber, "regPhoneCode",
+        mValidCodeRequest = RetrofitManager.getInstance(mContext).getProductApi().sendVerificationCode(phoneNumber, "regPhoneCode",
             new ResponseSubscriber.ResponseCallback() {
                 @Override public void onSuccess(HttpResponse response) {
                     new ValidCodeTimer(60 * 1000, 1000).start();
@@ -86,7 +85,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                     mView.retry();
                     //save userinfo
                     if (response.getData() != null) {
-                        LoginPresenter.saveUserInfo(response.getData());
+                        UserInfoEntity.saveUserInfoToSP(response.getData());
                         mView.showResultDialog(true);
                     }
 

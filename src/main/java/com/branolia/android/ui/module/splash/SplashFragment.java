@@ -20,8 +20,9 @@ import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.module.intro.IntroActivity;
 import com.branolia.android.ui.module.main.MainActivity;
 import com.branolia.android.util.Countdown;
+import com.branolia.android.util.RxUtils;
 
-import rx.n;
+import rx.Subscription;
 
 public class SplashFragment extends BaseFragment implements SplashContract.View {
 
@@ -37,7 +38,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.View 
     TextView mSplashSkip;
 
     private SplashContract.Presenter presenter;
-    private n countdownSubscription;
+    private Subscription countdownSubscription;
 
     public static SplashFragment newInstance() {
         return new SplashFragment();
@@ -65,8 +66,8 @@ public class SplashFragment extends BaseFragment implements SplashContract.View 
     }
 
     @Override
-    public void onValue(Object value) {
-        setPresenter((SplashContract.Presenter) value);
+    public void onValue(SplashContract.Presenter value) {
+        setPresenter(value);
     }
 
     @Override
@@ -76,7 +77,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.View 
 
     @Override
     public void navigateToIntro() {
-        IntroActivity.start(r());
+        IntroActivity.start(getActivity());
         closeSplash();
     }
 
@@ -93,12 +94,14 @@ public class SplashFragment extends BaseFragment implements SplashContract.View 
     }
 
     private void goToMainActivity() {
-        MainActivity.start(r());
+        // Stops the countdown first, so the skip button or an early finish opens the main page once.
+        RxUtils.unsubscribe(countdownSubscription);
+        MainActivity.start(getActivity());
         closeSplash();
     }
 
     private void closeSplash() {
-        AppManager.getInstance().finishActivity();
+        AppManager.getInstance().finishCurrentActivity();
     }
 
     @Override
@@ -116,9 +119,9 @@ public class SplashFragment extends BaseFragment implements SplashContract.View 
                 @Override
                 public void onSuccess() {
                     mAdImage.startAnimation(AnimationUtils.loadAnimation(
-                            r(), R.anim.splash_in));
+                            getActivity(), R.anim.splash_in));
                     mSplashImage.startAnimation(AnimationUtils.loadAnimation(
-                            r(), R.anim.splash_out));
+                            getActivity(), R.anim.splash_out));
 
                     // The label starts at 3 seconds, matching SPLASH_DURATION of 3000 ms.
                     mSplashSkip.setText("3秒");
@@ -144,8 +147,6 @@ public class SplashFragment extends BaseFragment implements SplashContract.View 
 
                                 @Override
                                 public void onFinish() {
-                                    // Both the skip button and the countdown can call this, so the
-                                    // main page may be started more than once.
                                     goToMainActivity();
                                 }
                             });

@@ -18,6 +18,7 @@ import com.branolia.android.R;
 import com.branolia.android.config.AppPrefs;
 import com.branolia.android.h5.ProtocolConstants;
 import com.branolia.android.h5.entity.GetParamWebJsEntity;
+import com.branolia.android.h5.entity.HistoryWebJsEntity;
 import com.branolia.android.h5.entity.NativeToJsBaseEntity;
 import com.branolia.android.h5.entity.NotifyWebJsEntity;
 import com.branolia.android.h5.entity.OpenNativePageWebJsEntity;
@@ -56,7 +57,7 @@ public class AppWebViewClient extends WebViewClient {
         if (context instanceof Activity) {
             activity = (BaseActivity) context;
         } else { // 不是Activity, 获取栈顶Activity
-            activity = (BaseActivity) AppManager.getInstance().getTopActivity();
+            activity = (BaseActivity) AppManager.getInstance().currentActivity();
         }
         this.webView = webView;
     }
@@ -164,7 +165,7 @@ public class AppWebViewClient extends WebViewClient {
         } else if (TextUtils.equals(action.getAciton(), ProtocolConstants.HISTORY)) {
             HttpLogger.info("history = ", action.getSubStringResult());
             callbackSuccess(action);
-            activity.finish();
+            new HistoryWebJsEntity(tmpurl).executeDo(activity);
         } else if (TextUtils.equals(action.getAciton(), ProtocolConstants.OPEN_NATIVE_PAGE)) {
             isOpeningNativePage = true;
             OpenNativePageWebJsEntity openNativeEntity = new OpenNativePageWebJsEntity(tmpurl);

@@ -49,7 +49,7 @@ public class BankCardAddFragment extends BaseFragment implements BankCardAddCont
     private BankCardAddContract.Presenter presenter;
 
     @Override
-    public void onValue(@NonNull Object value) {
+    public void onValue(@NonNull BankCardAddContract.Presenter value) {
         setPresenter((BankCardAddContract.Presenter) value);
     }
 
@@ -74,8 +74,7 @@ public class BankCardAddFragment extends BaseFragment implements BankCardAddCont
         setToolbarBackground(color_wf);
         setTitleRes(R.string.title_bank_card_add);
         setLeftIconResource(R.drawable.titlebar_back_sel);
-        // Only the button state is updated on edits; the presenter is not told about them from
-        // here.
+        // Each edit updates the button state and lets the presenter look up the bank.
         SpacingTextWatcher spacing = new SpacingTextWatcher(mEdit.getEditText()) {
             @Override
             public void onTextFormatted() {
@@ -86,6 +85,7 @@ public class BankCardAddFragment extends BaseFragment implements BankCardAddCont
                 if (!TextUtils.isEmpty(entry) && entry.length() >= 15)
                     mSubmitBtn.setEnabled(true);
                 else mSubmitBtn.setEnabled(false);
+                if (presenter != null) presenter.onCardNumberChanged(getCardNumber());
             }
         };
         mEdit.addTextChangedListener(spacing);
@@ -96,7 +96,7 @@ public class BankCardAddFragment extends BaseFragment implements BankCardAddCont
         super.initPresenter(savedInstanceState);
         // The constructor has already set this field through onValue; this assignment stores the
         // same instance.
-        presenter = new BankCardAddPresenter(r(), this);
+        presenter = new BankCardAddPresenter(getActivity(), this);
     }
 
     private String getCardNumber() {
@@ -144,7 +144,7 @@ public class BankCardAddFragment extends BaseFragment implements BankCardAddCont
     }
 
     private void openLimitList() {
-        showFragment2(BankCardLimitListFragment.newInstance());
+        showFragment2(BankCardLimitListFragment.goBack());
     }
 
     private void submit() {
@@ -176,7 +176,7 @@ public class BankCardAddFragment extends BaseFragment implements BankCardAddCont
             cardCode = entity.getName();
             bankNo = entity.getCardId();
         }
-        KeyboardUtils.hideKeyboard(r());
+        KeyboardUtils.hideKeyboard(getActivity());
       // The entry still holds its display spaces; the order bean comes from the fragment
       // arguments.
       showFragment2(BankCardValidFragment.newInstance(bankCode, entry, bankName, cardType, (BaseOrderBean) getArguments().getParcelable(ORDER_BEAN_KEY), cardCode, bankNo));

@@ -12,13 +12,13 @@ import com.branolia.android.util.RxUtils;
 import com.branolia.android.util.StringUtils;
 import com.branolia.android.util.ValidationUtils;
 
-import rx.n;
+import rx.Subscription;
 
 public class BankCardAddPresenter implements BankCardAddContract.Presenter {
 
     private final Context context;
     private final BankCardAddContract.View2 view;
-    private n subscription;
+    private Subscription subscription;
     private BankCardEntity cardEntity;
 
     public BankCardAddPresenter(@NonNull Context context, @NonNull BankCardAddContract.View2 view) {
@@ -39,7 +39,7 @@ public class BankCardAddPresenter implements BankCardAddContract.Presenter {
                     // Cleared first so getCardEntity does not return the old bank while the new
                     // lookup runs.
                     cardEntity = null;
-                    subscription = RetrofitManager.getInstance(context).getUserApi().queryBankCard(entry, new ResponseSubscriber.ResponseCallback<HttpResponse<BankCardEntity>>() {
+                    subscription = RetrofitManager.getInstance(context).getUserApi().verifyCardNum(entry, new ResponseSubscriber.ResponseCallback<HttpResponse<BankCardEntity>>() {
                         @Override
                         public void onSuccess(HttpResponse<BankCardEntity> response) {
                             cardEntity = response.getData();
@@ -70,7 +70,7 @@ public class BankCardAddPresenter implements BankCardAddContract.Presenter {
         // Only numbers that pass the Luhn check are sent to the server.
         if (!ValidationUtils.isLuhnValid(entry)) view.showError("请输入正确的银行卡号");
         else {
-            subscription = RetrofitManager.getInstance(context).getUserApi().queryBankCard(entry, new ResponseSubscriber.ResponseCallback<HttpResponse<BankCardEntity>>() {
+            subscription = RetrofitManager.getInstance(context).getUserApi().verifyCardNum(entry, new ResponseSubscriber.ResponseCallback<HttpResponse<BankCardEntity>>() {
                 @Override
                 public void onSuccess(HttpResponse<BankCardEntity> response) {
                     // Data may be null; goToValidation then passes the defaults.

@@ -88,7 +88,7 @@ public class BankCardCheckCodeFragment extends BaseFragment implements BankCardC
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        setToolbarBackground(R.color.color_wf);
+        setToolbarBackground(color_wf);
         setTitleRes(R.string.title_bank_card_valid);
         setLeftIconResource(R.drawable.titlebar_back_sel);
     }
@@ -207,8 +207,8 @@ public class BankCardCheckCodeFragment extends BaseFragment implements BankCardC
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stop the running countdown
         RxUtils.unsubscribe(countDownSubscription);
     }

@@ -36,7 +36,7 @@ public class BankCardCheckCodePresenter implements BankCardCheckCodeContract.Che
 
     @Override
     public void requestCheckCode(String orderNo) {
-        subscription = RetrofitManager.getInstance(context).getBankCardApi().requestCheckCode(orderNo,
+        subscription = RetrofitManager.getInstance(context).getBankCardApi().resendPhoneCode(orderNo,
                 new ResponseSubscriber.ResponseCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse response) {

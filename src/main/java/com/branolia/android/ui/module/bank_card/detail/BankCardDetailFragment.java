@@ -71,7 +71,7 @@ public class BankCardDetailFragment extends BaseFragment implements BankCardDeta
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        setToolbarBackground(R.color.color_wf);
+        setToolbarBackground(color_wf);
         setTitleRes(R.string.title_bank_card_detail);
         setLeftIconResource(R.drawable.titlebar_back_sel);
     }
@@ -115,8 +115,8 @@ public class BankCardDetailFragment extends BaseFragment implements BankCardDeta
             if (type != null && lastNo != null)
                 mBankCardTypeAndLastNo.setText(getString(R.string.bank_card_type_and_last_no, type, lastNo));
 
-            mOnceLimit.setText(getString(R.string.price, MoneyUtils.format((bankCard.getSingleLimit()))));
-            mOneDayLimit.setText(getString(R.string.price, MoneyUtils.format(bankCard.getDailyLimit())));
+            mOnceLimit.setText(getString(R.string.price, MoneyUtils.formatMoney((bankCard.getSingleLimit()))));
+            mOneDayLimit.setText(getString(R.string.price, MoneyUtils.formatMoney(bankCard.getDailyLimit())));
         }
     }
 

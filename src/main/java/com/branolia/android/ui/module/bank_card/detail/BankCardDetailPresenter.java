@@ -33,7 +33,7 @@ public class BankCardDetailPresenter implements BankCardDetailContract.DetailPre
 
     @Override
     public void loadBankCard(long bankCardId) {
-        subscription = RetrofitManager.getInstance(context).getUserApi().getBankCard(bankCardId,
+        subscription = RetrofitManager.getInstance(context).getUserApi().getBankCardDetail(bankCardId,
                 new ResponseSubscriber.ResponseCallback<HttpResponse<BankCardEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<BankCardEntity> response) {
@@ -51,7 +51,7 @@ public class BankCardDetailPresenter implements BankCardDetailContract.DetailPre
 
     @Override
     public void unbindBankCard(long bankCardId) {
-        subscription = RetrofitManager.getInstance(context).getUserApi().unbindBankCard(bankCardId,
+        subscription = RetrofitManager.getInstance(context).getUserApi().cancelBankCard(bankCardId,
                 new ResponseSubscriber.ResponseCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse response) {

@@ -1,8 +1,8 @@
 package com.branolia.android.ui.module.bank_card.limit_list;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.framework.imageloader.BannerImageLoader;
 import com.branolia.android.model.entity.BankCardEntity;
@@ -27,7 +27,7 @@ public class BankCardLimitListFragment extends BaseFragment implements BankCardL
 
     private BankCardLimitContract.Presenter mPresenter;
 
-    private c_2<BankCardEntity, e_2> mAdapter;
+    private BaseQuickAdapter<BankCardEntity, BaseViewHolder> mAdapter;
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
@@ -44,10 +44,10 @@ public class BankCardLimitListFragment extends BaseFragment implements BankCardL
     }
 
     @Override
-    public void d(@aa Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // the presenter registers itself with this view
-        new BankCardLimitPresenter(r(), this);
+        new BankCardLimitPresenter(getActivity(), this);
         // The presenter constructor calls onValue(this), so mPresenter is already set by this
         // line; creating it after this call would leave it null here.
         mPresenter.loadBankCards();
@@ -58,45 +58,45 @@ public class BankCardLimitListFragment extends BaseFragment implements BankCardL
 
         // Built on the recycler view's parent, so initView must run after view binding has filled
         // mRecyclerView.
-        mStatusLayout = new StateViewFactory(r(), (ViewGroup) mRecyclerView.getParent());
+        mStatusLayout = new StateViewFactory(getActivity(), (ViewGroup) mRecyclerView.getParent());
 
-        setTitleBarColor(color_wf);
-        setTitleText(R.string.title_bank_limit_list);
-        setLeftIcon(R.drawable.titlebar_back_sel);
+        setToolbarBackground(color_wf);
+        setTitleRes(R.string.title_bank_limit_list);
+        setLeftIconResource(R.drawable.titlebar_back_sel);
 
         setupRecyclerView();
     }
 
     private void setupRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Starts with no data; rows arrive through showRefreshData.
-        mAdapter = new c_2<BankCardEntity, e_2>(R.layout.item_bank_card_limit, null) {
+        mAdapter = new BaseQuickAdapter<BankCardEntity, BaseViewHolder>(R.layout.item_bank_card_limit, null) {
             @Override
-            protected void a(e_2 helper, BankCardEntity item) {
+            protected void convert(BaseViewHolder helper, BankCardEntity item) {
                 // The divider's visibility depends on whether the holder position equals 0, so
                 // only the first row differs.
-                helper.b(R.id.item_limit_divider,helper.f()==0);
+                helper.setVisible(R.id.item_limit_divider,helper.getLayoutPosition()==0);
                 // Two tab characters separate bank name and card type on one line.
-                helper.a(R.id.item_limit_name, item.getBankName() + "\t\t" + item.getType());
-                // Both limits go through MoneyUtils.format before filling the item_bank_card_limit
+                helper.setText(R.id.item_limit_name, item.getBankName() + "\t\t" + item.getType());
+                // Both limits go through MoneyUtils.formatMoney before filling the item_bank_card_limit
                 // string.
-                helper.a(R.id.item_limit_money, BankCardLimitListFragment.this.a(R.string.item_bank_card_limit,
-                        MoneyUtils.format(item.getSingleLimit()), MoneyUtils.format(item.getDailyLimit())));
-                ImageView iconView = helper.g(R.id.item_limit_img);
+                helper.setText(R.id.item_limit_money, BankCardLimitListFragment.this.getString(R.string.item_bank_card_limit,
+                        MoneyUtils.formatMoney(item.getSingleLimit()), MoneyUtils.formatMoney(item.getDailyLimit())));
+                ImageView iconView = helper.getView(R.id.item_limit_img);
                 String iconUrl = item.getBankLogoUrl();
                 BannerImageLoader.getInstance().load(iconUrl, iconView);
             }
         };
-        mAdapter.g(true);
-        mAdapter.a(new LoadMoreFooter());
+        mAdapter.setEnableLoadMore(true);
+        mAdapter.setLoadMoreView(new LoadMoreFooter());
         // The loading view stays until data, empty or error replaces it.
-        mAdapter.g(mStatusLayout.getLoadingView());
+        mAdapter.setEmptyView(mStatusLayout.getLoadingView());
         mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
     public void showRefreshData(List<BankCardEntity> list) {
-        mAdapter.a(list);
+        mAdapter.setNewData(list);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class BankCardLimitListFragment extends BaseFragment implements BankCardL
     @Override
     public void showEmpty() {
         // Swaps the adapter's state view to the empty view.
-        mAdapter.g(mStatusLayout.getEmptyView());
+        mAdapter.setEmptyView(mStatusLayout.getEmptyView());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class BankCardLimitListFragment extends BaseFragment implements BankCardL
     @Override
     public void showError() {
         // The error view carries mRetryListener, so a tap reloads the list directly.
-        mAdapter.g(mStatusLayout.getNetworkErrorView(mRetryListener));
+        mAdapter.setEmptyView(mStatusLayout.getNetworkErrorView(mRetryListener));
     }
 
     private StateViewFactory.RetryListener mRetryListener = new StateViewFactory.RetryListener() {
@@ -135,12 +135,12 @@ public class BankCardLimitListFragment extends BaseFragment implements BankCardL
 
     }
 
-    public void setPresenter(@z BankCardLimitContract.Presenter presenter) {
+    public void setPresenter(@NonNull BankCardLimitContract.Presenter presenter) {
         mPresenter = presenter;
     }
 
     @Override
-    public void onValue(@z BankCardLimitContract.Presenter value) {
+    public void onValue(@NonNull BankCardLimitContract.Presenter value) {
         setPresenter(value);
     }
 

@@ -1,6 +1,6 @@
 package com.branolia.android.ui.module.bank_card.limit_list;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.branolia.android.ui.base.BaseFragment_ViewBinding;
 
 public class BankCardLimitListFragment_ViewBinding<T extends BankCardLimitListFragment> extends BaseFragment_ViewBinding<T> {
 
-    @an
+    @UiThread
     public BankCardLimitListFragment_ViewBinding(T target, View source) {
         // The base binding receives only the context; this class binds the recycler view itself.
         super(target, source.getContext());

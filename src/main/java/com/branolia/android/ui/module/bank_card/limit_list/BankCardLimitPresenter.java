@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.bank_card.limit_list;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.branolia.android.api.http.ResponseSubscriber;
 import com.branolia.android.api.http.RetrofitManager;
@@ -11,16 +11,16 @@ import com.branolia.android.util.RxUtils;
 
 import java.util.List;
 
-import rx.n;
+import rx.Subscription;
 
 public class BankCardLimitPresenter implements BankCardLimitContract.Presenter {
 
     private final Context mContext;
     private final BankCardLimitContract.View2 mView;
-    private n mSubscription;
+    private Subscription mSubscription;
 
 
-    public BankCardLimitPresenter(@z Context context, @z BankCardLimitContract.View2 view) {
+    public BankCardLimitPresenter(@NonNull Context context, @NonNull BankCardLimitContract.View2 view) {
 
         mContext = context;
         mView = view;
@@ -33,7 +33,7 @@ public class BankCardLimitPresenter implements BankCardLimitContract.Presenter {
     public void loadBankCards() {
 
         // Each call replaces mSubscription; only the latest request is cancelled in detach.
-        mSubscription = RetrofitManager.getInstance(mContext).getUserApi().getBankLimitList(new ResponseSubscriber.ResponseCallback<HttpResponse<List<BankCardEntity>>>() {
+        mSubscription = RetrofitManager.getInstance(mContext).getUserApi().getBankCardQuota(new ResponseSubscriber.ResponseCallback<HttpResponse<List<BankCardEntity>>>() {
             @Override
             public void onSuccess(HttpResponse<List<BankCardEntity>> response) {
                 List<BankCardEntity> data = response.getData();

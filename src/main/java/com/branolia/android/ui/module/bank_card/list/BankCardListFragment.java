@@ -1,8 +1,8 @@
 package com.branolia.android.ui.module.bank_card.list;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.framework.eventbus.EventBusHelper;
 import com.branolia.android.framework.eventbus.model.Result;
@@ -32,7 +32,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 public class BankCardListFragment extends BaseFragment implements BankCardListContract.View2 {
 
@@ -45,7 +45,7 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
 
     private BankCardListContract.Presenter mPresenter;
 
-    private c_2<BankCardEntity, e_2> mAdapter;
+    private BaseQuickAdapter<BankCardEntity, BaseViewHolder> mAdapter;
 
     private StateViewFactory mStatusLayout;
 
@@ -64,31 +64,31 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
     }
 
     @Override
-    public void d(@aa Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in M, so refresh events arrive only between the two.
         EventBusHelper.getInstance().register(this);
         // Assigned twice: the constructor already calls onValue with the same instance.
-        mPresenter = new BankCardListPresenter(r(), this);
+        mPresenter = new BankCardListPresenter(getActivity(), this);
         // attach triggers the first load, as this presenter's attach calls loadBankCards.
         mPresenter.attach();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Paired with the register call in d.
         EventBusHelper.getInstance().unregister(this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        mStatusLayout = new StateViewFactory(r(), (ViewGroup) mRecyclerView.getParent());
+        mStatusLayout = new StateViewFactory(getActivity(), (ViewGroup) mRecyclerView.getParent());
 
-        setTitleBarColor(color_wf);
-        setTitleText(R.string.title_my_bank_card);
-        setLeftIcon(R.drawable.titlebar_back_sel);
-        setRightIcon(R.drawable.ic_toolbar_add);
+        setToolbarBackground(color_wf);
+        setTitleRes(R.string.title_my_bank_card);
+        setLeftIconResource(R.drawable.titlebar_back_sel);
+        setRightIconResource(R.drawable.ic_toolbar_add);
 
         setupRefresh();
         setupRecyclerView();
@@ -97,51 +97,51 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
     @Override
     protected void onRightIconClick() {
 
-        BankCardAddActivity.start(r(), null);
+        BankCardAddActivity.start(getActivity(), null);
     }
 
     private void setupRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
 
         // The listener reads the item at the clicked position from the adapter and opens its
         // detail page.
-        mRecyclerView.a(new com.a.a.a.a.d.c_2() {
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(c_2 adapter, View view, int position) {
-                BankCardListFragment.this.a(BankCardDetailFragment.newInstance(((BankCardEntity) adapter.g(position))));
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                BankCardListFragment.this.showFragment2(BankCardDetailFragment.newInstance(((BankCardEntity) adapter.getItem(position))));
 
             }
         });
 
-        mAdapter = new c_2<BankCardEntity, e_2>(R.layout.item_bank_card, null) {
+        mAdapter = new BaseQuickAdapter<BankCardEntity, BaseViewHolder>(R.layout.item_bank_card, null) {
             @Override
-            protected void a(e_2 helper, BankCardEntity item) {
-                helper.a(R.id.item_bank_card_name, item.getBankName());
-                helper.a(R.id.item_bank_card_type, item.getType());
+            protected void convert(BaseViewHolder helper, BankCardEntity item) {
+                helper.setText(R.id.item_bank_card_name, item.getBankName());
+                helper.setText(R.id.item_bank_card_type, item.getType());
                 String url = item.getBankLogoUrl();
-                BannerImageLoader.getInstance().load(url, (CircleImageView) helper.g(R.id.item_bank_card_img));
+                BannerImageLoader.getInstance().load(url, (CircleImageView) helper.getView(R.id.item_bank_card_img));
 
-                ((CardView) helper.g(R.id.item_bank_card)).setCardBackgroundColor(
-                        android.support.v4.c.d_2.c(BankCardListFragment.this.r(), item.getBgColor()));
+                ((CardView) helper.getView(R.id.item_bank_card)).setCardBackgroundColor(
+                        android.support.v4.content.ContextCompat.getColor(BankCardListFragment.this.getActivity(), item.getBgColor()));
 
-                helper.a(R.id.item_bank_card_last_no, item.getLastNo());
+                helper.setText(R.id.item_bank_card_last_no, item.getLastNo());
             }
         };
         // Adapter starts empty; the loading view shows until the first result.
-        mAdapter.g(true);
-        mAdapter.a(new LoadMoreFooter());
-        mAdapter.g(mStatusLayout.getLoadingView());
+        mAdapter.setEnableLoadMore(true);
+        mAdapter.setLoadMoreView(new LoadMoreFooter());
+        mAdapter.setEmptyView(mStatusLayout.getLoadingView());
         mRecyclerView.setAdapter(mAdapter);
     }
 
 
     private void setupRefresh() {
-        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(in.srain.cube.views.ptr.d_2 frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 // Resets to the loading view before each pull-to-refresh request.
-                mAdapter.g(mStatusLayout.getLoadingView());
+                mAdapter.setEmptyView(mStatusLayout.getLoadingView());
                 mPresenter.loadBankCards();
             }
         });
@@ -152,9 +152,9 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
         // Hides the add panel and shows the list; showEmpty does the reverse.
         mAddLayout.setVisibility(View.GONE);
         mPtrClassicFrameLayout.setVisibility(View.VISIBLE);
-        mAdapter.a(list);
+        mAdapter.setNewData(list);
         // Ends the pull-to-refresh indicator.
-        mPtrClassicFrameLayout.d();
+        mPtrClassicFrameLayout.refreshComplete();
         // The whole list arrives in one response, so loading more is closed at once.
         showNoMore();
     }
@@ -170,18 +170,18 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
         mAddLayout.setVisibility(View.VISIBLE);
         mPtrClassicFrameLayout.setVisibility(View.GONE);
         // Completes the refresh so the indicator does not stay active while hidden.
-        mPtrClassicFrameLayout.d();
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showNoMore() {
-        mAdapter.l();
+        mAdapter.loadMoreEnd();
     }
 
     @Override
     public void showError() {
-        mPtrClassicFrameLayout.d();
-        mAdapter.g(mStatusLayout.getNetworkErrorView(mRetryListener));
+        mPtrClassicFrameLayout.refreshComplete();
+        mAdapter.setEmptyView(mStatusLayout.getNetworkErrorView(mRetryListener));
     }
 
     private StateViewFactory.RetryListener mRetryListener = new StateViewFactory.RetryListener() {
@@ -189,7 +189,7 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
         public void onRetry() {
             // Retry goes through the refresh layout, so its handler resets the loading view and
             // reloads.
-            mPtrClassicFrameLayout.e();
+            mPtrClassicFrameLayout.autoRefresh();
         }
     };
 
@@ -198,12 +198,12 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
 
     }
 
-    public void setPresenter(@z BankCardListContract.Presenter presenter) {
+    public void setPresenter(@NonNull BankCardListContract.Presenter presenter) {
         mPresenter = presenter;
     }
 
     @Override
-    public void onValue(@z BankCardListContract.Presenter value) {
+    public void onValue(@NonNull BankCardListContract.Presenter value) {
         setPresenter(value);
     }
 
@@ -215,7 +215,7 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
     /**
      * Any non-null Result event reloads the list; event contents are not read.
      */
-    @j
+    @Subscribe
     public void refresh(Result event) {
         if (event != null) {
             // Guards against an event arriving before the presenter is set.

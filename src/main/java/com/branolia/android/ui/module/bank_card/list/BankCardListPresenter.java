@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.bank_card.list;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.branolia.android.api.http.ResponseSubscriber;
 import com.branolia.android.api.http.RetrofitManager;
@@ -11,16 +11,16 @@ import com.branolia.android.util.RxUtils;
 
 import java.util.List;
 
-import rx.n;
+import rx.Subscription;
 
 public class BankCardListPresenter implements BankCardListContract.Presenter {
 
     private final Context mContext;
     private final BankCardListContract.View2 mView;
-    private n mSubscription;
+    private Subscription mSubscription;
 
 
-    public BankCardListPresenter(@z Context context, @z BankCardListContract.View2 view) {
+    public BankCardListPresenter(@NonNull Context context, @NonNull BankCardListContract.View2 view) {
 
         mContext = context;
         mView = view;

@@ -117,7 +117,7 @@ public class BankCardValidFragment extends BaseFragment implements BankCardValid
         bundle.putString(NAME_KEY,name);
         bundle.putString(CARD_ID_KEY,idCard);
         BankCardValidFragment fragment = new BankCardValidFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -127,23 +127,23 @@ public class BankCardValidFragment extends BaseFragment implements BankCardValid
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Card details are rebuilt from the arguments, not from saved state, so they show the same
         // on every recreation.
-        orderBean = n().getParcelable("orderBean");
+        orderBean = getArguments().getParcelable("orderBean");
 
         BankCardEntity bankCardEntity = new BankCardEntity();
-        bankCardEntity.setBankName(n().getString(BANK_NAME_KEY));
-        bankCardEntity.setCardNum(n().getString(BANK_CARD_NUMBER_KEY));
-        bankCardEntity.setCardType(n().getInt(CARD_TYPE_KEY));
-        bankCardEntity.setName(n().getString(NAME_KEY));
-        bankCardEntity.setCardId(n().getString(CARD_ID_KEY));
+        bankCardEntity.setBankName(getArguments().getString(BANK_NAME_KEY));
+        bankCardEntity.setCardNum(getArguments().getString(BANK_CARD_NUMBER_KEY));
+        bankCardEntity.setCardType(getArguments().getInt(CARD_TYPE_KEY));
+        bankCardEntity.setName(getArguments().getString(NAME_KEY));
+        bankCardEntity.setCardId(getArguments().getString(CARD_ID_KEY));
         showCardInfo(bankCardEntity);
 
         // The presenter's constructor calls onValue(this), which assigns presenter here as well.
         // Both paths end with the same instance.
-        presenter = new BankCardValidPresenter(r(), this);
+        presenter = new BankCardValidPresenter(getActivity(), this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class BankCardValidFragment extends BaseFragment implements BankCardValid
         // Dialogs are dismissed first so the loading indicator doesn't remain over the next
         // screen.
         dismissAllDialogs();
-        startFragment(BankCardCheckCodeFragment.newInstance(mValidPhone.getText().toString(), orderNo,
+        showFragment2(BankCardCheckCodeFragment.newInstance(mValidPhone.getText().toString(), orderNo,
                 orderBean != null ? orderBean.getStatus() : 3));
     }
 
@@ -216,21 +216,21 @@ public class BankCardValidFragment extends BaseFragment implements BankCardValid
     public void showSafeCodeError() {
         dismissAllDialogs();
         mValidSafeCode.requestEditFocus();
-        ToastUtils.showToast(b(R.string.error_safe_code));
+        ToastUtils.show(getString(R.string.error_safe_code));
     }
 
     @Override
     public void showIdCardError() {
         dismissAllDialogs();
         mValidIdCard.requestEditFocus();
-        ToastUtils.showToast(b(R.string.error_id_card_number));
+        ToastUtils.show(getString(R.string.error_id_card_number));
     }
 
     @Override
     public void showPhoneError() {
         dismissAllDialogs();
         mValidPhone.requestEditFocus();
-        ToastUtils.showToast(b(R.string.error_phone_number));
+        ToastUtils.show(getString(R.string.error_phone_number));
     }
 
     public void setPresenter(@NonNull BankCardValidContract.Presenter presenter) {
@@ -269,7 +269,7 @@ public class BankCardValidFragment extends BaseFragment implements BankCardValid
         // The picker and its listener are built once and reused, so the year range is fixed at the
         // first opening.
         if (datePickerDialog == null) {
-            datePickerDialog = DatePickerDialog.newInstance(u());
+            datePickerDialog = DatePickerDialog.newInstance(getFragmentManager());
             datePickerDialog.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(int year, int month, int day) {
@@ -311,21 +311,21 @@ public class BankCardValidFragment extends BaseFragment implements BankCardValid
         tipDialog.setTitleRes(titleRes);
         tipDialog.setMessageRes(messageRes);
         tipDialog.setImageResId(imageRes);
-        tipDialog.show(u());
+        tipDialog.show(getFragmentManager());
     }
 
     private void openProtocol() {
         String url = WebUrls.getPayProtocolUrl();
-        NormalWebViewActivity.start(r(), null, url);
+        NormalWebViewActivity.start(getActivity(), null, url);
     }
 
     private void submitBankCard() {
         // Bank code, name, number and card type come from the arguments, not from the displayed
         // text views.
-        String bankCode = n().getString(BANK_CODE_KEY);
-        String bankName = n().getString(BANK_NAME_KEY);
-        String bankCardNum = n().getString(BANK_CARD_NUMBER_KEY);
-        int cardType = n().getInt(CARD_TYPE_KEY);
+        String bankCode = getArguments().getString(BANK_CODE_KEY);
+        String bankName = getArguments().getString(BANK_NAME_KEY);
+        String bankCardNum = getArguments().getString(BANK_CARD_NUMBER_KEY);
+        int cardType = getArguments().getInt(CARD_TYPE_KEY);
 
         String idCard = mValidIdCard.getText().toString();
         String expireTime = mValidDate.getText().toString();
@@ -335,7 +335,7 @@ public class BankCardValidFragment extends BaseFragment implements BankCardValid
 
         // The loading indicator is cleared through dismissAllDialogs in each view callback the
         // presenter reports.
-        showLoading("验证中");
+        showDarkMsg("验证中");
         // Arguments are passed by position. Their order must match the Contract's submit
         // parameters one-for-one.
         presenter.submit(bankCode, bankName, idCard, bankCardNum, cardType,

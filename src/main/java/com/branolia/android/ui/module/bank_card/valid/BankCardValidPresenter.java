@@ -14,7 +14,7 @@ import com.branolia.android.model.entity.BankCardEntity;
 import com.branolia.android.model.entity.UserInfoEntity;
 import com.branolia.android.paytools.BaseOrderBean;
 
-import rx.n;
+import rx.Subscription;
 
 public class BankCardValidPresenter implements BankCardValidContract.Presenter {
     private final BankCardValidContract.View view;
@@ -22,7 +22,7 @@ public class BankCardValidPresenter implements BankCardValidContract.Presenter {
     /**
      * Kept so detach() can cancel an in-flight request. Only the latest submit is tracked.
      */
-    private n subscription;
+    private Subscription subscription;
 
     public BankCardValidPresenter(@NonNull Context context, @NonNull BankCardValidContract.View view) {
         this.context = context;
@@ -56,7 +56,7 @@ public class BankCardValidPresenter implements BankCardValidContract.Presenter {
 
             // Sent as 0 when the stored user is authenticated and 1 otherwise.
             int isSubstantia = UserInfoEntity.loadUserInfo().isAuth() ? 0 : 1;
-            subscription = RetrofitManager.getInstance(context).getUserApi().validateBankCard(bankCode, bankName,
+            subscription = RetrofitManager.getInstance(context).getUserApi().bindCardPay(bankCode, bankName,
                     bankCardNum, bankCardId, cardType, expireTime, name, isSubstantia, orderNo,
                     orderStatus, phoneNum, safeCode, new ResponseSubscriber.ResponseCallback<HttpResponse<BankCardEntity>>() {
                         @Override

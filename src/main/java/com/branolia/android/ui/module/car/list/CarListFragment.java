@@ -1,8 +1,8 @@
 package com.branolia.android.ui.module.car.list;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.framework.imageloader.BannerImageLoader;
 import com.branolia.android.model.entity.CarEntity;
@@ -32,7 +32,7 @@ import java.util.List;
  * 车辆售卖列表
  */
 
-public class CarListFragment extends BaseFragment implements c_2.b_2, CarListContract.CarListView {
+public class CarListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, CarListContract.CarListView {
 
 
     @BindView(R.id.ptrClassicFrameLayout)
@@ -40,7 +40,7 @@ public class CarListFragment extends BaseFragment implements c_2.b_2, CarListCon
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private CarListContract.CarListPresenter presenter;
-    private c_2<CarEntity, e_2> adapter;
+    private BaseQuickAdapter<CarEntity, BaseViewHolder> adapter;
     private StateViewFactory loadingView2;
 
     /**
@@ -48,8 +48,8 @@ public class CarListFragment extends BaseFragment implements c_2.b_2, CarListCon
      * returns.
      */
     @Override
-    public void onValue( @z Object value ) {
-        presenter = ( CarListContract.CarListPresenter ) value;
+    public void onValue( @NonNull CarListContract.CarListPresenter value ) {
+        presenter = value;
     }
 
     @Override
@@ -67,20 +67,20 @@ public class CarListFragment extends BaseFragment implements c_2.b_2, CarListCon
     }
 
     @Override
-    public void b( @aa Bundle savedInstanceState ) {
-        super.b( savedInstanceState );
+    public void onCreate( @Nullable Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
         // Building the presenter is enough to wire it up, because its constructor hands itself
         // back through onValue.
-        presenter = new CarListPresenterImpl( r(), this );
+        presenter = new CarListPresenterImpl( getActivity(), this );
     }
 
     @Override
     protected void initView( View view, Bundle savedInstanceState ) {
         // State views are created inside the recycler view's parent, so initView must run after
         // the views are bound.
-        loadingView2 = new StateViewFactory( r(), ( ViewGroup ) mRecyclerView.getParent() );
+        loadingView2 = new StateViewFactory( getActivity(), ( ViewGroup ) mRecyclerView.getParent() );
         setTitleRes( R.string.title_car_list );
-        setLeftIcon( R.drawable.titlebar_back_sel );
+        setLeftIconResource( R.drawable.titlebar_back_sel );
         initRefreshLayout();
         initRecyclerView();
         // Must come after the adapter and refresh handler exist, because attach triggers a refresh
@@ -89,46 +89,46 @@ public class CarListFragment extends BaseFragment implements c_2.b_2, CarListCon
     }
 
     private void initRecyclerView() {
-        mRecyclerView.setLayoutManager( new LinearLayoutManager( r(), LinearLayoutManager.VERTICAL, false ) );
-        mRecyclerView.a( new com.a.a.a.a.d.c_2() {
+        mRecyclerView.setLayoutManager( new LinearLayoutManager( getActivity(), LinearLayoutManager.VERTICAL, false ) );
+        mRecyclerView.addOnItemTouchListener( new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_( c_2 a, View view, int position ) {
+            public void onSimpleItemClick( BaseQuickAdapter a, View view, int position ) {
                 // Position indexes the adapter's data list, so the row and the entity always
                 // match.
-                CarEntity carEntity = adapter.g( position );
+                CarEntity carEntity = adapter.getItem( position );
                 long carId = carEntity.getId();
-                CarDetailActivity.start( CarListFragment.this.r(), carId );
+                CarDetailActivity.start( CarListFragment.this.getActivity(), carId );
             }
         } );
-        adapter = new c_2<CarEntity, e_2>( R.layout.item_car_list, null ) {
+        adapter = new BaseQuickAdapter<CarEntity, BaseViewHolder>( R.layout.item_car_list, null ) {
             @Override
-            protected void a( e_2 holder, CarEntity item ) {
+            protected void convert( BaseViewHolder holder, CarEntity item ) {
                 // Sell price is shown as its raw number, while rent goes through MoneyUtils
                 // formatting.
-                String priceTxt = CarListFragment.this.a( R.string.car_list_item_price, String.valueOf( item.getSellPrice() ) );
-                String rentVal = MoneyUtils.format( item.getRent() );
-                String rentStr = CarListFragment.this.a( R.string.car_list_item_rent_price, rentVal );
-                holder.a( R.id.item_car_title, item.getTitle() ).a( R.id.item_car_character, item.getSellPoint() )
-                      .a( R.id.item_car_price, priceTxt ).a( R.id.item_car_rent, Html.fromHtml( rentStr ) );
+                String priceTxt = CarListFragment.this.getString( R.string.car_list_item_price, String.valueOf( item.getSellPrice() ) );
+                String rentVal = MoneyUtils.formatMoney( item.getRent() );
+                String rentStr = CarListFragment.this.getString( R.string.car_list_item_rent_price, rentVal );
+                holder.setText( R.id.item_car_title, item.getTitle() ).setText( R.id.item_car_character, item.getSellPoint() )
+                      .setText( R.id.item_car_price, priceTxt ).setText( R.id.item_car_rent, Html.fromHtml( rentStr ) );
                 BannerImageLoader.getInstance().placeholder( R.drawable.default_image )
-                      .load( item.getUrl(), ( ImageView ) holder.g( R.id.item_car_img ) );
+                      .load( item.getUrl(), ( ImageView ) holder.getView( R.id.item_car_img ) );
             }
         };
-        adapter.g( true );
-        adapter.a( new LoadMoreFooter() );
+        adapter.setEnableLoadMore( true );
+        adapter.setLoadMoreView( new LoadMoreFooter() );
         // The loading view is shown until the first page arrives.
-        adapter.g( loadingView2.getLoadingView() );
+        adapter.setEmptyView( loadingView2.getLoadingView() );
         mRecyclerView.setAdapter( adapter );
-        adapter.a( this );
+        adapter.setOnLoadMoreListener( this );
     }
 
     private void initRefreshLayout() {
-        mPtrClassicFrameLayout.setPtrHandler( new in.srain.cube.views.ptr.c_2() {
+        mPtrClassicFrameLayout.setPtrHandler( new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a( in.srain.cube.views.ptr.d_2 frame ) {
+            public void onRefreshBegin( in.srain.cube.views.ptr.PtrFrameLayout frame ) {
                 // Puts the loading view back before every refresh so stale error or empty views
                 // are cleared.
-                adapter.g( loadingView2.getLoadingView() );
+                adapter.setEmptyView( loadingView2.getLoadingView() );
                 presenter.refresh();
             }
         } );
@@ -136,33 +136,33 @@ public class CarListFragment extends BaseFragment implements c_2.b_2, CarListCon
 
     @Override
     public void showRefreshData( List<CarEntity> list ) {
-        adapter.a( list );
+        adapter.setNewData( list );
         // Ends the pull-to-refresh animation; every result path of a refresh calls it.
-        mPtrClassicFrameLayout.d();
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.g( loadingView2.getEmptyView() );
-        mPtrClassicFrameLayout.d();
+        adapter.setEmptyView( loadingView2.getEmptyView() );
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showMoreData( List<CarEntity> list ) {
-        adapter.b( list );
+        adapter.addData( list );
         // Marks the load-more footer as finished so the next page can be requested.
-        adapter.m();
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void showNoMore() {
-        adapter.l();
+        adapter.loadMoreEnd();
     }
 
     @Override
     public void showError() {
-        mPtrClassicFrameLayout.d();
-        adapter.g( loadingView2.getNetworkErrorView( retryListener ) );
+        mPtrClassicFrameLayout.refreshComplete();
+        adapter.setEmptyView( loadingView2.getNetworkErrorView( retryListener ) );
     }
 
     private StateViewFactory.RetryListener retryListener = new StateViewFactory.RetryListener() {
@@ -170,25 +170,25 @@ public class CarListFragment extends BaseFragment implements c_2.b_2, CarListCon
         public void onRetry() {
             // Retry starts the refresh programmatically, which goes through the same handler as a
             // manual pull.
-            mPtrClassicFrameLayout.e();
+            mPtrClassicFrameLayout.autoRefresh();
         }
     };
 
     @Override
     public void showLoadMoreError() {
-        adapter.n();
+        adapter.loadMoreFail();
         // A load-more failure also swaps in the network error view, and its retry reloads from
         // page one.
-        adapter.g( loadingView2.getNetworkErrorView(retryListener) );
+        adapter.setEmptyView( loadingView2.getNetworkErrorView(retryListener) );
     }
 
     @Override
-    public void an() {
+    public void onLoadMoreRequested() {
         // Called by the adapter when the list scrolls to its end.
         presenter.loadMore();
     }
 
-    public void setPresenter( @z CarListContract.CarListPresenter presenter ) {
+    public void setPresenter( @NonNull CarListContract.CarListPresenter presenter ) {
         this.presenter = presenter;
     }
 

@@ -1,6 +1,6 @@
 package com.branolia.android.ui.module.car.list;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,7 +17,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 public class CarListFragment_ViewBinding<T extends CarListFragment> extends BaseFragment_ViewBinding<T> {
 
-    @an
+    @UiThread
     public CarListFragment_ViewBinding( T target, View source ) {
         // The base binding takes only the context from the source view.
         super( target, source.getContext() );

@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.car.list;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.branolia.android.api.http.RetrofitManager;
 import com.branolia.android.api.http.ResponseSubscriber;
@@ -11,7 +11,7 @@ import com.branolia.android.model.entity.ListEntity;
 import com.branolia.android.ui.base.ListHelper;
 import com.branolia.android.util.RxUtils;
 
-import rx.n;
+import rx.Subscription;
 
 /**
  * 车辆售卖列表
@@ -21,7 +21,7 @@ public class CarListPresenterImpl implements CarListContract.CarListPresenter {
 
     private final Context context;
     private final CarListContract.CarListView view;
-    private n subscription;
+    private Subscription subscription;
     /**
      * FIRST_PAGE is a compile-time constant, so this initializer sees 1 even though it is declared
      * below.
@@ -29,7 +29,7 @@ public class CarListPresenterImpl implements CarListContract.CarListPresenter {
     private int page = FIRST_PAGE;
     private static final int FIRST_PAGE = 1;
 
-    public CarListPresenterImpl( @z Context context, @z CarListContract.CarListView view ) {
+    public CarListPresenterImpl( @NonNull Context context, @NonNull CarListContract.CarListView view ) {
         this.context = context;
         this.view = view;
         // Registers itself with the view, so a view only needs to construct this object.
@@ -54,7 +54,7 @@ public class CarListPresenterImpl implements CarListContract.CarListPresenter {
         // Each request replaces the stored subscription, so detach cancels only the most recent
         // request.
         subscription = RetrofitManager.getInstance( context ).getTradeApi()
-              .getCarList( page, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<CarEntity>>>() {
+              .getProductList( page, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<CarEntity>>>() {
                   @Override
                   public void onSuccess( HttpResponse<ListEntity<CarEntity>> response ) {
                       ListEntity<CarEntity> entity = response.getData();

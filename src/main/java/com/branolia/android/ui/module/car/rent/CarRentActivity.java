@@ -3,7 +3,7 @@ package com.branolia.android.ui.module.car.rent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.branolia.android.R;
 import com.branolia.android.ui.base.BaseActivity;
@@ -50,7 +50,7 @@ public class CarRentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostCreate( @aa Bundle savedInstanceState ) {
+    protected void onPostCreate( @Nullable Bundle savedInstanceState ) {
         super.onPostCreate( savedInstanceState );
         // Runs after onCreate, so handleIntent has already filled in the ids.
         showFragment( CarRentFragment.newInstance( priceId, productId ) );

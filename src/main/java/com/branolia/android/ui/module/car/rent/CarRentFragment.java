@@ -1,8 +1,8 @@
 package com.branolia.android.ui.module.car.rent;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,8 +69,8 @@ public class CarRentFragment extends BaseFragment implements CarRentContract.Car
     private long productId;
 
     @Override
-    public void onValue( @z Object value ) {
-        presenter = ( CarRentContract.CarRentPresenter ) value;
+    public void onValue( @NonNull CarRentContract.CarRentPresenter value ) {
+        presenter = value;
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CarRentFragment extends BaseFragment implements CarRentContract.Car
         bundle.putLong( PRICE_ID_KEY, priceId );
         bundle.putLong( PRODUCT_ID_KEY, productId );
         // The ids travel as fragment arguments, so they survive recreation of the fragment.
-        fragment.g( bundle );
+        fragment.setArguments( bundle );
         return fragment;
     }
 
@@ -100,19 +100,19 @@ public class CarRentFragment extends BaseFragment implements CarRentContract.Car
 
     @Override
     protected void initView( View rootView, Bundle savedInstanceState ) {
-        setTitleBarColor( color_wf );
-        setLeftIcon( R.drawable.titlebar_back_sel );
-        setTitle( b( R.string.ensure_order ) );
+        setToolbarBackground( color_wf );
+        setLeftIconResource( R.drawable.titlebar_back_sel );
+        setTitle( getString( R.string.ensure_order ) );
         carRentProtocolLay.setOnClickListener( this );
     }
 
     @Override
-    public void d( @aa Bundle savedInstanceState ) {
-        super.d( savedInstanceState );
+    public void onActivityCreated( @Nullable Bundle savedInstanceState ) {
+        super.onActivityCreated( savedInstanceState );
         // The presenter is not stored here; it sets the field through onValue during construction,
         // which must happen before loadRentInfo below.
-        new CarRentPresenterImpl( r(), this );
-        Bundle bundle = n();
+        new CarRentPresenterImpl( getActivity(), this );
+        Bundle bundle = getArguments();
         priceId = bundle.getLong( PRICE_ID_KEY );
         productId = bundle.getLong( PRODUCT_ID_KEY );
         presenter.loadRentInfo( priceId, productId );
@@ -150,7 +150,7 @@ public class CarRentFragment extends BaseFragment implements CarRentContract.Car
             if( canRented == 0 ) {
                 mAmountView.setAmount( canRented );
             }
-            carRentDepositValue.setText( a( R.string.price, MoneyUtils.format( entity.getDeposit() ) ) );
+            carRentDepositValue.setText( getString( R.string.price, MoneyUtils.formatMoney( entity.getDeposit() ) ) );
             mAmountView.setMax( canRented );
             mAmountView.setOnAmountChangeListener( new AmountView.OnAmountChangeListener() {
                 @Override
@@ -160,23 +160,23 @@ public class CarRentFragment extends BaseFragment implements CarRentContract.Car
                     updateBailAmount( amount, entity.getDeposit() );
                 }
             } );
-            mNameText.setText( a( R.string.car_rent_name, entity.getUserName() ) );
-            mPhoneText.setText( a( R.string.car_rent_phone, entity.getPhone() ) );
-            mIdCardText.setText( a( R.string.car_rent_id_card, entity.getCardId() ) );
+            mNameText.setText( getString( R.string.car_rent_name, entity.getUserName() ) );
+            mPhoneText.setText( getString( R.string.car_rent_phone, entity.getPhone() ) );
+            mIdCardText.setText( getString( R.string.car_rent_id_card, entity.getCardId() ) );
             // Shows the initial total for whatever amount the picker holds.
             updateBailAmount( mAmountView.getAmount(), entity.getDeposit() );
         }
     }
 
     private void showMonthInfo( CarRentEntity entity ) {
-        String str = a( R.string.car_rent_price_month, MoneyUtils.format( entity.getRent() ), entity.getMonthStr() );
+        String str = getString( R.string.car_rent_price_month, MoneyUtils.formatMoney( entity.getRent() ), entity.getMonthStr() );
         mOtherText.setText( str );
     }
 
     private void updateBailAmount( int amount, int deposit ) {
         // amount times deposit is int arithmetic, so very large values would overflow before
         // formatting.
-        mAmountText.setText( Html.fromHtml( a( R.string.car_rent_amount, MoneyUtils.format( amount * deposit ) ) ) );
+        mAmountText.setText( Html.fromHtml( getString( R.string.car_rent_amount, MoneyUtils.formatMoney( amount * deposit ) ) ) );
     }
 
     @Override
@@ -194,7 +194,7 @@ public class CarRentFragment extends BaseFragment implements CarRentContract.Car
 
     private void openProtocol() {
         String url = WebUrls.getDefaultTradeProtocolUrl();
-        NormalWebViewActivity.start( r(), null, url );
+        NormalWebViewActivity.start( getActivity(), null, url );
     }
 
     private void submitOrder() {
@@ -234,7 +234,7 @@ public class CarRentFragment extends BaseFragment implements CarRentContract.Car
         dismissCommonDialog();
         // The order number is converted to text with string concatenation; the trailing 1 is
         // passed to the pay screen unchanged.
-        PayOrderActivity.start( r(), entity.getTotalPayAmount(), entity.getOrderNo() + "",
+        PayOrderActivity.start( getActivity(), entity.getTotalPayAmount(), entity.getOrderNo() + "",
               entity.getPayDeadline(), entity.getOrderType(), 1 );
     }
 
@@ -245,7 +245,7 @@ public class CarRentFragment extends BaseFragment implements CarRentContract.Car
     }
 
     public void setPresenter(
-          @z CarRentContract.CarRentPresenter presenter ) {
+          @NonNull CarRentContract.CarRentPresenter presenter ) {
         this.presenter = presenter;
     }
 

@@ -1,6 +1,6 @@
 package com.branolia.android.ui.module.car.rent;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +18,7 @@ import com.branolia.android.widget.AmountView;
 
 public class CarRentFragment_ViewBinding<T extends CarRentFragment> extends BaseFragment_ViewBinding<T> {
 
-    @an
+    @UiThread
     public CarRentFragment_ViewBinding( T target, View source ) {
         // Only the context of the source view goes to the base binding.
         super( target, source.getContext() );

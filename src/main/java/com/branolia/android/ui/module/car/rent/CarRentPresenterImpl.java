@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.car.rent;
 
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import com.branolia.android.api.http.RetrofitManager;
 import com.branolia.android.api.http.ResponseSubscriber;
@@ -11,7 +11,7 @@ import com.branolia.android.model.entity.CommitQueryResultEntity;
 import com.branolia.android.paytools.OrderCreator;
 import com.branolia.android.util.RxUtils;
 
-import rx.n;
+import rx.Subscription;
 
 /**
  * 确认车辆租赁订单
@@ -21,10 +21,10 @@ public class CarRentPresenterImpl implements CarRentContract.CarRentPresenter {
 
     private final Context context;
     private final CarRentContract.CarRentView view;
-    private n subscription;
+    private Subscription subscription;
     private CarRentEntity rentEntity;
 
-    public CarRentPresenterImpl( @z Context context, @z CarRentContract.CarRentView view ) {
+    public CarRentPresenterImpl( @NonNull Context context, @NonNull CarRentContract.CarRentView view ) {
         this.context = context;
         this.view = view;
         // Hands itself to the view, which makes constructing this enough to register it.
@@ -33,7 +33,7 @@ public class CarRentPresenterImpl implements CarRentContract.CarRentPresenter {
 
     @Override
     public void loadRentInfo( long priceId, long productId ) {
-        subscription = RetrofitManager.getInstance( context ).getTradeApi().getCarRentInfo( priceId, productId, new ResponseSubscriber
+        subscription = RetrofitManager.getInstance( context ).getTradeApi().getWaitSubmitDetail( priceId, productId, new ResponseSubscriber
               .ResponseCallback<HttpResponse<CarRentEntity>>() {
             @Override
             public void onSuccess( HttpResponse<CarRentEntity> response ) {

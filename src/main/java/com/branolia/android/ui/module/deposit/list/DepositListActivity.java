@@ -3,7 +3,7 @@ package com.branolia.android.ui.module.deposit.list;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.branolia.android.R;
 import com.branolia.android.ui.base.BaseActivity;
@@ -38,7 +38,7 @@ public class DepositListActivity extends BaseActivity implements Marker {
     }
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.deposit_list_title));
         setToolbarBackground(color_wf);

@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.deposit.list;
 
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
@@ -30,7 +30,7 @@ import java.util.List;
  * view is shown.
  */
 public class DepositListFragment extends BaseFragment
-        implements c_2.b_2, DepositListContract.View2 {
+        implements BaseQuickAdapter.RequestLoadMoreListener, DepositListContract.View2 {
 
     private static final String TAG = DepositListFragment.class.getSimpleName();
 
@@ -42,7 +42,7 @@ public class DepositListFragment extends BaseFragment
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
     private DepositListContract.Presenter presenter;
-    private c_2<DepositListEntity, e_2> adapter;
+    private BaseQuickAdapter<DepositListEntity, BaseViewHolder> adapter;
     private StateViewFactory pageHelper;
 
     /**
@@ -52,7 +52,7 @@ public class DepositListFragment extends BaseFragment
     private StateViewFactory.RetryListener refreshCallback = new StateViewFactory.RetryListener() {
         @Override
         public void onRetry() {
-            mPtrClassicFrameLayout.e();
+            mPtrClassicFrameLayout.autoRefresh();
         }
     };
 
@@ -67,17 +67,17 @@ public class DepositListFragment extends BaseFragment
     }
 
     @Override
-    public void b(Bundle savedInstance) {
-        super.b(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         // The presenter's constructor also hands itself back through onValue, so presenter is set
         // twice to the same object.
-        presenter = new DepositListPresenter(r(), this);
+        presenter = new DepositListPresenter(getActivity(), this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstance) {
         // State views are placed in the RecyclerView's parent, so the parent must be a ViewGroup.
-        pageHelper = new StateViewFactory(r(), (ViewGroup) mRecyclerView.getParent());
+        pageHelper = new StateViewFactory(getActivity(), (ViewGroup) mRecyclerView.getParent());
         setupRefresh();
         setupRecycler();
         // Attach runs after the adapter exists because it immediately requests page one and
@@ -86,22 +86,22 @@ public class DepositListFragment extends BaseFragment
     }
 
     private void setupRecycler() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.a(new com.a.a.a.a.d.c_2() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position comes from the click callback and is read straight from the adapter's
                 // data.
                 final DepositListEntity entity = (DepositListEntity) (DepositListFragment.this.adapter
-                        .g(position));
-                DepositDetailActivity.start(DepositListFragment.this.r(), String.valueOf(entity.getId()));
+                        .getItem(position));
+                DepositDetailActivity.start(DepositListFragment.this.getActivity(), String.valueOf(entity.getId()));
             }
         });
         // Starts with null data; rows arrive through showRefreshData and showMoreData.
-        adapter = new c_2<DepositListEntity, e_2>(R.layout.item_deposit_list, null) {
+        adapter = new BaseQuickAdapter<DepositListEntity, BaseViewHolder>(R.layout.item_deposit_list, null) {
 
             @Override
-            protected void a(e_2 helper, DepositListEntity item) {
+            protected void convert(BaseViewHolder helper, DepositListEntity item) {
                 final int payType = item.getPayType();
                 int value;
                 // Pay type 2 is formatted as expenditure; 1 and any other value fall back to the
@@ -117,85 +117,85 @@ public class DepositListFragment extends BaseFragment
                         value = R.string.deposit_list_income_format;
                         break;
                 }
-                final String formatPayMoney = DepositListFragment.this.a(value,
+                final String formatPayMoney = DepositListFragment.this.getString(value,
                         MoneyUtils.formatMoney(item.getPayMoney()));
-                final String fromAccount = DepositListFragment.this.a(R.string.deposit_list_from_account_format,
+                final String fromAccount = DepositListFragment.this.getString(R.string.deposit_list_from_account_format,
                         MoneyUtils.formatMoney(item.getFromAccount()));
-                helper.a(R.id.item_deposit_record_type, item.getRecordTypeStr())
-                        .a(R.id.item_deposit_pay_money, formatPayMoney)
-                        .a(R.id.item_deposit_from_account, fromAccount)
-                        .a(R.id.item_deposit_add_time, DateUtils.formatDateMinuteDot(item.getAddTime()));
+                helper.setText(R.id.item_deposit_record_type, item.getRecordTypeStr())
+                        .setText(R.id.item_deposit_pay_money, formatPayMoney)
+                        .setText(R.id.item_deposit_from_account, fromAccount)
+                        .setText(R.id.item_deposit_add_time, DateUtils.formatDateMinuteDot(item.getAddTime()));
             }
         };
-        adapter.g(true);
-        adapter.a(new LoadMoreFooter());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new LoadMoreFooter());
         // The loading view is shown until the first page answers.
-        adapter.g(pageHelper.getLoadingView());
+        adapter.setEmptyView(pageHelper.getLoadingView());
         mRecyclerView.setAdapter(adapter);
         // This fragment is the load-more listener, so scrolling to the end calls an().
-        adapter.a(this);
+        adapter.setOnLoadMoreListener(this);
     }
 
     private void setupRefresh() {
-        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(in.srain.cube.views.ptr.d_2 frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 // Showing the loading view first replaces any empty or error view left from the
                 // last request.
-                adapter.g(pageHelper.getLoadingView());
+                adapter.setEmptyView(pageHelper.getLoadingView());
                 presenter.refresh();
             }
         });
     }
 
     @Override
-    public void an() {
+    public void onLoadMoreRequested() {
         presenter.loadMore();
     }
 
     @Override
     public void showRefreshData(List<DepositListEntity> items) {
         // Replaces all rows, unlike showMoreData which appends.
-        adapter.a(items);
-        mPtrClassicFrameLayout.d();
+        adapter.setNewData(items);
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.g(pageHelper.getEmptyView());
-        mPtrClassicFrameLayout.d();
+        adapter.setEmptyView(pageHelper.getEmptyView());
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showMoreData(List<DepositListEntity> items) {
-        adapter.b(items);
-        adapter.m();
+        adapter.addData(items);
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void showNoMore() {
-        adapter.l();
+        adapter.loadMoreEnd();
     }
 
     @Override
     public void showError() {
-        mPtrClassicFrameLayout.d();
-        adapter.g(pageHelper.getErrorView(refreshCallback));
+        mPtrClassicFrameLayout.refreshComplete();
+        adapter.setEmptyView(pageHelper.getNetworkErrorView(refreshCallback));
     }
 
     @Override
     public void showLoadMoreError() {
         // The load-more footer is updated and the error view is also shown over the list.
-        adapter.n();
-        adapter.g(pageHelper.getErrorView(refreshCallback));
+        adapter.loadMoreFail();
+        adapter.setEmptyView(pageHelper.getNetworkErrorView(refreshCallback));
     }
 
     @Override
-    public void onValue(@z DepositListContract.Presenter value) {
+    public void onValue(@NonNull DepositListContract.Presenter value) {
         setPresenter(value);
     }
 
-    public void setPresenter(@z DepositListContract.Presenter presenter) {
+    public void setPresenter(@NonNull DepositListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -204,7 +204,7 @@ public class DepositListFragment extends BaseFragment
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

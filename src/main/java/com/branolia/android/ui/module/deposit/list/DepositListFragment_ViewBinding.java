@@ -1,6 +1,6 @@
 package com.branolia.android.ui.module.deposit.list;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,7 +18,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 public class DepositListFragment_ViewBinding<T extends DepositListFragment>
         extends BaseFragment_ViewBinding<T> {
 
-    @an
+    @UiThread
     public DepositListFragment_ViewBinding(T target, View source) {
         super(target, source.getContext());
         target.mPtrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.ptrClassicFrameLayout, "field 'mPtrClassicFrameLayout'", PtrClassicFrameLayout.class);

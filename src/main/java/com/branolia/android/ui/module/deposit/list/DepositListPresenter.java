@@ -10,7 +10,7 @@ import com.branolia.android.model.entity.DepositListEntity;
 import com.branolia.android.model.entity.ListEntity;
 import com.branolia.android.ui.base.ListHelper;
 
-import rx.n;
+import rx.Subscription;
 
 /**
  * Loads deposit records page by page, starting at page 1.
@@ -21,7 +21,7 @@ public class DepositListPresenter implements DepositListContract.Presenter {
 
     private final Context context;
     private DepositListContract.View2 view;
-    private n subscription;
+    private Subscription subscription;
 
     private int currentPage = FIRST_PAGE;
 
@@ -53,7 +53,7 @@ public class DepositListPresenter implements DepositListContract.Presenter {
 
     private void requestList() {
         // Each request overwrites subscription, so detach only cancels the most recent one.
-        subscription = RetrofitManager.getInstance(context).getAccountApi().queryDepositList(
+        subscription = RetrofitManager.getInstance(context).getAccountApi().getDepositList(
                 currentPage,
                 new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<DepositListEntity>>>() {
                     @Override

@@ -97,8 +97,8 @@ public class CheckPhoneFragment extends BaseFragment implements CheckPhoneContra
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
         // A null bundle keeps the default true, so the very first transition of a fresh fragment
         // gets no custom animation.
         if(outState!=null)
@@ -106,13 +106,13 @@ public class CheckPhoneFragment extends BaseFragment implements CheckPhoneContra
     }
 
     @Override
-    public void setPresenter(CheckPhoneContract.Presenter presenter){
+    public void onValue(CheckPhoneContract.Presenter presenter){
         this.presenter = presenter;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Caps input at 11 characters; the trimmed text then drives both the toast and the enabled
         // state of the next button.
@@ -129,8 +129,8 @@ public class CheckPhoneFragment extends BaseFragment implements CheckPhoneContra
     }
 
     @Override
-    public void e(Bundle outState){
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean(KEY_IS_FIRST_ADD_FRAGMENT, isFirstAdd);
     }
@@ -248,7 +248,7 @@ public class CheckPhoneFragment extends BaseFragment implements CheckPhoneContra
      */
     private void updateToastHeight(ValueAnimator animation, String propertyName) {
         // Skips the layout change when y() is true; the frame is then left at its previous height.
-        if(y())
+        if(isDetached())
             return;
         float fraction = (float)animation.getAnimatedValue(propertyName);
         ViewGroup.LayoutParams params = mLoginToastPhoneLayout.getLayoutParams();
@@ -289,7 +289,7 @@ public class CheckPhoneFragment extends BaseFragment implements CheckPhoneContra
      */
     @Override
     public void release(){
-        showDialog(AutoDotDialog.DisplayMode.MsgDot,
+        showCommonBadge(AutoDotDialog.DisplayMode.MsgDot,
                 getString(R.string.login_checking_phone_number));
     }
 
@@ -401,7 +401,7 @@ public class CheckPhoneFragment extends BaseFragment implements CheckPhoneContra
         if(resultCode==Activity.RESULT_OK){
             switch (requestCode) {
                 case REQUEST_CODE_REGISTER:
-                    AppManager.getAppManager().finishActivity();
+                    AppManager.getInstance().finishCurrentActivity();
                     break;
             }
         }

@@ -32,7 +32,7 @@ public class CheckPhonePresenter implements CheckPhoneContract.Presenter {
     public CheckPhonePresenter(Context context, CheckPhoneContract.View2 view) {
         this.context = context;
         this.view = view;
-        view.setPresenter(this);
+        view.onValue(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CheckPhonePresenter implements CheckPhoneContract.Presenter {
                 if(TextUtils.equals("phone_existed", code)){
                     // An existing number hides the keyboard, opens LoginFragment for that number
                     // and binds a new LoginPresenter to it.
-                    KeyboardUtils.hideSoftInput(context);
+                    KeyboardUtils.hideKeyboard(context);
                     LoginFragment loginFragment = LoginFragment.newInstance(phone);
                     view.showFragment(loginFragment);
                     new LoginPresenter(context, loginFragment);

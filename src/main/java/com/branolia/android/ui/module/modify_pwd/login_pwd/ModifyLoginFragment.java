@@ -48,9 +48,9 @@ public class ModifyLoginFragment extends BaseFragment implements ModifyLoginCont
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        setTitleBarColor(R.color.color_wf);
-        setBackIcon(R.drawable.titlebar_back_sel);
-        setTitle(b(R.string.modify_password));
+        setToolbarBackground(color_wf);
+        setLeftIconResource(R.drawable.titlebar_back_sel);
+        setTitle(getString(R.string.modify_password));
         setupPasswordInput(mOldPwdEdit);
         setupPasswordInput(mNewPwdEdit);
     }
@@ -59,10 +59,10 @@ public class ModifyLoginFragment extends BaseFragment implements ModifyLoginCont
      * Caps input at 20 characters and shows a toast when a character is rejected.
      */
     public void setupPasswordInput(EditText editText) {
-        EditTextUtils.limitInput(q(),
+        EditTextUtils.limitInput(getContext(),
             editText, 20, new EditTextUtils.InputValidator() {
                 @Override
-                public void onInvalidInput() {
+                public void onInvalid() {
                     ToastUtils.show(R.string.input_letter_and_number_error_tips);
                 }
             }, null);
@@ -70,18 +70,18 @@ public class ModifyLoginFragment extends BaseFragment implements ModifyLoginCont
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The presenter hands itself back through onValue during construction, so presenter is set
         // once this line returns.
-        new ModifyLoginPresenterImpl(r(), this);
+        new ModifyLoginPresenterImpl(getActivity(), this);
     }
 
     @Override
     public void onModifySuccess(boolean isSuccess) {
         // The isSuccess flag is ignored; the result screen always reports success.
-        startFragment(OperatorResultFragment.newInstance(OperatorResultFragment.createModifyPasswordResult(true)));
+        showFragment2(OperatorResultFragment.newInstance(OperatorResultFragment.createModifyPasswordResult(true)));
     }
 
     private ModifyLoginContract.ModifyLoginPresenter presenter;
@@ -126,7 +126,7 @@ public class ModifyLoginFragment extends BaseFragment implements ModifyLoginCont
 
             @Override
             public void onFinish() {
-                mAuthCodeText.setText(b(R.string.request_auth_code));
+                mAuthCodeText.setText(getString(R.string.request_auth_code));
                 mAuthCodeText.setEnabled(true);
             }
         });
@@ -184,7 +184,7 @@ public class ModifyLoginFragment extends BaseFragment implements ModifyLoginCont
     }
 
     private void submitModify() {
-        KeyboardUtils.hideKeyboard(r());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         String oldPwd = mOldPwdEdit.getText().toString();
         String authCode = mAuthCodeEdit.getText().toString();
@@ -209,8 +209,8 @@ public class ModifyLoginFragment extends BaseFragment implements ModifyLoginCont
      * Stops the countdown so the listener does not touch views after teardown.
      */
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxUtils.unsubscribe(countdownSubscription);
     }
 }

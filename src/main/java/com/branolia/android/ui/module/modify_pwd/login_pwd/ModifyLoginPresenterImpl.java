@@ -47,7 +47,7 @@ public class ModifyLoginPresenterImpl implements ModifyLoginContract.ModifyLogin
 
         subscription = RetrofitManager.getInstance(context)
             .getProductApi()
-            .getPhoneCode(AppPrefs.getUserInfo(false),
+            .sendVerificationCode(AppPrefs.getUserInfo(false),
                 "editPwdPhoneCode",
                 new ResponseSubscriber.ResponseCallback() {
                     @Override

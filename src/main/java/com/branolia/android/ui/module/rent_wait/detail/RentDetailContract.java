@@ -33,6 +33,6 @@ public interface RentDetailContract {
     interface RentDetailPresenter extends Presenter {
         void loadDetail(long orderId);
 
-        void payOrders(List<String> orderIds,int payType);
+        void payOrders(List<String> orderIds,double payType);
     }
 }

@@ -58,7 +58,7 @@ public class RentDetailPresenterImpl implements RentDetailContract.RentDetailPre
     }
 
     @Override
-    public void payOrders(List<String> orderIds, int payType) {
+    public void payOrders(List<String> orderIds, double payType) {
         // An empty id list or a pay type of zero or below does nothing, with no callback to the
         // view.
         if (orderIds.size() > 0 && payType > 0) {
@@ -66,7 +66,7 @@ public class RentDetailPresenterImpl implements RentDetailContract.RentDetailPre
         }
     }
 
-    private void commitPayment(List<String> orderIds, final int payType) {
+    private void commitPayment(List<String> orderIds, final double payType) {
         OrderCreator.getInstance(context).createRentOrderFromList(payType, orderIds, new OrderCreator.OrderCallback() {
             @Override
             public void onSuccess(CommitQueryResultEntity entity) {

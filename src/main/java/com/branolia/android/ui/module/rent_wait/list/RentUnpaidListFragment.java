@@ -13,8 +13,8 @@ import android.widget.CompoundButton;
 import butterknife.BindColor;
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.model.entity.CommitQueryResultEntity;
 import com.branolia.android.model.entity.OrderRentUnpaidEntity;
@@ -41,7 +41,7 @@ import java.util.List;
  * Description :待还租金列表
  */
 
-public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, RentUnpaidContract.RentUnpaidView {
+public class RentUnpaidListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, RentUnpaidContract.RentUnpaidView {
     /**
      * Rent list for one query type, with per-row selection whose total and select-all state are
      * pushed to RentUnpaidActivity.
@@ -56,7 +56,7 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
     int mDividerLineBgColor;
 
 
-    private c_2<OrderRentUnpaidEntity, e_2> adapter;
+    private BaseQuickAdapter<OrderRentUnpaidEntity, BaseViewHolder> adapter;
     private StateViewFactory statusHelper;
     private RentUnpaidContract.RentUnpaidPresenter presenter;
 
@@ -70,7 +70,7 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
     };
 
     @Override
-    public void onValue(@NonNull Object val) {
+    public void onValue(@NonNull RentUnpaidContract.RentUnpaidPresenter val) {
         // The presenter passes itself in here from its constructor; a value of any other type
         // fails the cast.
         this.setPresenter((RentUnpaidContract.RentUnpaidPresenter) val);
@@ -169,10 +169,10 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         // Rows bind a checkbox, amount, title and a remaining-days line; a null initial list
         // leaves the adapter empty until the first result.
-        adapter = new c_2<OrderRentUnpaidEntity, e_2>(R.layout.item_rent_unpaid_list, null) {
+        adapter = new BaseQuickAdapter<OrderRentUnpaidEntity, BaseViewHolder>(R.layout.item_rent_unpaid_list, null) {
             @Override
-            protected void a(e_2 helper, final OrderRentUnpaidEntity entity) {
-                String sumText = getString(R.string.rent_unpaid_sum_format, MoneyUtils.format(entity.getMoney()));
+            protected void convert(BaseViewHolder helper, final OrderRentUnpaidEntity entity) {
+                String sumText = getString(R.string.rent_unpaid_sum_format, MoneyUtils.formatMoney(entity.getMoney()));
                 // Positive days use the remaining format, negative the expired format, zero the
                 // due-today format; Math.abs keeps the shown number positive, e.g. -3 shows as 3.
                 int days = entity.getDaysRemain();
@@ -189,9 +189,9 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
                 String title = getString(R.string.rent_unpaid_license_plate_format, entity.getPeriod(), entity.getRentMonth(), entity.getLicensePlate());
                 // The click listener reads and toggles the checkbox through this helper, which
                 // fires the checked listener above.
-                final e_2 finalHelper = helper;
+                final BaseViewHolder finalHelper = helper;
                 helper
-                        .a(R.id.item_rent_wait_selected, new CompoundButton.OnCheckedChangeListener() {
+                        .setOnCheckedChangeListener(R.id.item_rent_wait_selected, new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 // Selection lives on the entity, so it survives rebinding and is
@@ -211,21 +211,21 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
                                 updateTotalAmount();
                             }
                         })
-                        .c(R.id.item_rent_wait_selected, entity.isSelected())
-                        .a(R.id.item_rent_wait_account, Html.fromHtml(sumText))
-                        .a(R.id.item_rent_wait_title, title)
-                        .a(R.id.item_rent_wait_remain_days, getString(daysResId, Math.abs(days)))
+                        .setChecked(R.id.item_rent_wait_selected, entity.isSelected())
+                        .setText(R.id.item_rent_wait_account, Html.fromHtml(sumText))
+                        .setText(R.id.item_rent_wait_title, title)
+                        .setText(R.id.item_rent_wait_remain_days, getString(daysResId, Math.abs(days)))
                 ;
                 // Tapping the surrounding area flips the checkbox, so taps there behave like
                 // tapping the box itself.
-                helper.g(R.id.item_rent_wait_selected_layout).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.item_rent_wait_selected_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final CheckBox selectedView = (CheckBox) finalHelper.g(R.id.item_rent_wait_selected);
-                        finalHelper.c(R.id.item_rent_wait_selected, !selectedView.isChecked());
+                        final CheckBox selectedView = (CheckBox) finalHelper.getView(R.id.item_rent_wait_selected);
+                        finalHelper.setChecked(R.id.item_rent_wait_selected, !selectedView.isChecked());
                     }
                 });
-                helper.g(R.id.item_rent_wait).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.item_rent_wait).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         RentDetailActivity.start(getActivity(), entity.getOrderCarId());
@@ -235,11 +235,11 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
         };
         // Load-more is turned on with a custom footer; the loading view is shown until the first
         // result replaces it.
-        adapter.g(true);
-        adapter.a(new LoadMoreFooter());
-        adapter.g(statusHelper.getLoadingView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new LoadMoreFooter());
+        adapter.setEmptyView(statusHelper.getLoadingView());
         mRecyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnLoadMoreListener(this);
     }
 
     private void initRefreshLayout() {
@@ -248,38 +248,38 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull-to-refresh first brings back the loading view, then asks the presenter
                 // for page one again.
-                adapter.g(statusHelper.getLoadingView());
+                adapter.setEmptyView(statusHelper.getLoadingView());
                 presenter.refresh();
             }
         });
     }
 
     @Override
-    public void an() {
+    public void onLoadMoreRequested() {
         presenter.loadMore();
     }
 
     @Override
     public void showRefreshData(List<OrderRentUnpaidEntity> entities) {
-        adapter.a(entities);
+        adapter.setNewData(entities);
         mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.g(statusHelper.getEmptyView());
+        adapter.setEmptyView(statusHelper.getEmptyView());
         mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showMoreData(List<OrderRentUnpaidEntity> entities) {
-        adapter.b(entities);
-        adapter.m();
+        adapter.addData(entities);
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void showNoMore() {
-        adapter.l();
+        adapter.loadMoreEnd();
     }
 
     @Override
@@ -287,14 +287,14 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
         mPtrClassicFrameLayout.refreshComplete();
         // After a failed refresh the list area shows a network error view whose retry triggers an
         // auto refresh.
-        adapter.g(statusHelper.getNetworkErrorView(retryListener));
+        adapter.setEmptyView(statusHelper.getNetworkErrorView(retryListener));
     }
 
     @Override
     public void showLoadMoreError() {
         // A failed load-more also swaps in the full error view, not just a footer error.
-        adapter.n();
-        adapter.g(statusHelper.getNetworkErrorView(retryListener));
+        adapter.loadMoreFail();
+        adapter.setEmptyView(statusHelper.getNetworkErrorView(retryListener));
     }
 
     public void setPresenter(@NonNull RentUnpaidContract.RentUnpaidPresenter presenter) {
@@ -315,22 +315,22 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
      * here.
      */
     public void deselectAll() {
-        List<OrderRentUnpaidEntity> list = adapter.p();
+        List<OrderRentUnpaidEntity> list = adapter.getData();
         if (list != null && list.size() != 0) {
             for (OrderRentUnpaidEntity entity : list) {
                 entity.setIsSelected(false);
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public void selectAll() {
-        List<OrderRentUnpaidEntity> list = adapter.p();
+        List<OrderRentUnpaidEntity> list = adapter.getData();
         if (list != null && list.size() != 0) {
             for (OrderRentUnpaidEntity entity : list) {
                 entity.setIsSelected(true);
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -339,7 +339,7 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
      * with 100.0 and 50.5 give "5,9" and 150.5.
      */
     public void submitSelected() {
-        List<OrderRentUnpaidEntity> list = adapter.p();
+        List<OrderRentUnpaidEntity> list = adapter.getData();
         if (list != null && list.size() != 0) {
             final StringBuilder orderIdList = new StringBuilder();
             boolean hasSelected = false;
@@ -369,7 +369,7 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
      * An empty or missing list counts as not all selected.
      */
     public boolean isAllSelected() {
-        List<OrderRentUnpaidEntity> list = adapter.p();
+        List<OrderRentUnpaidEntity> list = adapter.getData();
         if (list != null && list.size() != 0) {
             for (OrderRentUnpaidEntity entity : list) {
                 if (!entity.isSelected()) {
@@ -387,7 +387,7 @@ public class RentUnpaidListFragment extends BaseFragment implements c_2.b_2, Ren
      * an empty list reports 0.
      */
     private void updateTotalAmount() {
-        final List<OrderRentUnpaidEntity> list = adapter.p();
+        final List<OrderRentUnpaidEntity> list = adapter.getData();
         if (list != null && list.size() != 0) {
             double total = 0.0;
             for (OrderRentUnpaidEntity entity : list) {

@@ -67,7 +67,7 @@ public class RentUnpaidPresenterImpl implements RentUnpaidContract.RentUnpaidPre
 
         loadSubscription = RetrofitManager.getInstance(context)
                 .getRentApi()
-                .getUnpaidList(this.queryType,new ResponseSubscriber.ResponseCallback<HttpResponse<List<OrderRentUnpaidEntity>>>() {
+                .getUnpaidRentList(this.queryType,new ResponseSubscriber.ResponseCallback<HttpResponse<List<OrderRentUnpaidEntity>>>() {
                     @Override
                     public void onSuccess(HttpResponse<List<OrderRentUnpaidEntity>> response) {
                         List<OrderRentUnpaidEntity> unpaidEntityList = response.getData();

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
@@ -24,19 +24,19 @@ import java.util.List;
  * Claims list tab; pull-to-refresh reloads the first page and scrolling to the end asks the
  * presenter for the next one.
  */
-public class ClaimsListFragment extends BaseFragment implements c_2.b_2,
+public class ClaimsListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener,
         ClaimsListContract.ClaimsListView {
 
 	private static final String TAG = ClaimsListFragment.class.getSimpleName();
 	private ClaimsListContract.ClaimsListPresenter presenter;
-	private c_2<String, e_2> adapter;
+	private BaseQuickAdapter<String, BaseViewHolder> adapter;
 	private StateViewFactory paginator;
 
 	private StateViewFactory.RetryListener refreshListener = new StateViewFactory.RetryListener() {
 		@Override
 		public void onRetry() {
 			// Retry from the error view triggers the same pull-to-refresh flow as a manual pull.
-			mPtrClassicFrameLayout.e();
+			mPtrClassicFrameLayout.autoRefresh();
 		}
 	};
 
@@ -46,7 +46,7 @@ public class ClaimsListFragment extends BaseFragment implements c_2.b_2,
 	RecyclerView mRecyclerView;
 
 	@Override
-	public void onValue(Object value) {
+	public void onValue(ClaimsListContract.ClaimsListPresenter value) {
 		setPresenter((ClaimsListContract.ClaimsListPresenter) value);
 	}
 
@@ -63,18 +63,18 @@ public class ClaimsListFragment extends BaseFragment implements c_2.b_2,
 		return R.layout.fragment_order_rent;
 	}
 
-	@Override public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The presenter constructor registers itself back through onValue, so presenter is set
 		// here as well.
-		presenter = new ClaimsListPresenterImpl(r(), this);
+		presenter = new ClaimsListPresenterImpl(getActivity(), this);
 	}
 
 
 	@Override protected void initView(View view, Bundle savedInstanceState) {
 		// State views are placed in the recycler's parent, so the recycler must already be bound
 		// and attached here.
-		paginator = new StateViewFactory(r(), (ViewGroup) mRecyclerView.getParent());
+		paginator = new StateViewFactory(getActivity(), (ViewGroup) mRecyclerView.getParent());
 		setupRefresh();
 		setupList();
 		// attach runs only after the adapter exists, because refresh replaces the adapter's view
@@ -83,61 +83,61 @@ public class ClaimsListFragment extends BaseFragment implements c_2.b_2,
 	}
 
 	private void setupRefresh() {
-		mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
-			@Override public void a(in.srain.cube.views.ptr.d_2 frame) {
+		mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
+			@Override public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
 				// Shows the loading view before the request so a stale empty or error view is not
 				// left on screen.
-				adapter.g(paginator.getLoadingView());
+				adapter.setEmptyView(paginator.getLoadingView());
 				presenter.refresh();
 			}
 		});
 	}
 
 	private void setupList() {
-		mRecyclerView.setLayoutManager(new LinearLayoutManager(r(), OrientationHelper.VERTICAL, false));
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), OrientationHelper.VERTICAL, false));
 		// Starts with null data; rows are filled from showRefreshData and showMoreData.
-		adapter = new c_2<String, e_2>(R.layout.item_order_car_related_list,null) {
-			@Override protected void a(e_2 helper, String item) {
+		adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_order_car_related_list,null) {
+			@Override protected void convert(BaseViewHolder helper, String item) {
 			}
 		};
-		adapter.g(true);
-		adapter.g(paginator.getLoadingView());
+		adapter.setEnableLoadMore(true);
+		adapter.setEmptyView(paginator.getLoadingView());
 		mRecyclerView.setAdapter(adapter);
-		adapter.a(this);
+		adapter.setOnLoadMoreListener(this);
 	}
 
-	@Override public void an() {
+	@Override public void onLoadMoreRequested() {
 		presenter.loadMore();
 	}
 
 	@Override public void showRefreshData(List<String> items) {
-		adapter.a(items);
-		mPtrClassicFrameLayout.d();
+		adapter.setNewData(items);
+		mPtrClassicFrameLayout.refreshComplete();
 	}
 
 	@Override public void showEmpty() {
-		adapter.g(paginator.getEmptyView());
-		mPtrClassicFrameLayout.d();
+		adapter.setEmptyView(paginator.getEmptyView());
+		mPtrClassicFrameLayout.refreshComplete();
 	}
 
 	@Override public void showMoreData(List<String> items) {
-		adapter.b(items);
-		adapter.m();
+		adapter.addData(items);
+		adapter.loadMoreComplete();
 	}
 
 	@Override public void showNoMore() {
-		adapter.l();
+		adapter.loadMoreEnd();
 	}
 
 	@Override public void showError() {
 		// Stops the refresh indicator before swapping in the error view with its retry action.
-		mPtrClassicFrameLayout.d();
-		adapter.g(paginator.getErrorView(refreshListener));
+		mPtrClassicFrameLayout.refreshComplete();
+		adapter.setEmptyView(paginator.getNetworkErrorView(refreshListener));
 	}
 
 	@Override public void showLoadMoreError() {
-		adapter.n();
-		adapter.g(paginator.getErrorView(refreshListener));
+		adapter.loadMoreFail();
+		adapter.setEmptyView(paginator.getNetworkErrorView(refreshListener));
 	}
 
 	public void setPresenter(ClaimsListContract.ClaimsListPresenter presenter) {
@@ -149,7 +149,7 @@ public class ClaimsListFragment extends BaseFragment implements c_2.b_2,
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.branolia.android.util.RxUtils;
 
-import rx.n;
+import rx.Subscription;
 
 public class ClaimsListPresenterImpl implements ClaimsListContract.ClaimsListPresenter {
 
@@ -13,7 +13,7 @@ public class ClaimsListPresenterImpl implements ClaimsListContract.ClaimsListPre
 	 */
 	private static final int FIRST_PAGE = 1;
 	private ClaimsListContract.ClaimsListView view;
-	private n subscription;
+	private Subscription subscription;
 	private final Context context;
 	private int page = FIRST_PAGE;
 

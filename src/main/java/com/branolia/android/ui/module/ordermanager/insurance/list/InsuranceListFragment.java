@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
@@ -19,24 +19,24 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.List;
 
-public class InsuranceListFragment extends BaseFragment implements c_2.b_2, InsuranceListContract.View2 {
+public class InsuranceListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, InsuranceListContract.View2 {
 
     private static final String TAG = InsuranceListFragment.class.getSimpleName();
 
     private StateViewFactory stateHelper;
-    private c_2<String, e_2> adapter;
+    private BaseQuickAdapter<String, BaseViewHolder> adapter;
     private InsuranceListContract.Presenter presenter;
     @BindView(R.id.ptrClassicFrameLayout) PtrClassicFrameLayout mPtrClassicFrameLayout;
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
     private StateViewFactory.RetryListener retryListener = new StateViewFactory.RetryListener() {
         @Override
         public void onRetry() {
-            mPtrClassicFrameLayout.e();
+            mPtrClassicFrameLayout.autoRefresh();
         }
     };
 
     @Override
-    public void onValue(Object object) {
+    public void onValue(InsuranceListContract.Presenter object) {
         setPresenter((InsuranceListContract.Presenter) object);
     }
 
@@ -63,14 +63,14 @@ public class InsuranceListFragment extends BaseFragment implements c_2.b_2, Insu
         super.onCreate(savedInstanceState);
         // The presenter's constructor calls onValue(this), which also stores it through
         // setPresenter.
-        presenter = new InsuranceListPresenter(getHostContext(), this);
+        presenter = new InsuranceListPresenter(getActivity(), this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // The state views are built on the RecyclerView's parent, so the bound views must already
         // exist here.
-        stateHelper = new StateViewFactory(getHostContext(), (ViewGroup) mRecyclerView.getParent());
+        stateHelper = new StateViewFactory(getActivity(), (ViewGroup) mRecyclerView.getParent());
         setupRefresh();
         setupRecyclerView();
         // This must run last. attach() refreshes at once and reaches showEmpty(), which needs both
@@ -81,76 +81,76 @@ public class InsuranceListFragment extends BaseFragment implements c_2.b_2, Insu
     private void setupRefresh() {
         // The handler reads the adapter only when a refresh fires, so it is fine that the adapter
         // is created after this call.
-        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(in.srain.cube.views.ptr.d_2 frame) {
-                adapter.g(stateHelper.getLoadingView());
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
+                adapter.setEmptyView(stateHelper.getLoadingView());
                 presenter.refresh();
             }
         });
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // The data list starts as null. Rows are bound with nothing, so items of this layout show
         // no data.
-        adapter = new c_2<String, e_2>(R.layout.item_order_car_related_list, null) {
+        adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_order_car_related_list, null) {
             @Override
-            protected void a(e_2 holder, String s) {
+            protected void convert(BaseViewHolder holder, String s) {
 
             }
         };
-        adapter.g(true);
-        adapter.g(stateHelper.getLoadingView());
+        adapter.setEnableLoadMore(true);
+        adapter.setEmptyView(stateHelper.getLoadingView());
         mRecyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnLoadMoreListener(this);
     }
 
     // 加载更多回调
     @Override
-    public void an() {
+    public void onLoadMoreRequested() {
         // The presenter moves to the next page before it loads.
         presenter.loadMore();
     }
 
     @Override
     public void showRefreshData(List<String> list) {
-        adapter.a(list);
-        mPtrClassicFrameLayout.d();
+        adapter.setNewData(list);
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.g(stateHelper.getEmptyView());
-        mPtrClassicFrameLayout.d();
+        adapter.setEmptyView(stateHelper.getEmptyView());
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showMoreData(List<String> list) {
-        adapter.b(list);
-        adapter.m();
+        adapter.addData(list);
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void showNoMore() {
-        adapter.l();
+        adapter.loadMoreEnd();
     }
 
     @Override
     public void showError() {
-        mPtrClassicFrameLayout.d();
+        mPtrClassicFrameLayout.refreshComplete();
         // The error view's retry goes through the pull-to-refresh layout, so it follows the same
         // path as a manual refresh.
-        adapter.g(stateHelper.getNetworkErrorView(retryListener));
+        adapter.setEmptyView(stateHelper.getNetworkErrorView(retryListener));
     }
 
     @Override
     public void showLoadMoreError() {
-        adapter.n();
+        adapter.loadMoreFail();
         // A failed page load swaps the whole list for the error view, the same as a failed
         // refresh.
-        adapter.g(stateHelper.getNetworkErrorView(retryListener));
+        adapter.setEmptyView(stateHelper.getNetworkErrorView(retryListener));
     }
 
     /**

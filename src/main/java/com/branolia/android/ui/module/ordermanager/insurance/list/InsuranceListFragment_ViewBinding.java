@@ -1,6 +1,6 @@
 package com.branolia.android.ui.module.ordermanager.insurance.list;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,7 +12,7 @@ import com.branolia.android.ui.base.BaseFragment_ViewBinding;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 public class InsuranceListFragment_ViewBinding<T extends InsuranceListFragment> extends BaseFragment_ViewBinding<T> {
-    @an
+    @UiThread
     public InsuranceListFragment_ViewBinding(T myorderFragment, View source) {
         super(myorderFragment, source.getContext());
         // findRequiredViewAsType throws if the id is missing from the layout or has another type,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.branolia.android.util.RxUtils;
 
-import rx.n;
+import rx.Subscription;
 
 public class InsuranceListPresenter implements InsuranceListContract.Presenter {
 
@@ -13,7 +13,7 @@ public class InsuranceListPresenter implements InsuranceListContract.Presenter {
 
     private final Context context;
     private InsuranceListContract.View2 view;
-    private n subscription;
+    private Subscription subscription;
 
     public InsuranceListPresenter(Context context, InsuranceListContract.View2 view) {
         this.context = context;

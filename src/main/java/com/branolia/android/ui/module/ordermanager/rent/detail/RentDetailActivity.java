@@ -3,7 +3,7 @@ package com.branolia.android.ui.module.ordermanager.rent.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.branolia.android.R;
 import com.branolia.android.model.entity.OrderRentListEntity;
@@ -55,7 +55,7 @@ public class RentDetailActivity extends BaseActivity implements Marker {
     }
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The saved state holds the same three keys that onSaveInstanceState writes.
         if (savedInstanceState != null) {

@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.ordermanager.rent.detail;
 
 import android.os.Bundle;
-import android.support.v4.c.d_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -13,8 +13,8 @@ import butterknife.BindColor;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.BbzcApplication;
 import com.branolia.android.R;
 import com.branolia.android.framework.eventbus.EventBusHelper;
@@ -37,7 +37,7 @@ import com.branolia.android.widget.AutoDotDialog;
 
 import java.util.List;
 
-import rx.n;
+import rx.Subscription;
 
 /**
  * Detail screen for a rent order; shows status, car list, amounts and times, and offers cancel and
@@ -80,13 +80,13 @@ public class RentDetailFragment extends BaseFragment
 	@BindString(R.string.order_rent_detail_orderno) String mOrdernoPrefix;
 
 	private RentDetailContract.RentDetailPresenter presenter;
-	private c_2<OrderRentDetailEntity.CarInfo, e_2> adapter;
+	private BaseQuickAdapter<OrderRentDetailEntity.CarInfo, BaseViewHolder> adapter;
 	private CommonDialog cancelDialog;
 	private OrderRentDetailEntity detail;
 
 	private String orderNo;
 	private OrderRentListEntity rentEntity;
-	private n countDownSubscription;
+	private Subscription countDownSubscription;
 	private boolean fromOrder;
 
 	/**
@@ -94,7 +94,7 @@ public class RentDetailFragment extends BaseFragment
 	 * be a RentDetailPresenter or the cast throws.
 	 */
 	@Override
-	public void onValue(Object value) {
+	public void onValue(RentDetailContract.RentDetailPresenter value) {
 		setRentPresenter((RentDetailContract.RentDetailPresenter) value);
 	}
 
@@ -113,7 +113,7 @@ public class RentDetailFragment extends BaseFragment
 		bundle.putString(ORDER_NO_KEY, orderNo);
 		bundle.putParcelable(RENT_ENTITY_KEY, entity);
 		bundle.putBoolean(IS_FROM_ORDER_KEY, isFromOrder);
-		rentDetailFragment.g(bundle);
+		rentDetailFragment.setArguments(bundle);
 		return rentDetailFragment;
 	}
 
@@ -128,8 +128,8 @@ public class RentDetailFragment extends BaseFragment
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Saved state is read first, but the arguments below overwrite it whenever they exist, so
 		// arguments win on restore.
 		if (savedInstanceState != null) {
@@ -137,41 +137,41 @@ public class RentDetailFragment extends BaseFragment
 			orderNo = savedInstanceState.getString(ORDER_NO_KEY);
 			fromOrder = savedInstanceState.getBoolean(IS_FROM_ORDER_KEY);
 		}
-		if (n() != null) {
-			rentEntity = n().getParcelable(RENT_ENTITY_KEY);
-			orderNo = n().getString(ORDER_NO_KEY);
-			fromOrder = n().getBoolean(IS_FROM_ORDER_KEY);
+		if (getArguments() != null) {
+			rentEntity = getArguments().getParcelable(RENT_ENTITY_KEY);
+			orderNo = getArguments().getString(ORDER_NO_KEY);
+			fromOrder = getArguments().getBoolean(IS_FROM_ORDER_KEY);
 		}
 
 		// The presenter is built here on every create, replacing any presenter set earlier through
 		// onValue.
-		presenter = new RentDetailPresenterImpl(r(), this);
+		presenter = new RentDetailPresenterImpl(getActivity(), this);
 	}
 
 	@Override
 	protected void initView(View view, Bundle savedInstanceState) {
-		setTitle(b(R.string.order_rent_detail_title));
-		setToolbarBackground(R.color.color_wf);
+		setTitle(getString(R.string.order_rent_detail_title));
+		setToolbarBackground(color_wf);
 		setLeftIconResource(R.drawable.titlebar_back_sel);
 
 		// Nested scrolling is off so the list scrolls with the outer page instead of on its own.
 		mOrderRentDetailRecyclerView.setNestedScrollingEnabled(false);
 		mOrderRentDetailRecyclerView.setHasFixedSize(true);
-		mOrderRentDetailRecyclerView.setLayoutManager(new LinearLayoutManager(r()));
+		mOrderRentDetailRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		// The adapter starts with no data; rows arrive only through showCarCollections.
-		adapter = new c_2<OrderRentDetailEntity.CarInfo, e_2>(R.layout.item_order_rent_detail_list, null) {
+		adapter = new BaseQuickAdapter<OrderRentDetailEntity.CarInfo, BaseViewHolder>(R.layout.item_order_rent_detail_list, null) {
 
 			@Override
-			protected void a(e_2 viewHolder, OrderRentDetailEntity.CarInfo item) {
+			protected void convert(BaseViewHolder viewHolder, OrderRentDetailEntity.CarInfo item) {
 				// Each row gets its plate, a period string formatted from the resource, and the
 				// money formatted by MoneyUtils.
-				String period = RentDetailFragment.this.a(R.string.order_rent_detail_period,
+				String period = RentDetailFragment.this.getString(R.string.order_rent_detail_period,
 						new Object[]{item.getPeriod()});
 
 				viewHolder
-						.a(R.id.item_order_rent_detail_license_plate, item.getLicensePlate())
-						.a(R.id.item_order_rent_detail_period, period)
-						.a(R.id.item_order_rent_detail_money, MoneyUtils.formatMoney(item.getMoney()));
+						.setText(R.id.item_order_rent_detail_license_plate, item.getLicensePlate())
+						.setText(R.id.item_order_rent_detail_period, period)
+						.setText(R.id.item_order_rent_detail_money, MoneyUtils.formatMoney(item.getMoney()));
 			}
 		};
 
@@ -188,16 +188,16 @@ public class RentDetailFragment extends BaseFragment
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putParcelable(RENT_ENTITY_KEY, rentEntity);
 		outState.putString(ORDER_NO_KEY, orderNo);
 		outState.putBoolean(IS_FROM_ORDER_KEY, fromOrder);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// A list entity's rent order number takes priority over the plain orderNo key when
 		// choosing what to load.
@@ -244,7 +244,7 @@ public class RentDetailFragment extends BaseFragment
 				mOrderRentDetailPayLayout.setVisibility(View.GONE);
 			}
 		}
-		mOrderRentDetailAddTime.setText(mAddPrefix + DateUtils.formatDuration(entity.getAddTime()));
+		mOrderRentDetailAddTime.setText(mAddPrefix + DateUtils.formatDateTimeDot(String.valueOf(entity.getAddTime())));
 
 	}
 
@@ -270,7 +270,7 @@ public class RentDetailFragment extends BaseFragment
 	private void payOrder() {
 		if (detail != null) {
 			if (detail.getStatus() == 100) {
-				PayOrderActivity.start(r(), detail.getTotalPayAmount(),
+				PayOrderActivity.start(getActivity(), detail.getTotalPayAmount(),
 						detail.getRentOrderNo(),
 						Long.parseLong(detail.getPayDeadline()),
 						2, 0);
@@ -291,7 +291,7 @@ public class RentDetailFragment extends BaseFragment
 					cancelDialog = CommonDialog.createWithType(2)
 							.setTitleRes(R.string.prompt)
 							.setMessageRes(R.string.order_dialog_cancel)
-							.setLeftTextColor(d_2.c(r(), R.color.btn_text_r1))
+							.setLeftTextColor(ContextCompat.getColor(getActivity(), R.color.btn_text_r1))
 							.setRightTextRes(R.string.ensure)
 							.setRightClickListener(new View.OnClickListener() {
 								@Override
@@ -309,7 +309,7 @@ public class RentDetailFragment extends BaseFragment
 								}
 							});
 				}
-				cancelDialog.show(u());
+				cancelDialog.show(getFragmentManager());
 			} else if (detail.getStatus() == 301) {
 				ToastUtils.show(R.string.pay_order_dispose_ing);
 			}
@@ -318,7 +318,7 @@ public class RentDetailFragment extends BaseFragment
 
 	@Override
 	public void release() {
-		setDisplayMode(AutoDotDialog.DisplayMode.MsgDot);
+		showCommonBadge(AutoDotDialog.DisplayMode.MsgDot);
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class RentDetailFragment extends BaseFragment
 				mOrderRentDetailActualAmountLayout.setVisibility(View.VISIBLE);
 				mOrderRentDetailActualAmountTitle.setText(R.string.order_rent_detail_unpaid);
 				mOrderRentDetailActualAmount.setText(MoneyUtils.formatMoney(detail.getTotalPayAmount()));
-				mOrderRentDetailAddTime.setText(mAddPrefix + DateUtils.formatDuration(detail.getAddTime()));
+				mOrderRentDetailAddTime.setText(mAddPrefix + DateUtils.formatDateTimeDot(String.valueOf(detail.getAddTime())));
 				// Unpaid orders hide the pay time and pay order number because neither exists yet.
 				mOrderRentDetailPayTime.setVisibility(View.GONE);
 				mOrderRentDetailOrderno.setVisibility(View.GONE);
@@ -362,8 +362,8 @@ public class RentDetailFragment extends BaseFragment
 				mOrderRentDetailActualAmountLayout.setVisibility(View.VISIBLE);
 				mOrderRentDetailActualAmountTitle.setText(R.string.order_rent_detail_real_pay);
 				mOrderRentDetailActualAmount.setText(MoneyUtils.formatMoney(detail.getTotalPayAmount()));
-				mOrderRentDetailAddTime.setText(mAddPrefix + DateUtils.formatDuration(detail.getAddTime()));
-				mOrderRentDetailPayTime.setText(mPayTimePrefix + DateUtils.formatDuration(detail.getPayTime()));
+				mOrderRentDetailAddTime.setText(mAddPrefix + DateUtils.formatDateTimeDot(String.valueOf(detail.getAddTime())));
+				mOrderRentDetailPayTime.setText(mPayTimePrefix + DateUtils.formatDateTimeDot(String.valueOf(detail.getPayTime())));
 				mOrderRentDetailOrderno.setText(mOrdernoPrefix + detail.getPayOrderNo());
 				mOrderRentDetailPayLayout.setVisibility(View.GONE);
 
@@ -380,7 +380,7 @@ public class RentDetailFragment extends BaseFragment
 	 */
 	private void showCarCollections(List<OrderRentDetailEntity.CarInfo> carInfoList) {
 		if (carInfoList != null && carInfoList.size() > 0) {
-			adapter.a(carInfoList);
+			adapter.setNewData(carInfoList);
 			// Once cars are listed, the amount block loses its top padding so it sits right below
 			// the list.
 			mOrderRentDetailAmountLayout.setPadding(
@@ -411,20 +411,20 @@ public class RentDetailFragment extends BaseFragment
 						int second = (int) (millisUntilFinished / 1000L);
 						if (second >= 60) {
 							int minute = second / 60;
-							mOrderRentDetailTips.setText(RentDetailFragment.this.a(R.string.order_tenant_detail_count_minute,
+							mOrderRentDetailTips.setText(RentDetailFragment.this.getString(R.string.order_tenant_detail_count_minute,
 									new Object[]{minute}));
 						} else {
-							mOrderRentDetailTips.setText(RentDetailFragment.this.a(R.string.order_tenant_detail_count_second,
+							mOrderRentDetailTips.setText(RentDetailFragment.this.getString(R.string.order_tenant_detail_count_second,
 									new Object[]{second}));
 						}
 					}
 
 					@Override
 					public void onFinish() {
-						mOrderRentDetailTips.setText(RentDetailFragment.this.a(R.string.order_tenant_detail_count_second,
+						mOrderRentDetailTips.setText(RentDetailFragment.this.getString(R.string.order_tenant_detail_count_second,
 								new Object[]{0}));
 						// On expiry the detail is reloaded so the status shown matches the server.
-						presenter.loadDetail(String.valueOf(detail.getId()));
+						presenter.loadDetail(detail.getRentOrderNo());
 					}
 				});
 			}
@@ -464,7 +464,7 @@ public class RentDetailFragment extends BaseFragment
 		showCarCollections(detail.getCarCollections());
 		mOrderRentDetailAmount.setText(MoneyUtils.formatMoney(detail.getAmount()));
 		mOrderRentDetailActualAmountLayout.setVisibility(View.GONE);
-		mOrderRentDetailAddTime.setText(mAddPrefix + DateUtils.formatDuration(detail.getAddTime()));
+		mOrderRentDetailAddTime.setText(mAddPrefix + DateUtils.formatDateTimeDot(String.valueOf(detail.getAddTime())));
 		mOrderRentDetailPayTime.setVisibility(View.GONE);
 		mOrderRentDetailOrderno.setVisibility(View.GONE);
 		mOrderRentDetailPayLayout.setVisibility(View.GONE);
@@ -474,8 +474,8 @@ public class RentDetailFragment extends BaseFragment
 	 * Stops the countdown when the fragment goes away so ticks stop touching released views.
 	 */
 	@Override
-	public void M() {
-		super.M();
+	public void onDestroyView() {
+		super.onDestroyView();
 		RxUtils.unsubscribe(countDownSubscription);
 	}
 
@@ -488,9 +488,9 @@ public class RentDetailFragment extends BaseFragment
 		if (fromOrder) {
 			EventBusHelper.getInstance().post(new ViewState(1));
 		} else {
-			OrderManagerActivity.start(r(), 1);
+			OrderManagerActivity.start(getActivity(), 1);
 		}
-		r().finish();
+		getActivity().finish();
 	}
 
 	/**
@@ -502,9 +502,9 @@ public class RentDetailFragment extends BaseFragment
 		if (fromOrder) {
 			EventBusHelper.getInstance().post(new ViewState(1));
 		} else {
-			OrderManagerActivity.start(r(), 1);
+			OrderManagerActivity.start(getActivity(), 1);
 		}
-		r().finish();
+		getActivity().finish();
 		return true;
 	}
 }

@@ -2,7 +2,7 @@ package com.branolia.android.ui.module.ordermanager.rent.detail;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +19,7 @@ import com.branolia.android.ui.base.BaseFragment_ViewBinding;
  */
 public class RentDetailFragment_ViewBinding<T extends RentDetailFragment> extends BaseFragment_ViewBinding<T> {
 
-    @an
+    @UiThread
     public RentDetailFragment_ViewBinding(T target, View source) {
         // The parent binding receives only the context; the views below are looked up in source.
         super(target, source.getContext());

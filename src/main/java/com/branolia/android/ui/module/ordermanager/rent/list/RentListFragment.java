@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.ordermanager.rent.list;
 
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindColor;
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.framework.eventbus.EventBusHelper;
 import com.branolia.android.framework.eventbus.model.ViewState;
@@ -33,9 +33,9 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
-public class RentListFragment extends BaseFragment implements c_2.b_2, RentListContract.View {
+public class RentListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener, RentListContract.View {
 
     private static final String TAG = RentListFragment.class.getSimpleName();
 
@@ -58,7 +58,7 @@ public class RentListFragment extends BaseFragment implements c_2.b_2, RentListC
     int mCancelTxtColor; //取消状态的字体颜色
 
     private StateViewFactory loadStateHelper;
-    private c_2<OrderRentListEntity, e_2> adapter;
+    private BaseQuickAdapter<OrderRentListEntity, BaseViewHolder> adapter;
     private RentListContract.Presenter presenter;
 
     /**
@@ -68,7 +68,7 @@ public class RentListFragment extends BaseFragment implements c_2.b_2, RentListC
     private StateViewFactory.RetryListener loadCallback = new StateViewFactory.RetryListener() {
         @Override
         public void onRetry() {
-            mPtrClassicFrameLayout.e();
+            mPtrClassicFrameLayout.autoRefresh();
         }
     };
 
@@ -78,35 +78,35 @@ public class RentListFragment extends BaseFragment implements c_2.b_2, RentListC
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBusHelper.getInstance().register(this);
         // The presenter is created here, before initView, because initView calls
         // presenter.attach() to load the first page.
-        presenter = new RentListPresenter(r(), this);
+        presenter = new RentListPresenter(getActivity(), this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // State views are built over the recycler view's parent and handed to the adapter as its
         // empty-state view.
-        loadStateHelper = new StateViewFactory(r(), (ViewGroup) mRecyclerView.getParent());
+        loadStateHelper = new StateViewFactory(getActivity(), (ViewGroup) mRecyclerView.getParent());
         initRefresh();
         initRecyclerView();
         presenter.attach();
     }
 
     private void initRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.a(new com.a.a.a.a.d.c_2() {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a_(c_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
-        adapter = new c_2<OrderRentListEntity, e_2>(R.layout.item_order_rent_list, null) {
+        adapter = new BaseQuickAdapter<OrderRentListEntity, BaseViewHolder>(R.layout.item_order_rent_list, null) {
             @Override
-            protected void a(e_2 helper, final OrderRentListEntity item) {
+            protected void convert(BaseViewHolder helper, final OrderRentListEntity item) {
                 int statusTxtColor, titleTxtColor;
                 boolean isPay;
                 int status = item.getStatus();
@@ -129,27 +129,27 @@ public class RentListFragment extends BaseFragment implements c_2.b_2, RentListC
                     titleTxtColor = mCancelTxtColor;
                     isPay = false;
                 }
-                helper.b(R.id.item_order_rent_pay_layout, isPay)
-                        .f(R.id.item_order_rent_status, statusTxtColor)
-                        .f(R.id.item_order_rent_title, titleTxtColor)
-                        .f(R.id.item_order_rent_amount, titleTxtColor)
-                        .a(R.id.item_order_rent_add_time, DateUtils.elapsedSince(item.getAddTime()))
-                        .a(R.id.item_order_rent_status, OrderRentStatusEntity.getRentStatusText(item.getStatus()))
-                        .a(R.id.item_order_rent_title, item.getTitle())
-                        .a(R.id.item_order_rent_amount, MoneyUtils.formatAmount(item.getTotalPayAmount()));
-                helper.g(R.id.item_order_rent_layout).setOnClickListener(new View.OnClickListener() {
+                helper.setVisible(R.id.item_order_rent_pay_layout, isPay)
+                        .setTextColor(R.id.item_order_rent_status, statusTxtColor)
+                        .setTextColor(R.id.item_order_rent_title, titleTxtColor)
+                        .setTextColor(R.id.item_order_rent_amount, titleTxtColor)
+                        .setText(R.id.item_order_rent_add_time, DateUtils.formatDateTimeDot(String.valueOf(item.getAddTime())))
+                        .setText(R.id.item_order_rent_status, OrderRentStatusEntity.getRentStatusText(item.getStatus()))
+                        .setText(R.id.item_order_rent_title, item.getTitle())
+                        .setText(R.id.item_order_rent_amount, MoneyUtils.formatMoney(item.getTotalPayAmount()));
+                helper.getView(R.id.item_order_rent_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RentDetailActivity.start(RentListFragment.this.r(), item);
+                        RentDetailActivity.start(RentListFragment.this.getActivity(), item);
                     }
                 });
-                ((TextView) helper.g(R.id.item_order_rent_cancel_btn)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) helper.getView(R.id.item_order_rent_cancel_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showCancelDialog(item.getStatus(), String.valueOf(item.getId()));
                     }
                 });
-                ((TextView) helper.g(R.id.item_order_rent_pay_btn)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) helper.getView(R.id.item_order_rent_pay_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Long.parseLong throws if the pay deadline is null or not numeric, so the
@@ -160,11 +160,11 @@ public class RentListFragment extends BaseFragment implements c_2.b_2, RentListC
                 });
             }
         };
-        adapter.g(true);
-        adapter.a(new LoadMoreFooter());
-        adapter.g(loadStateHelper.getLoadingView());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new LoadMoreFooter());
+        adapter.setEmptyView(loadStateHelper.getLoadingView());
         mRecyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnLoadMoreListener(this);
     }
 
     /** 跳转支付 */
@@ -173,100 +173,102 @@ public class RentListFragment extends BaseFragment implements c_2.b_2, RentListC
         if (status == 301) {
             ToastUtils.show(R.string.pay_order_dispose_ing);
         } else if (status == 100) {
-            PayOrderActivity.start(r(), totalPayAmount, orderNo, payDeadline, orderType, 0);
+            PayOrderActivity.start(getActivity(), totalPayAmount, orderNo, payDeadline, orderType, 0);
         }
     }
 
     private CommonDialog cancelDialog;
+    private String pendingCancelOrderNo;
 
     private void showCancelDialog(int status, final String rentOrderNo) {
         if (status == 301) {
             ToastUtils.show(R.string.pay_order_dispose_ing);
         } else if (status == 100) {
-            // The dialog is created once and reused, so its confirm listener keeps the order
-            // number from the first time it was built.
+            // The dialog is created once and reused; its confirm listener reads the order of the
+            // latest click.
+            pendingCancelOrderNo = rentOrderNo;
             if (cancelDialog == null) {
                 cancelDialog = CommonDialog.createWithType(2)
                         .setTitleRes(R.string.prompt)
                         .setMessageRes(R.string.order_dialog_cancel)
-                        .setLeftTextColor(android.support.v4.c.d_2.c(r(), R.color.btn_text_r1))
+                        .setLeftTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.btn_text_r1))
                         .setRightTextRes(R.string.ensure)
                         .setRightClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                presenter.cancelOrder(rentOrderNo);
+                                presenter.cancelOrder(pendingCancelOrderNo);
                                 cancelDialog.dismiss();
                             }
                         });
             }
             // The dialog is shown only for status 100; status 301 shows a toast and other statuses
             // do nothing.
-            cancelDialog.show(u());
+            cancelDialog.show(getFragmentManager());
         }
     }
 
     private void initRefresh() {
-        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(in.srain.cube.views.ptr.d_2 frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 // The loading view replaces any empty or error view before the refresh request
                 // starts.
-                adapter.g(loadStateHelper.getLoadingView());
+                adapter.setEmptyView(loadStateHelper.getLoadingView());
                 presenter.refresh();
             }
         });
     }
 
     @Override
-    public void an() {
+    public void onLoadMoreRequested() {
         presenter.loadMore();
     }
 
     @Override
     public void showRefreshData(List<OrderRentListEntity> list) {
-        adapter.a(list);
+        adapter.setNewData(list);
         // The pull-to-refresh header is ended on every first-page result, whether data, empty or
         // error, so it never stays open.
-        mPtrClassicFrameLayout.d();
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showEmpty() {
-        adapter.g(loadStateHelper.getEmptyView());
-        mPtrClassicFrameLayout.d();
+        adapter.setEmptyView(loadStateHelper.getEmptyView());
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showMoreData(List<OrderRentListEntity> list) {
-        adapter.b(list);
-        adapter.m();
+        adapter.addData(list);
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void showNoMore() {
-        adapter.l();
+        adapter.loadMoreEnd();
     }
 
     @Override
     public void showError() {
-        mPtrClassicFrameLayout.d();
-        adapter.g(loadStateHelper.getNetworkErrorView(loadCallback));
+        mPtrClassicFrameLayout.refreshComplete();
+        adapter.setEmptyView(loadStateHelper.getNetworkErrorView(loadCallback));
     }
 
     @Override
     public void showLoadMoreError() {
         // The footer is set to failed and the adapter's empty view is also swapped to the network
         // error view.
-        adapter.n();
-        adapter.g(loadStateHelper.getNetworkErrorView(loadCallback));
+        adapter.loadMoreFail();
+        adapter.setEmptyView(loadStateHelper.getNetworkErrorView(loadCallback));
     }
 
     @Override
-    public void onValue(@z RentListContract.Presenter presenter) {
+    public void onValue(@NonNull RentListContract.Presenter presenter) {
         setPresenter(presenter);
     }
 
-    public void setPresenter(@z RentListContract.Presenter presenter) {
+    public void setPresenter(@NonNull RentListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -274,7 +276,7 @@ public class RentListFragment extends BaseFragment implements c_2.b_2, RentListC
         return presenter;
     }
 
-    @j
+    @Subscribe
     public void refresh(ViewState viewState) {
         // Events can arrive before the presenter exists or with no payload; both are ignored.
         if (viewState == null || presenter == null) {
@@ -282,19 +284,19 @@ public class RentListFragment extends BaseFragment implements c_2.b_2, RentListC
         }
         // Only state 1 triggers a reload: scroll to the top, then auto-refresh.
         if (viewState.getState() == 1) {
-            mRecyclerView.b(0);
-            mPtrClassicFrameLayout.e();
+            mRecyclerView.scrollToPosition(0);
+            mPtrClassicFrameLayout.autoRefresh();
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         //取消EventBus依赖
         EventBusHelper.getInstance().unregister(this);
     }

@@ -2,7 +2,7 @@ package com.branolia.android.ui.module.ordermanager.rent.list;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,7 +18,7 @@ public class RentListFragment_ViewBinding<T extends RentListFragment> extends Ba
     /**
      * Finds the required views and resolves the four bound colors from the source view's theme.
      */
-    @an
+    @UiThread
     public RentListFragment_ViewBinding(T target, View source) {
         super(target, source.getContext());
 

@@ -60,7 +60,7 @@ public class RentListPresenter implements RentListContract.Presenter {
         // latest is cancelled in detach.
         listSubscription = RetrofitManager.getInstance(context)
                 .getRentApi()
-                .getRentList(page, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<OrderRentListEntity>>>() {
+                .getRentOrderList(page, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<OrderRentListEntity>>>() {
                     @Override
                     public void onSuccess(HttpResponse<ListEntity<OrderRentListEntity>> response) {
                         ListEntity<OrderRentListEntity> listEntity = response.getData();

@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.ordermanager.tenant.detail;
 
 import android.os.Bundle;
-import android.support.v4.c.d_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -14,8 +14,8 @@ import butterknife.BindColor;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.BbzcApplication;
 import com.branolia.android.R;
 import com.branolia.android.config.AppPrefs;
@@ -44,7 +44,7 @@ import com.branolia.android.widget.AutoDotDialog;
 
 import java.util.List;
 
-import rx.n;
+import rx.Subscription;
 
 public class TenantDetailFragment extends BaseFragment implements TenantDetailContract.View2 {
 
@@ -152,12 +152,12 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
     private OrderEntity orderEntity;
     private boolean isFromOrder;
     private OrderDetailEntity orderDetail;
-    private c_2<OrderDetailEntity.LicensePlate, e_2> licenseAdapter;
+    private BaseQuickAdapter<OrderDetailEntity.LicensePlate, BaseViewHolder> licenseAdapter;
     private boolean licensesExpanded = false;
-    private n countDownSubscription;
+    private Subscription countDownSubscription;
 
     @Override
-    public void onValue(Object value) {
+    public void onValue(TenantDetailContract.Presenter value) {
         setPresenter((TenantDetailContract.Presenter) value);
     }
 
@@ -176,7 +176,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         bundle.putString(orderNoKey, orderNo);
         bundle.putParcelable(orderEntityKey, entity);
         bundle.putBoolean(isFromOrderKey, isFromOrder);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -202,14 +202,14 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             isFromOrder = savedInstanceState.getBoolean(isFromOrderKey);
         }
 
-        if (n() != null) {
-            orderNo = n().getString(orderNoKey);
-            orderEntity = n().getParcelable(orderEntityKey);
-            isFromOrder = n().getBoolean(isFromOrderKey);
+        if (getArguments() != null) {
+            orderNo = getArguments().getString(orderNoKey);
+            orderEntity = getArguments().getParcelable(orderEntityKey);
+            isFromOrder = getArguments().getBoolean(isFromOrderKey);
         }
 
-        setTitle(b(R.string.order_tenant_detail));
-        setToolbarBackground(R.color.color_wf);
+        setTitle(getString(R.string.order_tenant_detail));
+        setToolbarBackground(color_wf);
         setLeftIconResource(R.drawable.titlebar_back_sel);
 
         // The list entity passed in from the caller is drawn immediately, so the header shows
@@ -228,13 +228,13 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         // grid shows SPAN_COUNT plates per row.
         mOrderTenantDetailRecyclerView.setNestedScrollingEnabled(false);
         mOrderTenantDetailRecyclerView.setHasFixedSize(true);
-        mOrderTenantDetailRecyclerView.setLayoutManager(new GridLayoutManager(r(), SPAN_COUNT));
+        mOrderTenantDetailRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), SPAN_COUNT));
         // The adapter starts with no data. Plates are supplied only when the list is first
         // expanded in toggleLicenses.
-        licenseAdapter = new c_2<OrderDetailEntity.LicensePlate, e_2>(R.layout.item_order_car_related_list, null) {
+        licenseAdapter = new BaseQuickAdapter<OrderDetailEntity.LicensePlate, BaseViewHolder>(R.layout.item_order_car_related_list, null) {
             @Override
-            protected void a(e_2 helper, OrderDetailEntity.LicensePlate item) {
-                helper.a(R.id.item_order_car_related, item.getLicensePlate());
+            protected void convert(BaseViewHolder helper, OrderDetailEntity.LicensePlate item) {
+                helper.setText(R.id.item_order_car_related, item.getLicensePlate());
             }
         };
         mOrderTenantDetailRecyclerView.setAdapter(licenseAdapter);
@@ -248,19 +248,19 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         if (orderEntity != null) {
             updateStatus(orderEntity.getStatus(), false);
             mOrderTenantDetailTitle.setText(orderEntity.getTitle());
-            String rent = a(R.string.order_tenant_detail_rent
-                    , new Object[]{MoneyUtils.formatAmount(orderEntity.getRent())
+            String rent = getString(R.string.order_tenant_detail_rent
+                    , new Object[]{MoneyUtils.formatMoney(orderEntity.getRent())
                     , orderEntity.getQuantity()});
             mOrderTenantDetailPrice.setText(rent);
-            mOrderTenantDetailAddTime.setText(mAddTimePrefix + DateUtils.formatDuration(orderEntity.getAddTime()));
+            mOrderTenantDetailAddTime.setText(mAddTimePrefix + DateUtils.formatDateTimeDot(orderEntity.getAddTime()));
             updatePayLayout(orderEntity.getStatus());
         }
         bindUserInfo();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // orderNo and isFromOrder are saved for the savedInstanceState path in initView. initView
         // does not read the saved entity back.
         outState.putString(orderNoKey, orderNo);
@@ -270,11 +270,11 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A new presenter is created here, replacing any presenter set earlier through onValue or
         // setPresenter. The load then uses orderNo as read in initView.
-        presenter = new TenantDetailPresenter(r(), this);
+        presenter = new TenantDetailPresenter(getActivity(), this);
         presenter.loadDetail(orderNo);
     }
 
@@ -331,11 +331,11 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             updateStatus(entity.getStatus(), true);
 
             mOrderTenantDetailTitle.setText(entity.getTitle());
-            String rent = a(R.string.order_tenant_detail_rent
-                    , new Object[]{MoneyUtils.formatAmount(entity.getRent())
+            String rent = getString(R.string.order_tenant_detail_rent
+                    , new Object[]{MoneyUtils.formatMoney(entity.getRent())
                     , entity.getQuantity()});
             mOrderTenantDetailPrice.setText(rent);
-            String rentMonthText = a(R.string.order_tenant_detail_rent_month
+            String rentMonthText = getString(R.string.order_tenant_detail_rent_month
                     , new Object[]{(entity.getRentMonth() / 12)});
             mOrderTenantDetailRentMonth.setText(rentMonthText);
 
@@ -343,11 +343,11 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             // The rent type text is filled in only for pay type 1. Every other type formats an
             // empty string into the label.
             if (1 == entity.getPayType()) {
-                rentType = b(R.string.order_tenant_detail_paytype_month);
+                rentType = getString(R.string.order_tenant_detail_paytype_month);
             }
-            mOrderTenantDetailRentType.setText(a(R.string.order_tenant_detail_rent_type, new Object[]{rentType}));
+            mOrderTenantDetailRentType.setText(getString(R.string.order_tenant_detail_rent_type, new Object[]{rentType}));
             mOrderTenantDetailDeposit.setText(MoneyUtils.formatMoney(entity.getDeposit()));
-            mOrderTenantDetailQuantity.setText(a(R.string.order_tenant_detail_quantity,
+            mOrderTenantDetailQuantity.setText(getString(R.string.order_tenant_detail_quantity,
                     new Object[]{String.valueOf(entity.getQuantity())}));
             // The subtotal is the deposit times the quantity. For example, a deposit of 5000 with
             // a quantity of 2 gives 10000.
@@ -394,10 +394,10 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             if (licenses != null && licenses.size() > 0) {
                 count = licenses.size();
             }
-            mOrderTenantDetailRelated.setText(a(R.string.order_tenant_detail_rent_related, new Object[]{count}));
+            mOrderTenantDetailRelated.setText(getString(R.string.order_tenant_detail_rent_related, new Object[]{count}));
             mOrderTenantDetailOrderNo.setText(mOrdernoPrefix + entity.getOrderNo());
             bindUserInfo();
-            mOrderTenantDetailAddTime.setText(mAddTimePrefix + DateUtils.formatDuration(entity.getAddTime()));
+            mOrderTenantDetailAddTime.setText(mAddTimePrefix + DateUtils.formatDateTimeDot(entity.getAddTime()));
             // Pay, rent and cancel times are shown only for the statuses that carry them. An
             // unlisted status leaves the previous visibility unchanged.
             if (100 == status
@@ -408,7 +408,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
                 mOrderTenantDetailCancelTime.setVisibility(View.GONE);
             } else if (400 == status) {
                 mOrderTenantDetailPayTime.setVisibility(View.VISIBLE);
-                mOrderTenantDetailPayTime.setText(mPayTimePrefix + DateUtils.formatDuration(entity.getPayTime()));
+                mOrderTenantDetailPayTime.setText(mPayTimePrefix + DateUtils.formatDateTimeDot(entity.getPayTime()));
                 mOrderTenantDetailPayno.setVisibility(View.VISIBLE);
                 mOrderTenantDetailPayno.setText(mPaynoPrefix + entity.getPayOrderNo());
                 mOrderTenantDetailRentTime.setVisibility(View.GONE);
@@ -416,18 +416,18 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             } else if (200 == status
                     || 500 == status) {
                 mOrderTenantDetailPayTime.setVisibility(View.VISIBLE);
-                mOrderTenantDetailPayTime.setText(mPayTimePrefix + DateUtils.formatDuration(entity.getPayTime()));
+                mOrderTenantDetailPayTime.setText(mPayTimePrefix + DateUtils.formatDateTimeDot(entity.getPayTime()));
                 mOrderTenantDetailPayno.setVisibility(View.VISIBLE);
                 mOrderTenantDetailPayno.setText(mPaynoPrefix + entity.getPayOrderNo());
                 mOrderTenantDetailRentTime.setVisibility(View.VISIBLE);
-                mOrderTenantDetailRentTime.setText(mRentTimePrefix + DateUtils.formatDuration(entity.getRentTime()));
+                mOrderTenantDetailRentTime.setText(mRentTimePrefix + DateUtils.formatDateTimeDot(entity.getRentTime()));
                 mOrderTenantDetailCancelTime.setVisibility(View.GONE);
             } else if (-1 == status) {
                 mOrderTenantDetailPayTime.setVisibility(View.GONE);
                 mOrderTenantDetailPayno.setVisibility(View.GONE);
                 mOrderTenantDetailRentTime.setVisibility(View.GONE);
                 mOrderTenantDetailCancelTime.setVisibility(View.VISIBLE);
-                mOrderTenantDetailCancelTime.setText(mCancelTimePrefix + DateUtils.formatDuration(entity.getCancelTime()));
+                mOrderTenantDetailCancelTime.setText(mCancelTimePrefix + DateUtils.formatDateTimeDot(entity.getCancelTime()));
             }
             updatePayLayout(status);
         }
@@ -526,15 +526,15 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
                                     int seconds = (int) (millisUntilFinished / 1000);
                                     if (seconds >= 60) {
                                         int minute = seconds / 60;
-                                        mOrderTenantDetailTips.setText(a(R.string.order_tenant_detail_count_minute, new Object[]{minute}));
+                                        mOrderTenantDetailTips.setText(getString(R.string.order_tenant_detail_count_minute, new Object[]{minute}));
                                     } else {
-                                        mOrderTenantDetailTips.setText(a(R.string.order_tenant_detail_count_second, new Object[]{seconds}));
+                                        mOrderTenantDetailTips.setText(getString(R.string.order_tenant_detail_count_second, new Object[]{seconds}));
                                     }
                                 }
 
                                 @Override
                                 public void onFinish() {
-                                    mOrderTenantDetailTips.setText(a(R.string.order_tenant_detail_count_second, new Object[]{0}));
+                                    mOrderTenantDetailTips.setText(getString(R.string.order_tenant_detail_count_second, new Object[]{0}));
                                     // When the timer runs out, the order is cancelled through the
                                     // presenter using the detail id. The result then arrives
                                     // through onCancelSuccess or onCancelFailure.
@@ -554,8 +554,8 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         // This throws if the product id is not a number. It also needs orderDetail to be loaded
         // first, because there is no null check.
         ProductExtUrls productExtUrls = new ProductExtUrls(Long.parseLong(orderDetail.getProductId()));
-        NormalWebViewActivity.start(r(),
-                b(R.string.title_activity_car_configure_detail),
+        NormalWebViewActivity.start(getActivity(),
+                getString(R.string.title_activity_car_configure_detail),
                 productExtUrls.getDetailExtUrlType2());
     }
 
@@ -576,7 +576,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
                 mOrderTenantDetailRecyclerView.setVisibility(View.VISIBLE);
                 // Plates are handed to the adapter on every expand. Collapsing only hides the grid
                 // and does not clear its data.
-                licenseAdapter.a(orderDetail.getLicenses());
+                licenseAdapter.setNewData(orderDetail.getLicenses());
             }
             licensesExpanded = !licensesExpanded;
         } else {
@@ -591,7 +591,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             if (orderDetail.getStatus() == 301) {
                 ToastUtils.show(R.string.pay_order_dispose_ing);
             } else if (orderDetail.getStatus() == 100) {
-                PayOrderActivity.start(r(), orderDetail.getTotalPayAmount(), orderDetail.getOrderNo(),
+                PayOrderActivity.start(getActivity(), orderDetail.getTotalPayAmount(), orderDetail.getOrderNo(),
                         Long.parseLong(orderDetail.getPayDeadline()),
                         1, 0);
             }
@@ -612,8 +612,8 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
 
     private void openContract() {
         if (orderDetail != null) {
-            String url = WebUrls.parseParams(orderDetail.getId());
-            NormalWebViewActivity.start(r(), null, url);
+            String url = WebUrls.getTradeProtocolUrl(orderDetail.getId());
+            NormalWebViewActivity.start(getActivity(), null, url);
         }
     }
 
@@ -624,7 +624,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             mCancelDialog = CommonDialog.createWithType(2)
                     .setTitleRes(R.string.prompt)
                     .setMessageRes(R.string.order_dialog_cancel)
-                    .setLeftTextColor(d_2.c(r(), R.color.btn_text_r1))
+                    .setLeftTextColor(ContextCompat.getColor(getActivity(), R.color.btn_text_r1))
                     .setRightTextRes(R.string.ensure)
                     .setRightClickListener(new View.OnClickListener() {
                         @Override
@@ -636,17 +636,17 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
                         }
                     });
         }
-        mCancelDialog.show(u());
+        mCancelDialog.show(getFragmentManager());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         RxUtils.unsubscribe(countDownSubscription);
     }
 
@@ -657,9 +657,9 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         if (isFromOrder) {
             EventBusHelper.getInstance().post(new ViewState(0));
         } else {
-            OrderManagerActivity.start(r(), 0);
+            OrderManagerActivity.start(getActivity(), 0);
         }
-        r().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -667,9 +667,9 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         if (isFromOrder) {
             EventBusHelper.getInstance().post(new ViewState(0));
         } else {
-            OrderManagerActivity.start(r(), 0);
+            OrderManagerActivity.start(getActivity(), 0);
         }
-        r().finish();
+        getActivity().finish();
         // Returning true marks the back press as handled, so the default back behaviour does not
         // also run.
         return true;

@@ -60,7 +60,7 @@ public class TenantDetailPresenter implements TenantDetailContract.Presenter {
   @Override public void cancelOrder(String orderNo) {
     view.release();
     cancelSubscription =
-        RetrofitManager.getInstance(context).getRentApi().cancelOrder(orderNo, new ResponseSubscriber.ResponseCallback<HttpResponse>() {
+        RetrofitManager.getInstance(context).getRentApi().cancelTradeOrder(orderNo, new ResponseSubscriber.ResponseCallback<HttpResponse>() {
 
           @Override public void onSuccess(HttpResponse response) {
             // The same success text is shown every time, whatever the server sent back.

@@ -1,7 +1,7 @@
 package com.branolia.android.ui.module.ordermanager.tenant.list;
 
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindColor;
 import butterknife.BindView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.branolia.android.R;
 import com.branolia.android.model.entity.OrderEntity;
 import com.branolia.android.model.entity.OrderTenantStatusEntity;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the tenant's orders with pull-to-refresh and paging; the presenter drives loading and
  * calls back through the View2 methods.
  */
-public class TenantListFragment extends BaseFragment implements c_2.b_2,
+public class TenantListFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener,
         TenantListContract.View2 {
     private static final String TAG = TenantListFragment.class.getSimpleName();
 
@@ -56,7 +56,7 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
     PtrClassicFrameLayout mPtrClassicFrameLayout;
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    private c_2<OrderEntity, e_2> adapter;
+    private BaseQuickAdapter<OrderEntity, BaseViewHolder> adapter;
     private TenantListContract.Presenter presenter;
     private StateViewFactory loadMoreHelper;
     private CommonDialog cancelDialog;
@@ -68,7 +68,7 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
     private StateViewFactory.RetryListener autoRefreshListener = new StateViewFactory.RetryListener() {
         @Override
         public void onRetry() {
-            mPtrClassicFrameLayout.e();
+            mPtrClassicFrameLayout.autoRefresh();
         }
     };
 
@@ -82,17 +82,17 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBusHelper.getInstance().register(this);
         // The presenter's constructor calls onValue, so the presenter field is set before this
         // assignment too.
-        presenter = new TenantListPresenter(r(), this);
+        presenter = new TenantListPresenter(getActivity(), this);
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        loadMoreHelper = new StateViewFactory(r(), (ViewGroup) mRecyclerView.getParent());
+        loadMoreHelper = new StateViewFactory(getActivity(), (ViewGroup) mRecyclerView.getParent());
         setupRefresh();
         setupAdapter();
         // Must come after setupAdapter, since attach refreshes at once and the result callbacks
@@ -101,10 +101,10 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
     }
 
     private void setupAdapter() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false));
-        adapter = new c_2<OrderEntity, e_2>(R.layout.item_order_tenant_list, null) {
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        adapter = new BaseQuickAdapter<OrderEntity, BaseViewHolder>(R.layout.item_order_tenant_list, null) {
             @Override
-            protected void a(e_2 helper, final OrderEntity order) {
+            protected void convert(BaseViewHolder helper, final OrderEntity order) {
                 int topTitleTxtColor;
                 // Only status -1 greys the title and deposit; every other status uses the normal
                 // text color.
@@ -129,38 +129,38 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
                 // handlePay and handleCancel act on.
                 boolean showOperate = (100 == order.getStatus()
                         || 301 == order.getStatus());
-                String rentMonthTxt = TenantListFragment.this.a(R.string.order_tenant_item_rent_month,
+                String rentMonthTxt = TenantListFragment.this.getString(R.string.order_tenant_item_rent_month,
                         MoneyUtils.formatMoney(order.getRent()));
                 // Integer division truncates, so 18 months shows as 1 and 11 months as 0.
                 int rentYears = order.getRentMonth() / 12;
-                String operateTxt = TenantListFragment.this.a(R.string.order_tenant_item_rent_quantity,
+                String operateTxt = TenantListFragment.this.getString(R.string.order_tenant_item_rent_quantity,
                         rentYears, order.getQuantity());
 
-                helper.b(R.id.item_order_tenant_pay_layout, showOperate)
-                        .f(R.id.item_order_tenant_status, statusTxtColor)
-                        .f(R.id.item_order_tenant_title, topTitleTxtColor)
-                        .f(R.id.item_order_tenant_deposit, topTitleTxtColor)
-                        .a(R.id.item_order_tenant_add_time, DateUtils.elapsedSince(order.getAddTime()))
-                        .a(R.id.item_order_tenant_status, OrderTenantStatusEntity.getTenantStatusText(order.getStatus()))
-                        .a(R.id.item_order_tenant_title, order.getTitle())
-                        .a(R.id.item_order_tenant_deposit, MoneyUtils.formatMoney(order.getTotalPayAmount()))
-                        .a(R.id.item_order_tenant_rent_month, rentMonthTxt)
-                        .a(R.id.item_order_tenant_rent_quantity, operateTxt);
+                helper.setVisible(R.id.item_order_tenant_pay_layout, showOperate)
+                        .setTextColor(R.id.item_order_tenant_status, statusTxtColor)
+                        .setTextColor(R.id.item_order_tenant_title, topTitleTxtColor)
+                        .setTextColor(R.id.item_order_tenant_deposit, topTitleTxtColor)
+                        .setText(R.id.item_order_tenant_add_time, DateUtils.formatDateTimeDot(order.getAddTime()))
+                        .setText(R.id.item_order_tenant_status, OrderTenantStatusEntity.getTenantStatusText(order.getStatus()))
+                        .setText(R.id.item_order_tenant_title, order.getTitle())
+                        .setText(R.id.item_order_tenant_deposit, MoneyUtils.formatMoney(order.getTotalPayAmount()))
+                        .setText(R.id.item_order_tenant_rent_month, rentMonthTxt)
+                        .setText(R.id.item_order_tenant_rent_quantity, operateTxt);
 
-                helper.g(R.id.item_order_tenant_layout).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.item_order_tenant_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TenantDetailActivity.startWithOrder(TenantListFragment.this.r(),
+                        TenantDetailActivity.startWithOrder(TenantListFragment.this.getActivity(),
                                 order.getOrderNo(), order);
                     }
                 });
-                ((TextView) helper.g(R.id.item_order_tenant_cancel_btn)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) helper.getView(R.id.item_order_tenant_cancel_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         handleCancel(order.getStatus(), String.valueOf(order.getId()));
                     }
                 });
-                ((TextView) helper.g(R.id.item_order_tenant_pay_btn)).setOnClickListener(new View.OnClickListener() {
+                ((TextView) helper.getView(R.id.item_order_tenant_pay_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         handlePay(order.getStatus(), order.getTotalPayAmount(),
@@ -169,21 +169,21 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
                 });
             }
         };
-        adapter.g(true);
-        adapter.a(new LoadMoreFooter());
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new LoadMoreFooter());
         // Shows the loading view until the first page arrives.
-        adapter.g(loadMoreHelper.getLoadingView());
+        adapter.setEmptyView(loadMoreHelper.getLoadingView());
         mRecyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnLoadMoreListener(this);
     }
 
     private void setupRefresh() {
-        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.c_2() {
+        mPtrClassicFrameLayout.setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(in.srain.cube.views.ptr.d_2 frame) {
+            public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
                 // Puts the loading view back before each refresh, replacing any empty or error
                 // view left from before.
-                adapter.g(loadMoreHelper.getLoadingView());
+                adapter.setEmptyView(loadMoreHelper.getLoadingView());
                 presenter.refresh();
             }
         });
@@ -194,7 +194,7 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
         if (301 == status) {
             ToastUtils.show(R.string.pay_order_dispose_ing);
         } else if (100 == status) {
-            PayOrderActivity.start(r(), payAmount, orderNumber, payDeadLineTime,
+            PayOrderActivity.start(getActivity(), payAmount, orderNumber, payDeadLineTime,
                     1, 0);
         }
     }
@@ -214,7 +214,7 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
                 cancelDialog = CommonDialog.createWithType(2)
                         .setTitleRes(R.string.prompt)
                         .setMessageRes(R.string.order_dialog_cancel)
-                        .setLeftTextColor(android.support.v4.c.d_2.c(r(), R.color.btn_text_r1))
+                        .setLeftTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.btn_text_r1))
                         .setRightTextRes(R.string.ensure)
                         .setRightClickListener(new View.OnClickListener() {
                             @Override
@@ -224,57 +224,57 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
                             }
                         });
             }
-            cancelDialog.show(u());
+            cancelDialog.show(getFragmentManager());
         }
     }
 
     @Override
-    public void an() {
+    public void onLoadMoreRequested() {
         presenter.loadMore();
     }
 
     @Override
     public void showRefreshData(List<OrderEntity> data) {
-        adapter.a(data);
+        adapter.setNewData(data);
         // Ends the pull-to-refresh animation so the header does not stay open after data arrives.
-        mPtrClassicFrameLayout.d();
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showEmpty() {
         // An empty first page replaces the list area with the empty view rather than showing an
         // empty list.
-        adapter.g(loadMoreHelper.getEmptyView());
-        mPtrClassicFrameLayout.d();
+        adapter.setEmptyView(loadMoreHelper.getEmptyView());
+        mPtrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showMoreData(List<OrderEntity> data) {
-        adapter.b(data);
+        adapter.addData(data);
         // Marks this page load as done so the footer can ask for the next page.
-        adapter.m();
+        adapter.loadMoreComplete();
     }
 
     @Override
     public void showNoMore() {
-        adapter.l();
+        adapter.loadMoreEnd();
     }
 
     @Override
     public void showError() {
-        mPtrClassicFrameLayout.d();
-        adapter.g(loadMoreHelper.getNetworkErrorView(autoRefreshListener));
+        mPtrClassicFrameLayout.refreshComplete();
+        adapter.setEmptyView(loadMoreHelper.getNetworkErrorView(autoRefreshListener));
     }
 
     @Override
     public void showLoadMoreError() {
         // Marks the page load as failed, then also shows the network error view, whose retry
         // reloads from page one.
-        adapter.n();
-        adapter.g(loadMoreHelper.getNetworkErrorView(autoRefreshListener));
+        adapter.loadMoreFail();
+        adapter.setEmptyView(loadMoreHelper.getNetworkErrorView(autoRefreshListener));
     }
 
-    public void setPresenter(@z TenantListContract.Presenter presenter) {
+    public void setPresenter(@NonNull TenantListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -294,20 +294,20 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
         if (state != null && presenter != null) {
             if (state.getState() == 0) {
                 // Only state 0 scrolls back to the top and starts a refresh.
-                mRecyclerView.b(0);
-                mPtrClassicFrameLayout.e();
+                mRecyclerView.scrollToPosition(0);
+                mPtrClassicFrameLayout.autoRefresh();
             }
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters here to balance the register in b.
         EventBusHelper.getInstance().unregister(this);
     }
@@ -330,7 +330,7 @@ public class TenantListFragment extends BaseFragment implements c_2.b_2,
     }
 
     @Override
-    public void onValue(@z Object from) {
+    public void onValue(@NonNull TenantListContract.Presenter from) {
         // Called from the presenter's constructor; the cast fails unless the caller passes a
         // TenantListContract.Presenter.
         setPresenter((TenantListContract.Presenter) from);

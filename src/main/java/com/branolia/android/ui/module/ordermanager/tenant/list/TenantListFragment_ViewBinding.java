@@ -2,7 +2,7 @@ package com.branolia.android.ui.module.ordermanager.tenant.list;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,7 +18,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
  */
 public class TenantListFragment_ViewBinding<T extends TenantListFragment> extends BaseFragment_ViewBinding<T> {
 
-    @an
+    @UiThread
     public TenantListFragment_ViewBinding(T target, View source) {
         super(target, source.getContext());
         // The find-required calls throw if the layout lacks either id, so both views must exist in

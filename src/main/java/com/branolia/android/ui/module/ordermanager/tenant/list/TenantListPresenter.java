@@ -10,7 +10,7 @@ import com.branolia.android.model.entity.OrderEntity;
 import com.branolia.android.ui.base.ListHelper;
 import com.branolia.android.util.RxUtils;
 
-import rx.n;
+import rx.Subscription;
 
 /**
  * Pages tenant orders starting at 1 and runs order cancels; detach releases both requests and
@@ -21,8 +21,8 @@ public class TenantListPresenter implements TenantListContract.Presenter {
     private final Context context;
     private TenantListContract.View2 view;
     private int currentPage = FIRST_PAGE;
-    private n requestSubscription;
-    private n cancelSubscription;
+    private Subscription requestSubscription;
+    private Subscription cancelSubscription;
 
     public TenantListPresenter(Context cxt, TenantListContract.View2 v) {
         context = cxt;
@@ -55,7 +55,7 @@ public class TenantListPresenter implements TenantListContract.Presenter {
         // request.
         requestSubscription = RetrofitManager.getInstance(context)
                 .getRentApi()
-                .requestTenantOrders(currentPage, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<OrderEntity>>>() {
+                .getOrderList(currentPage, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<OrderEntity>>>() {
                     @Override
                     public void onSuccess(HttpResponse<ListEntity<OrderEntity>> response) {
                         ListEntity<OrderEntity> listEntity = response.getData();
@@ -79,7 +79,7 @@ public class TenantListPresenter implements TenantListContract.Presenter {
         view.release();
         cancelSubscription = RetrofitManager.getInstance(context)
                 .getRentApi()
-                .cancelTenantOrder(orderId, new ResponseSubscriber.ResponseCallback<HttpResponse>() {
+                .cancelTradeOrder(orderId, new ResponseSubscriber.ResponseCallback<HttpResponse>() {
                     @Override
                     public void onSuccess(HttpResponse response) {
                         view.showToast("取消成功!");

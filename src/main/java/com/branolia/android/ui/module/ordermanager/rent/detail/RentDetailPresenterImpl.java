@@ -13,15 +13,15 @@ import rx.Subscription;
 /**
  * 租车订单详情 - Presenter 实现类
  */
-public class RentDetailPresenter implements RentDetailContract.Presenter {
+public class RentDetailPresenterImpl implements RentDetailContract.RentDetailPresenter {
 
     private Subscription loadSubscription;
     private Subscription cancelSubscription;
 
     private Context context;
-    private RentDetailContract.View view;
+    private RentDetailContract.RentDetailView view;
 
-    public RentDetailPresenter(Context context, RentDetailContract.View view) {
+    public RentDetailPresenterImpl(Context context, RentDetailContract.RentDetailView view) {
         this.context = context;
         this.view = view;
         view.onValue(this);
@@ -38,7 +38,7 @@ public class RentDetailPresenter implements RentDetailContract.Presenter {
         view.release();
         loadSubscription = RetrofitManager.getInstance(context)
                 .getRentApi()
-                .getRentDetail(orderNo, new ResponseSubscriber.ResponseCallback<HttpResponse<OrderRentDetailEntity>>() {
+                .getRentOrderDetail(orderNo, new ResponseSubscriber.ResponseCallback<HttpResponse<OrderRentDetailEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<OrderRentDetailEntity> response) {
                         // A success response without data still dismisses the indicator, but the

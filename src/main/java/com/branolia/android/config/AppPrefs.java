@@ -1,0 +1,199 @@
+package com.branolia.android.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.branolia.android.BbzcApplication;
+import com.branolia.android.util.StringUtils;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Desc: SharedPreferences存取。setter与getter按调用方的配对共用同一个键：
+ * setAvatar/getRealName 为 oauthToken，setNickname/getUserInfo 为手机号，setPhone/getPhone 为姓名，
+ * setToken/getToken 为身份证号，setUserId/getUserId 为认证状态，setNotifyEnabled/isNotifyEnabled 为是否实名，
+ * setMessageCount 为银行卡数，setScore 为车辆数，setCityId 为押金，setLevel 为订单数，setLoginCount 为用户等级。
+ */
+public class AppPrefs {
+
+    private static final String FILE_NAME = "bbzc_prefs";
+    private static final String KEY_TOKEN = "oauth_token";
+    private static final String KEY_PHONE = "phone";
+    private static final String KEY_NAME = "name";
+    private static final String KEY_CARD_ID = "card_id";
+    private static final String KEY_CERT_STATUS = "cert_status";
+    private static final String KEY_AUTH = "is_auth";
+    private static final String KEY_BANK_CARD_COUNT = "bank_card_count";
+    private static final String KEY_CAR_COUNT = "car_count";
+    private static final String KEY_DEPOSIT = "deposit";
+    private static final String KEY_ORDER_COUNT = "order_count";
+    private static final String KEY_USER_LEVEL = "user_level";
+    private static final String KEY_COOKIES = "cookies";
+    private static final String KEY_VERSION_CODE = "new_version_code";
+    private static final String KEY_FIRST_LAUNCH = "first_launch";
+    private static final String KEY_CACHE_KEY = "splash_cache_key";
+    private static final String PREFIX_ENCRYPTED = "enc_";
+
+    private static final String[] USER_KEYS = {KEY_TOKEN, KEY_PHONE, KEY_NAME, KEY_CARD_ID, KEY_CERT_STATUS,
+            KEY_AUTH, KEY_BANK_CARD_COUNT, KEY_CAR_COUNT, KEY_DEPOSIT, KEY_ORDER_COUNT, KEY_USER_LEVEL};
+
+    private static SharedPreferences prefs() {
+        return BbzcApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    private static void putString(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    private static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
+    /** oauthToken，未登录时为null */
+    public static String getRealName() {
+        return prefs().getString(KEY_TOKEN, null);
+    }
+
+    public static void setAvatar(String oauthToken) {
+        putString(KEY_TOKEN, oauthToken);
+    }
+
+    /** 手机号 */
+    public static String getUserInfo(boolean masked) {
+        String phone = prefs().getString(KEY_PHONE, null);
+        return masked ? StringUtils.maskPhone(phone) : phone;
+    }
+
+    public static void setNickname(String phone) {
+        putString(KEY_PHONE, phone);
+    }
+
+    /** 姓名 */
+    public static String getPhone() {
+        return prefs().getString(KEY_NAME, null);
+    }
+
+    public static void setPhone(String name) {
+        putString(KEY_NAME, name);
+    }
+
+    /** 身份证号 */
+    public static String getToken() {
+        return prefs().getString(KEY_CARD_ID, null);
+    }
+
+    public static void setToken(String cardId) {
+        putString(KEY_CARD_ID, cardId);
+    }
+
+    /** 认证状态 */
+    public static int getUserId() {
+        return prefs().getInt(KEY_CERT_STATUS, 0);
+    }
+
+    public static void setUserId(int certStatus) {
+        putInt(KEY_CERT_STATUS, certStatus);
+    }
+
+    /** 是否已实名 */
+    public static boolean isNotifyEnabled() {
+        return prefs().getBoolean(KEY_AUTH, false);
+    }
+
+    public static void setNotifyEnabled(boolean isAuth) {
+        prefs().edit().putBoolean(KEY_AUTH, isAuth).apply();
+    }
+
+    /** 银行卡数 */
+    public static int getMessageCount() {
+        return prefs().getInt(KEY_BANK_CARD_COUNT, 0);
+    }
+
+    public static void setMessageCount(int bankCardCount) {
+        putInt(KEY_BANK_CARD_COUNT, bankCardCount);
+    }
+
+    /** 车辆数 */
+    public static int getScore() {
+        return prefs().getInt(KEY_CAR_COUNT, 0);
+    }
+
+    public static void setScore(int carCount) {
+        putInt(KEY_CAR_COUNT, carCount);
+    }
+
+    /** 押金 */
+    public static int getCityId() {
+        return prefs().getInt(KEY_DEPOSIT, 0);
+    }
+
+    public static void setCityId(int deposit) {
+        putInt(KEY_DEPOSIT, deposit);
+    }
+
+    /** 订单数 */
+    public static int getLevel() {
+        return prefs().getInt(KEY_ORDER_COUNT, 0);
+    }
+
+    public static void setLevel(int orderCount) {
+        putInt(KEY_ORDER_COUNT, orderCount);
+    }
+
+    /** 用户等级 */
+    public static int getLoginCount() {
+        return prefs().getInt(KEY_USER_LEVEL, 0);
+    }
+
+    public static void setLoginCount(int userLevel) {
+        putInt(KEY_USER_LEVEL, userLevel);
+    }
+
+    /**
+     * 退出登录，清除用户信息
+     */
+    public static void clearUser() {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String key : USER_KEYS) {
+            editor.remove(key);
+        }
+        editor.apply();
+    }
+
+    /** 持久化的cookie */
+    public static Set<String> getTags() {
+        return new HashSet<>(prefs().getStringSet(KEY_COOKIES, Collections.<String>emptySet()));
+    }
+
+    public static void setTags(Set<String> cookies) {
+        prefs().edit().putStringSet(KEY_COOKIES, cookies).apply();
+    }
+
+    /** 服务器返回的最新版本号 */
+    public static void setBannerIndex(int newVersionCode) {
+        putInt(KEY_VERSION_CODE, newVersionCode);
+    }
+
+    public static boolean isFirstLaunch() {
+        return prefs().getBoolean(KEY_FIRST_LAUNCH, true);
+    }
+
+    public static void setFirstLaunch(boolean firstLaunch) {
+        prefs().edit().putBoolean(KEY_FIRST_LAUNCH, firstLaunch).apply();
+    }
+
+    /** 启动页广告图的缓存键 */
+    public static String getCacheKey() {
+        return prefs().getString(KEY_CACHE_KEY, null);
+    }
+
+    public static String getEncryptedValue(String key) {
+        return prefs().getString(PREFIX_ENCRYPTED + key, null);
+    }
+
+    public static void putEncryptedValue(String key, String value) {
+        putString(PREFIX_ENCRYPTED + key, value);
+    }
+}

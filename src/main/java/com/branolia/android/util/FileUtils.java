@@ -1,0 +1,18 @@
+package com.branolia.android.util;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * 文件工具
+ */
+public class FileUtils {
+
+    private FileUtils() {
+    }
+
+    public static boolean exists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+}
