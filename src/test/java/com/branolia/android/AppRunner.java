@@ -12,7 +12,15 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.branolia.android.api.http.ResponseSubscriber;
+import com.branolia.android.api.http.RetrofitManager;
+import com.branolia.android.config.AppPrefs;
+import com.branolia.android.model.HttpResponse;
+import com.branolia.android.model.entity.UserInfoEntity;
+import com.branolia.android.user.UserClient;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -27,6 +35,42 @@ public final class AppRunner {
         String url = BackendServer.start();
         System.setProperty("bbzc.api.baseUrl", url);
         return url;
+    }
+
+    /**
+     * Registers a new user through the app's own client (SMS code from the stand-in, then register) and keeps
+     * them logged in the way the register screen does. Returns the phone.
+     */
+    public static String signUp(String phone, String password) {
+        UserClient client = RetrofitManager.getInstance(RuntimeEnvironment.getApplication()).getProductApi();
+        boolean[] done = new boolean[1];
+        client.sendVerificationCode(phone, "regPhoneCode", callback(done, null));
+        waitFor(() -> done[0], 10000);
+        done[0] = false;
+        client.register(phone, password, BackendServer.lastSmsCode(phone), null,
+                callback(done, response -> UserInfoEntity.saveUserInfoToSP(response.getData())));
+        if (!waitFor(() -> done[0], 10000) || AppPrefs.getRealName() == null) {
+            throw new AssertionError("sign-up failed for " + phone);
+        }
+        return phone;
+    }
+
+    private static <T extends HttpResponse> ResponseSubscriber.ResponseCallback<T> callback(boolean[] done,
+                                                                                           java.util.function.Consumer<T> onSuccess) {
+        return new ResponseSubscriber.ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T response) {
+                if (onSuccess != null) {
+                    onSuccess.accept(response);
+                }
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(HttpResponse response) {
+                done[0] = true;
+            }
+        };
     }
 
     /** Runs the main looper, in virtual and real time, until the condition holds or the time is up. */
