@@ -64,6 +64,7 @@ import javax.imageio.ImageIO;
 public final class BackendServer {
     private static final long MINUTE = 60_000L, DAY = 86_400_000L;
     private static final int AUTHED = 2, NEW_VERSION = 999;
+    private static boolean forceUpdate;
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
     private static final Map<String, Function<Req, Object>> ROUTES = new HashMap<>();
@@ -128,6 +129,11 @@ public final class BackendServer {
         return p == null ? null : p.code;
     }
 
+    /** Makes the update check answer a forced (true) or optional (false) update. */
+    public static synchronized void forceUpdate(boolean force) {
+        forceUpdate = force;
+    }
+
     /** Invalidates every token issued so far. */
     public static synchronized void expireTokens() {
         tokens.clear();
@@ -138,12 +144,12 @@ public final class BackendServer {
     static {
         // user
         ROUTES.put("validCode", BackendServer::sendCode);
-        ROUTES.put("user/reg", BackendServer::register);
+        ROUTES.put("user/reg", r -> cookies(r, register(r)));
         ROUTES.put("user/login", r -> {
             User u = users.get(r.phone());
             if (u == null) throw new Reply("user_not_exist", "该手机号未注册");
             if (!u.pass.equals(r.s("pass"))) throw new Reply("password_error", "密码错误");
-            return login(u);
+            return cookies(r, login(u));
         });
         ROUTES.put("user/checkPhone", r -> {
             throw users.containsKey(r.phone()) ? new Reply("phone_existed", "该手机号已注册")
@@ -181,7 +187,7 @@ public final class BackendServer {
             ROUTES.put(prefix + "depositDetail", r -> own(deposits, r, "depositId", "记录不存在"));
         }
         ROUTES.put("forAppUpdate", r -> map("newVersionCode", NEW_VERSION,
-                "needUpdate", Math.max(r.i("verCode"), r.i("versionCode")) < NEW_VERSION, "force", false,
+                "needUpdate", Math.max(r.i("verCode"), r.i("versionCode")) < NEW_VERSION, "force", forceUpdate,
                 "url", base + "download/app.apk", "descr", "1. 优化租车流程\n2. 修复已知问题"));
         // catalogue
         ROUTES.put("pro/list", r -> page(cars, r));
@@ -316,7 +322,7 @@ public final class BackendServer {
         smsCodes.remove(service + ":" + phone);
     }
 
-    private static Object register(Req r) {
+    private static User register(Req r) {
         String phone = r.phone();
         if (users.containsKey(phone)) throw fail("该手机号已注册");
         String pass = password(r.s("pass"));
@@ -328,6 +334,13 @@ public final class BackendServer {
         u.pass = pass;
         users.put(phone, u);
         return login(u);
+    }
+
+    /** The phone and token cookies a login sets for the app's web pages. */
+    private static User cookies(Req r, User u) {
+        r.cookies.add("bb_phone=" + u.phone + "; Path=/");
+        r.cookies.add("bb_token=" + u.oauthToken + "; Path=/");
+        return u;
     }
 
     private static User login(User u) {
@@ -651,7 +664,9 @@ public final class BackendServer {
                 Req r = new Req();
                 parse(ex.getRequestURI().getRawQuery(), r.p);
                 parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.p);
-                send(ex, "application/json;charset=UTF-8", answer(route, r).getBytes(StandardCharsets.UTF_8));
+                String json = answer(route, r);
+                r.cookies.forEach(c -> ex.getResponseHeaders().add("Set-Cookie", c));
+                send(ex, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
             }
         } finally {
             ex.close();
@@ -724,6 +739,7 @@ public final class BackendServer {
 
     static final class Req {
         final Map<String, String> p = new HashMap<>();
+        final List<String> cookies = new ArrayList<>();
 
         String s(String key) {
             String v = p.get(key);
