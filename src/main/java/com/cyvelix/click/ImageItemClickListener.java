@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.valvavia.cyvelix.ImageActivity;
 import com.cyvelix.base.BaseItemClickListener;
 import com.cyvelix.model.Attachment;
-import com.cyvelix.utils.NetworkUtils;
+import com.cyvelix.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.cyvelix.utils.ResourceUtils;
+import com.cyvelix.util.ResourceUtils;
 
-import org.support.v4.annotation.Nullable;
-import org.support.v4.app.Fragment;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 
 /**
  * Base for fragments that resolve layouts and views by resource name instead of generated ids.
@@ -25,8 +25,8 @@ public abstract class BaseFragment2 extends Fragment {
     private LayoutInflater inflater;
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are read here, before onCreateView, so subclasses can rely on them while
         // building views.
         initArguments();
@@ -87,14 +87,14 @@ public abstract class BaseFragment2 extends Fragment {
     protected abstract String getLayoutName();
 
     protected int getViewId(String viewIdName) {
-        return ResourceUtils.getViewId(viewIdName);
+        return ResourceUtils.getIdId(viewIdName);
     }
 
     protected void showToast(String str) {
         try {
-            // Skips the toast when the condition z() is false or the text is null or empty; any
+            // Skips the toast when the fragment is not added or the text is null or empty; any
             // exception is printed, never rethrown.
-            if (z() && !TextUtils.isEmpty(str)) {
+            if (isAdded() && !TextUtils.isEmpty(str)) {
                 Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

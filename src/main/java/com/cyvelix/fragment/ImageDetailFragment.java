@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.zaldarix.photoview.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-import org.support.imageloader.core.ImageLoader;
-import org.support.imageloader.core.assist.FailReason;
-import org.support.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows a single image from a remote url or a local path, with zoom support and a tap to close.
@@ -32,7 +32,7 @@ public class ImageDetailFragment extends BaseFragment2 {
         final Bundle args = new Bundle();
         args.putString("url", url);
         // stores args as the fragment's arguments
-        f.h(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -60,7 +60,7 @@ public class ImageDetailFragment extends BaseFragment2 {
                     getActivity().finish();
                 }
 
-                @Override
+                // PhotoView 1.2.3 has no outside-tap callback, so this is never called.
                 public void onOutsidePhotoTap() {
                 }
             });
@@ -77,8 +77,8 @@ public class ImageDetailFragment extends BaseFragment2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Remote urls are loaded as they are, anything else as a local file
         String url = "";
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -92,7 +92,7 @@ public class ImageDetailFragment extends BaseFragment2 {
             ImageLoader.getInstance().displayImage(imageUrl, imageView, new ImageLoadingListener() {
                 // shows the progress bar
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     if (null != progressBar) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
@@ -146,12 +146,12 @@ public class ImageDetailFragment extends BaseFragment2 {
                     if (photoViewAttacher != null) {
                         // Called once the bitmap is displayed so the zoom handler can account for
                         // the new image.
-                        photoViewAttacher.d();
+                        photoViewAttacher.update();
                     }
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.cyvelix.model;
 
 import java.io.Serializable;
 
-import org.support.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Article data model. Every field is a String, including votes and the two timestamps, so nothing
@@ -16,15 +16,15 @@ public class Article2 implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private String id;
     private String url;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description;
     private String slug;
-    @c_2(a = "status")
+    @SerializedName("status")
     private String status;
     private String locale;
     private String sectionId;
@@ -38,9 +38,9 @@ public class Article2 implements Serializable {
     /**
      * Kept as the raw string; no date format is enforced here.
      */
-    @c_2(a = "created_at")
+    @SerializedName("created_at")
     private String createdAt;
-    @c_2(a = "updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public String getId() {

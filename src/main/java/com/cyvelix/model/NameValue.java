@@ -1,15 +1,15 @@
 package com.cyvelix.model;
 
-import org.support.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A plain name/value pair. JsonDeserializer.parseNameValues builds lists of these.
  */
 public class NameValue {
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
-    @c_2(a = "value")
+    @SerializedName("value")
     private String value;
 
     public String getName() {

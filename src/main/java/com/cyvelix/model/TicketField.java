@@ -1,6 +1,6 @@
 package com.cyvelix.model;
 
-import org.support.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ticket field model. Unlike Article2 and Session, it is not Serializable.
@@ -10,18 +10,18 @@ public class TicketField {
     /**
      * ChatJsonParser stores -100 here when "id" is missing or not an integer.
      */
-    @c_2(a = "id")
+    @SerializedName("id")
     private int id;
-    @c_2(a = "type")
+    @SerializedName("type")
     private String type;
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
     /**
      * This is false unless the source says "true" (case-insensitive).
      */
-    @c_2(a = "enduser_required")
+    @SerializedName("enduser_required")
     private boolean enduserRequired;
 
     public int getId() {

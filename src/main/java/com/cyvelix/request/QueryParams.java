@@ -31,18 +31,18 @@ public class QueryParams {
 			if (!TextUtils.isEmpty(info.getDeviceToken())) {
 				paramBuilder.append("&device_token=").append(info.getDeviceToken());
 			}
-			if (!TextUtils.isEmpty(info.getPhone())) {
-				paramBuilder.append("&phone=").append(info.getPhone());
+			if (!TextUtils.isEmpty(info.getSdkPhone())) {
+				paramBuilder.append("&phone=").append(info.getSdkPhone());
 			}
 			paramBuilder.append("&version=3");
 			paramBuilder.append("&").append("comment_version=2");
-			if (!TextUtils.isEmpty(info.getName())) {
+			if (!TextUtils.isEmpty(info.getNickname())) {
 				// name is the only value passed through URLEncoder here; the others are appended
 				// as stored.
-				paramBuilder.append("&name=").append(URLEncoder.encode(info.getName()));
+				paramBuilder.append("&name=").append(URLEncoder.encode(info.getNickname()));
 			}
 			// priority_params is 2 only for the phone type; a null or any other type gives 1.
-			if (info.getVerifyPriorityType() != null && info.getVerifyPriorityType() == VerifyPriorityType.VerifyPriorityTypePhone) {
+			if (info.getPriorityType() != null && info.getPriorityType() == VerifyPriorityType.VerifyPriorityTypePhone) {
 				paramBuilder.append("&").append("priority_params=2");
 			}else{
 				paramBuilder.append("&").append("priority_params=1");
@@ -69,15 +69,15 @@ public class QueryParams {
 			if (!TextUtils.isEmpty(info.getDeviceToken())) {
 				paramMap.put("device_token",info.getDeviceToken());
 			}
-			if (!TextUtils.isEmpty(info.getName())) {
-				paramMap.put("name",info.getName());
+			if (!TextUtils.isEmpty(info.getNickname())) {
+				paramMap.put("name",info.getNickname());
 			}
-			if (!TextUtils.isEmpty(info.getPhone())) {
-				paramMap.put("phone",info.getPhone());
+			if (!TextUtils.isEmpty(info.getSdkPhone())) {
+				paramMap.put("phone",info.getSdkPhone());
 			}
 			paramMap.put("version",String.valueOf(3));
 			paramMap.put("comment_version",String.valueOf(2));
-			if (info.verifyPriorityType != null && info.getVerifyPriorityType() == VerifyPriorityType.VerifyPriorityTypePhone) {
+			if (info.getPriorityType() != null && info.getPriorityType() == VerifyPriorityType.VerifyPriorityTypePhone) {
 				paramMap.put("priority_params",String.valueOf(2));
 			}else{
 				paramMap.put("priority_params",String.valueOf(1));

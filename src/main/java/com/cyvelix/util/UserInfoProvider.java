@@ -203,7 +203,7 @@ public class UserInfoProvider {
 	}
 	
 	public static String getSdkTitle(Context context) {
-		return getPreferences(context).getString(KEY_SDK_TITLE, "来android sdk 的工单");
+		return getPreferences(context).getString(KEY_SDK_TITLE, "来自 android sdk 的工单反馈");
 	}
 	
 	/**

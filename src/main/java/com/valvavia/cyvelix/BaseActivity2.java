@@ -18,17 +18,17 @@ import com.cyvelix.style.ThemeConfig;
 import com.cyvelix.style.ui.ButtonCallback;
 import com.cyvelix.style.ui.ProgressHelper;
 import com.cyvelix.util.ResourceUtils;
-import com.cyvelix.view.CustomDialog;
+import com.cyvelix.view.ConfirmDialog;
 import com.cyvelix.view.LoadingDialog;
 
-import org.support.v4.app.z;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Base for SDK screens. Subclasses name their layout and views by resource name, and this class
  * resolves them, styles the top bar from the theme config, and offers loading, toast and dialog
  * helpers.
  */
-public abstract class BaseActivity2 extends z implements View.OnClickListener {
+public abstract class BaseActivity2 extends FragmentActivity implements View.OnClickListener {
 
     protected static final int NONE = 0;
     protected Activity activity;
@@ -37,8 +37,8 @@ public abstract class BaseActivity2 extends z implements View.OnClickListener {
     private ImageView returnImage;
     private TextView titleView;
     private String layoutName;
-    private CustomDialog singleButtonDialog;
-    private CustomDialog confirmDialog;
+    private ConfirmDialog singleButtonDialog;
+    private ConfirmDialog confirmDialog;
     private LoadingDialog loadingDialog;
     private ProgressHelper progressHelper;
 
@@ -372,10 +372,10 @@ public abstract class BaseActivity2 extends z implements View.OnClickListener {
            }
 
            if (singleButtonDialog == null) {
-               singleButtonDialog = new CustomDialog(activity);
-               singleButtonDialog.setTitle(title).setMessage(message).setPositiveButton(confirm, new CustomDialog.OnButtonClickListener() {
+               singleButtonDialog = new ConfirmDialog(activity);
+               singleButtonDialog.setTitle(title).setMessage(message).setPositiveButton(confirm, new ConfirmDialog.OnButtonClickListener() {
                    @Override
-                   public void onClick(CustomDialog dialog) {
+                   public void onClick(ConfirmDialog dialog) {
                        dialog.dismiss();
                        if (callback!=null){
                            callback.onConfirm();
@@ -412,18 +412,18 @@ public abstract class BaseActivity2 extends z implements View.OnClickListener {
                return;
            }
            if (confirmDialog == null) {
-               confirmDialog = new CustomDialog(activity);
-               confirmDialog.setTitle(title).setMessage(message).setPositiveButton(confirm, new CustomDialog.OnButtonClickListener() {
+               confirmDialog = new ConfirmDialog(activity);
+               confirmDialog.setTitle(title).setMessage(message).setPositiveButton(confirm, new ConfirmDialog.OnButtonClickListener() {
                    @Override
-                   public void onClick(CustomDialog dialog) {
+                   public void onClick(ConfirmDialog dialog) {
                        dialog.dismiss();
                        if (callback!=null){
                            callback.onConfirm();
                        }
                    }
-               }).setNegativeButton(cancel, new CustomDialog.OnButtonClickListener() {
+               }).setNegativeButton(cancel, new ConfirmDialog.OnButtonClickListener() {
                    @Override
-                   public void onClick(CustomDialog dialog) {
+                   public void onClick(ConfirmDialog dialog) {
                        dialog.dismiss();
                        if (callback!=null){
                            callback.onCancel();

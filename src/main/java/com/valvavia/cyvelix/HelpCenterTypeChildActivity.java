@@ -20,10 +20,10 @@ import com.cyvelix.config.custom.SearchCallback;
 import com.cyvelix.config.custom.SearchLayoutProvider;
 import com.cyvelix.listener.ScrollCallback;
 import com.cyvelix.listener.ScrollStateCallback;
-import com.cyvelix.model.Article;
-import com.cyvelix.net.api.PostApi;
-import com.cyvelix.net.post.callback.PostCallback;
-import com.cyvelix.net.post.request.PostRequest;
+import com.cyvelix.model.Article2;
+import com.cyvelix.request.api.PostApi;
+import com.cyvelix.request.module.listener.PostCallback;
+import com.cyvelix.i.b.request.PostRequest;
 import com.cyvelix.util.NetworkUtils;
 import com.cyvelix.view.RefreshListView;
 
@@ -61,7 +61,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
     private SearchLayoutProvider searchView;
 
     //文章数据
-    private List<Article> items = new ArrayList<>();
+    private List<Article2> items = new ArrayList<>();
 
     private ArticleAdapter adapter;
 
@@ -70,7 +70,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
     private Timer timer;
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "kf5_activity_help_center";
     }
 
@@ -102,7 +102,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initViews() {
         initSearchLayout();
     }
 
@@ -286,7 +286,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
             if (position == 0 || position == adapter.getCount() + 1) {
                 return;
             }
-            Article post = adapter.getItem(position - 1);
+            Article2 post = adapter.getItem(position - 1);
             Intent intent = new Intent();
             intent.putExtra("id", post.getId());
             intent.putExtra("title", post.getTitle());
@@ -298,7 +298,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
     }
 
     @Override
-    public void onSuccess(final int code, final String msg, final int numPages, final List<Article> items) {
+    public void onSuccess(final int code, final String msg, final int numPages, final List<Article2> items) {
         // The list, adapter and dialogs are touched only on the UI thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -328,7 +328,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
     }
 
     @Override
-    public void onLoadFailed() {
+    public void notifyError() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

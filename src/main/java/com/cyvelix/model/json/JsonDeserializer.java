@@ -2,7 +2,6 @@ package com.cyvelix.model.json;
 
 import com.zaldarix.protocol.Agent;
 import com.zaldarix.protocol.Group;
-import com.cyvelix.model.Article;
 import com.cyvelix.model.Article2;
 import com.cyvelix.model.Attachment;
 import com.cyvelix.model.Comment;
@@ -17,9 +16,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.support.b.c.a_2;
-import org.support.b.f;
-import org.support.b.v;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Turns JSON strings and arrays into model objects. Every method falls back to an empty list or a
@@ -30,7 +29,7 @@ public class JsonDeserializer {
      * This is assigned only inside getInstance, so the parse methods depend on getInstance having
      * run first.
      */
-    private static f gson;
+    private static Gson gson;
     private static JsonDeserializer instance;
 
     /**
@@ -41,7 +40,7 @@ public class JsonDeserializer {
             synchronized (JsonDeserializer.class) {
                 if (instance == null) {
                     instance = new JsonDeserializer();
-                    gson = new f();
+                    gson = new Gson();
                 }
             }
         }
@@ -51,13 +50,13 @@ public class JsonDeserializer {
     /**
      * Returns Article items. parseArticles returns Article2.
      */
-    public List<Article> parseSections(String json) {
-        List<Article> articles = new ArrayList<>();
+    public List<Article2> parseSections(String json) {
+        List<Article2> articles = new ArrayList<>();
 
         try {
-            Type type = new a_2<ArrayList<Article>>() {
-            }.b();
-            articles = gson.a(json, type);
+            Type type = new TypeToken<ArrayList<Article2>>() {
+            }.getType();
+            articles = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,9 +68,9 @@ public class JsonDeserializer {
         List<Article2> articles = new ArrayList<>();
 
         try {
-            Type type = new a_2<ArrayList<Article2>>() {
-            }.b();
-            articles = gson.a(json, type);
+            Type type = new TypeToken<ArrayList<Article2>>() {
+            }.getType();
+            articles = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -83,9 +82,9 @@ public class JsonDeserializer {
         List<NameValue> nameValues = new ArrayList<>();
 
         try {
-            Type type = new a_2<ArrayList<NameValue>>() {
-            }.b();
-            nameValues = gson.a(json, type);
+            Type type = new TypeToken<ArrayList<NameValue>>() {
+            }.getType();
+            nameValues = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,11 +120,11 @@ public class JsonDeserializer {
         Comment comment;
 
         try {
-            comment = gson.a(json, Comment.class);
+            comment = gson.fromJson(json, Comment.class);
             // A successfully parsed comment is marked SUCCESS. The fallback new Comment() is not
             // marked.
             comment.setStatus(MessageStatu.SUCCESS);
-        } catch (v e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             comment = new Comment();
         }
@@ -137,7 +136,7 @@ public class JsonDeserializer {
         Article2 article;
 
         try {
-            article = gson.a(json, Article2.class);
+            article = gson.fromJson(json, Article2.class);
         } catch (Exception e) {
             e.printStackTrace();
             article = new Article2();
@@ -150,9 +149,9 @@ public class JsonDeserializer {
         List<Attachment> attachments = new ArrayList<>();
 
         try {
-            Type type = new a_2<ArrayList<Attachment>>() {
-            }.b();
-            attachments = gson.a(json, type);
+            Type type = new TypeToken<ArrayList<Attachment>>() {
+            }.getType();
+            attachments = gson.fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,7 +163,7 @@ public class JsonDeserializer {
         Contact contact;
 
         try {
-            contact = gson.a(json, Contact.class);
+            contact = gson.fromJson(json, Contact.class);
         } catch (Exception e) {
             e.printStackTrace();
             contact = new Contact();
@@ -177,7 +176,7 @@ public class JsonDeserializer {
         Group group;
 
         try {
-            group = gson.a(json, Group.class);
+            group = gson.fromJson(json, Group.class);
         } catch (Exception e) {
             e.printStackTrace();
             group = new Group();
@@ -190,7 +189,7 @@ public class JsonDeserializer {
         Agent agent;
 
         try {
-            agent = gson.a(json, Agent.class);
+            agent = gson.fromJson(json, Agent.class);
         } catch (Exception e) {
             e.printStackTrace();
             agent = new Agent();
@@ -203,7 +202,7 @@ public class JsonDeserializer {
         Post responseProfile;
 
         try {
-            responseProfile = gson.a(json, Post.class);
+            responseProfile = gson.fromJson(json, Post.class);
         } catch (Exception e) {
             e.printStackTrace();
             responseProfile = new Post();

@@ -1,0 +1,10 @@
+package com.cyvelix.model;
+
+/**
+ * Delivery state of a ticket comment; a comment read from the server is SUCCESS.
+ */
+public enum MessageStatu {
+    SENDING,
+    SUCCESS,
+    FAILED
+}

@@ -1,0 +1,16 @@
+package com.cyvelix.request.module.listener;
+
+import com.cyvelix.model.Article2;
+import java.util.List;
+
+/**
+ * Categories from the first page on, and posts of a search. notifyError means the request did not get an answer.
+ */
+public interface CategoryCallback {
+
+    void onSuccess(int code, String message, int nextPage, List<Article2> sections);
+
+    void onPageLoaded(int code, String message, int nextPage, List<Article2> sections);
+
+    void notifyError();
+}

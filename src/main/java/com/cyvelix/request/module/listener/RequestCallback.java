@@ -1,0 +1,14 @@
+package com.cyvelix.request.module.listener;
+
+import com.cyvelix.model.Article2;
+import java.util.List;
+
+/**
+ * A page of the user's tickets. notifyError means the request did not get an answer.
+ */
+public interface RequestCallback {
+
+    void onSuccess(int code, int nextPage, String message, List<Article2> requests);
+
+    void notifyError();
+}

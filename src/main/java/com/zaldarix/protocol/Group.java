@@ -1,0 +1,7 @@
+package com.zaldarix.protocol;
+
+/**
+ * The chat session state the server answers to a subscription; the chat screen reads it.
+ */
+public class Group {
+}
