@@ -1,0 +1,59 @@
+package com.valvavia.cyvelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.cyvelix.util.ResourceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stub.sdk.SdkExample;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackTest {
+
+    @Test
+    public void createsATicketWithFieldsAndAnImage() throws Exception {
+        SdkExample.saveUser(RuntimeEnvironment.getApplication());
+        SdkExample.register(RuntimeEnvironment.getApplication(), SdkExample.EMAIL, "", SdkExample.APP_ID, SdkExample.server().address());
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        LinearLayout fields = activity.findViewById(ResourceUtils.getIdId("kf5_content_layout"));
+        SdkExample.await(() -> fields.getChildCount() == 2);
+        ((EditText) activity.findViewById(ResourceUtils.getIdId("kf5_activity_feed_back_content"))).setText("还车后押金没有退回");
+
+        SdkExample.text(activity, "kf5_right_text_view").performClick();
+        assertEquals("请填写订单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) fields.getChildAt(0).findViewById(ResourceUtils.getIdId("kf5_user_field_value"))).setText("BB20261214");
+
+        SdkExample.text(activity, "kf5_activity_feed_back_choice_img").performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File image = new File(activity.getFilesDir(), "receipt.png");
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        GridView images = activity.findViewById(ResourceUtils.getIdId("kf5_feed_back_image_layout"));
+        SdkExample.await(() -> images.getCount() == 1);
+        assertEquals("receipt.png", images.getItemAtPosition(0));
+
+        SdkExample.text(activity, "kf5_right_text_view").performClick();
+        SdkExample.await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}
