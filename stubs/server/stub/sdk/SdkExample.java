@@ -6,25 +6,49 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.text.Spanned;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvelix.i.b.request.CategoryRequest;
+import com.cyvelix.i.b.request.CommentRequest;
+import com.cyvelix.i.b.request.ForumRequest;
+import com.cyvelix.i.b.request.TicketFieldRequest;
 import com.cyvelix.listener.TextCallback;
+import com.cyvelix.model.Article2;
+import com.cyvelix.model.Attachment;
+import com.cyvelix.model.Comment;
+import com.cyvelix.model.NameValue;
 import com.cyvelix.request.SupportApi;
+import com.cyvelix.request.module.listener.CategoryCallback;
+import com.cyvelix.request.module.listener.CommentCallback;
+import com.cyvelix.request.module.listener.ForumCallback;
+import com.cyvelix.request.module.listener.TicketFieldCallback;
 import com.cyvelix.user.UserInfo;
 import com.cyvelix.util.ResourceUtils;
 import com.cyvelix.util.UserInfoProvider;
+import com.valvavia.cyvelix.FeedBackActivity;
 import com.valvavia.cyvelix.HelpCenterTypeChildActivity;
+import com.valvavia.cyvelix.HelpCenterTypeDetailsActivity;
+import com.valvavia.cyvelix.ImageActivity;
 import com.valvavia.cyvelix.LookFeedBackActivity;
+import com.zaldarix.ui.action.InlineClickSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -91,7 +115,7 @@ public class SdkExample {
         return result[0];
     }
 
-    /** Runs the main looper until the condition holds, while the SDK's requests run (10 s at most). */
+    /** Runs the main looper until the condition holds, while the SDK's requests run (10 s at most; 1 s for "false"). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -108,22 +132,96 @@ public class SdkExample {
         return activity.findViewById(ResourceUtils.getIdId(idName));
     }
 
+    private final List<String> lines = new ArrayList<>();
+
+    private void print(String job, Object what) {
+        lines.add(job + ": " + what);
+        System.out.println("[SdkExample] " + job + ": " + what);
+    }
+
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        String address = server().address();
         saveUser(context);
-        System.out.println("registerUser: " + register(context, EMAIL, "", APP_ID, server().address()));
+        print("1 registerUser with http://", register(context, EMAIL, "", APP_ID, "http://" + address));
+        print("1 registerUser", register(context, EMAIL, "", APP_ID, address));
 
-        Activity help = Robolectric.buildActivity(HelpCenterTypeChildActivity.class).setup().get();
-        ListView posts = (ListView) help.findViewById(ResourceUtils.getIdId("kf5_help_center_listview"));
-        await(() -> posts.getAdapter().getCount() > 2);
-        System.out.println(text(help, "kf5_title").getText() + ": " + (posts.getAdapter().getCount() - 2) + " posts, first: "
-                + ((com.cyvelix.model.Article2) posts.getAdapter().getItem(1)).getTitle());
+        HelpCenterTypeChildActivity help = Robolectric.buildActivity(HelpCenterTypeChildActivity.class).setup().get();
+        ListView posts = help.findViewById(ResourceUtils.getIdId("kf5_help_center_listview"));
+        await(() -> posts.getCount() > 2);
+        print("2 " + text(help, "kf5_title").getText(), (posts.getCount() - 2) + " posts, first " + title(posts, 1));
+        EditText search = help.findViewById(ResourceUtils.getIdId("kf5_search_content_edittext"));
+        search.setText("手机号");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(() -> posts.getCount() == 3);
+        print("2 search 手机号", title(posts, 1));
+        posts.performItemClick(posts, 1, 1);
+        Activity post = Robolectric.buildActivity(HelpCenterTypeDetailsActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        TextView content = text(post, "kf5_post_detail_content");
+        await(() -> content.length() > 0);
+        print("2 post " + text(post, "kf5_post_detail_title").getText(), content.getText());
+        ((Spanned) content.getText()).getSpans(0, content.length(), InlineClickSpan.class)[0].onClick(content);
+        Activity image = Robolectric.buildActivity(ImageActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        print("6 image", text(image, "kf5_indicator").getText());
+
+        new CategoryRequest(context, new CategoryCallback() {
+            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("3 categories", titles(items)); }
+            public void onPageLoaded(int code, String message, int nextPage, List<Article2> items) { }
+            public void notifyError() { print("3 categories", "failed"); }
+        }).loadPosts(false, "", 1, 10);
+        new ForumRequest(context, new ForumCallback() {
+            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("3 forums", titles(items)); }
+            public void onPageLoaded(int code, String message, int nextPage, List<Article2> items) { }
+            public void notifyError() { print("3 forums", "failed"); }
+        }).loadPostsPage(false, "", String.valueOf(categoryId), 1, 10);
+        int printed = lines.size();
+        await(() -> lines.size() == printed + 2);
+
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        LinearLayout fields = feedBack.findViewById(ResourceUtils.getIdId("kf5_content_layout"));
+        await(() -> fields.getChildCount() == 2);
+        ((EditText) feedBack.findViewById(ResourceUtils.getIdId("kf5_activity_feed_back_content"))).setText("还车后押金没有退回");
+        ((EditText) fields.getChildAt(0).findViewById(ResourceUtils.getIdId("kf5_user_field_value"))).setText("BB20261214");
+        text(feedBack, "kf5_right_text_view").performClick();
+        await(feedBack::isFinishing);
+        print("4 " + text(feedBack, "kf5_title").getText(), ShadowToast.getTextOfLatestToast());
 
         Activity tickets = Robolectric.buildActivity(LookFeedBackActivity.class).setup().get();
-        ListView list = (ListView) tickets.findViewById(ResourceUtils.getIdId("kf5_look_feed_back_listview"));
-        await(() -> list.getAdapter().getCount() > 0 || text(tickets, "kf5_look_feed_back_reminder_tv").isShown());
-        System.out.println(text(tickets, "kf5_title").getText() + ": " + list.getAdapter().getCount() + " tickets, "
-                + text(tickets, "kf5_look_feed_back_reminder_tv").getText());
+        ListView list = tickets.findViewById(ResourceUtils.getIdId("kf5_look_feed_back_listview"));
+        await(() -> list.getCount() > 0);
+        final Article2 ticket = (Article2) list.getItemAtPosition(0);
+        print("5 " + text(tickets, "kf5_title").getText(), list.getCount() + " tickets, newest " + ticket.getDescription() + " " + ticket.getStatus());
+        new TicketFieldRequest(context, new TicketFieldCallback() {
+            public void onSuccess(int code, String message, List<NameValue> values) {
+                for (NameValue value : values) print("5 field", value.getName() + "=" + value.getValue());
+            }
+            public void notifyError() { print("5 fields", "failed"); }
+        }).loadTicketFields(false, "", ticket.getId());
+        final CommentRequest comments = new CommentRequest(context, new CommentCallback() {
+            public void onPageLoaded(int code, String message, int nextPage, List<Comment> items, Article2 request) {
+                for (Comment comment : items) print("5 reply", comment.getContent() + " (" + comment.getAttachments().size() + " attachments)");
+            }
+            public void onSuccessFile(int code, String message, List<Attachment> attachments, File file) { }
+            public void onSuccessPage(int code, String message, int page, Article2 request) { print("5 new reply", code); }
+            public void notifyError() { print("5 replies", "failed"); }
+        });
+        Map<String, String> reply = new HashMap<>();
+        reply.put("ticket_id", ticket.getId());
+        reply.put("content", "押金已收到，谢谢");
+        comments.loadComments(false, "", 1, reply);
+        await(() -> lines.get(lines.size() - 1).startsWith("5 new reply"));
+        comments.loadCommentPage(false, "", ticket.getId(), 1, 10);
+        await(() -> lines.get(lines.size() - 1).startsWith("5 reply: 押金已收到"));
+    }
+
+    private static String title(ListView list, int position) {
+        return ((Article2) list.getItemAtPosition(position)).getTitle();
+    }
+
+    private static String titles(List<Article2> items) {
+        StringBuilder builder = new StringBuilder();
+        for (Article2 item : items) builder.append(item.getTitle()).append("; ");
+        return builder.toString();
     }
 }
