@@ -29,13 +29,12 @@ public class ImageItemClickListener extends BaseItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             Attachment attachment = images.get(position);
-            // Takes the text after the first dot as the extension. "a.b.png" yields "b", and a
-            // name with no dot throws, which the catch below absorbs.
-            if (NetworkUtils.isImage(attachment.getName().split("\\.")[1])) {
+            // Takes the text after the last dot as the extension, so "a.b.png" yields "png".
+            if (NetworkUtils.isImage(attachment.getName().substring(attachment.getName().lastIndexOf('.') + 1))) {
                 List<String> urls = new ArrayList<>();
                 for (int i = 0; i < images.size(); i++) {
                     Attachment image = images.get(i);
-                    if (NetworkUtils.isImage(image.getName().split("\\.")[1])) {
+                    if (NetworkUtils.isImage(image.getName().substring(image.getName().lastIndexOf('.') + 1))) {
                         urls.add(image.getContentUrl());
                     }
 

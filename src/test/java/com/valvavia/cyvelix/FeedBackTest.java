@@ -44,12 +44,16 @@ public class FeedBackTest {
         SdkExample.text(activity, "kf5_activity_feed_back_choice_img").performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File image = new File(activity.getFilesDir(), "receipt.png");
+        File image = new File(activity.getFilesDir(), "receipt.v2.png");
         Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         GridView images = activity.findViewById(ResourceUtils.getIdId("kf5_feed_back_image_layout"));
         SdkExample.await(() -> images.getCount() == 1);
-        assertEquals("receipt.png", images.getItemAtPosition(0));
+        assertEquals("receipt.v2.png", images.getItemAtPosition(0));
+        images.performItemClick(images, 0, 0);
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringArrayListExtra("image_urls").get(0).startsWith("https://127.0.0.1:"));
 
         SdkExample.text(activity, "kf5_right_text_view").performClick();
         SdkExample.await(activity::isFinishing);
