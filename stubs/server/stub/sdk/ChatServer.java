@@ -313,7 +313,10 @@ public final class ChatServer {
         }
     }
 
-    /** A text, or a file uploaded earlier (upload_token); a resend of the same tag and content is answered with the stored message. */
+    /**
+     * A text, or a file uploaded earlier (upload_token). A resend of the same tag and content is
+     * answered with the message already stored.
+     */
     private static void send(Visitor v, JSONObject p, AckRequest ack) {
         String tag = p.optString("v");
         String token = p.optString("upload_token", null);
@@ -337,7 +340,10 @@ public final class ChatServer {
         reply(ack, null, o("message", m));
     }
 
-    /** Messages after fromId in ascending order, or before it (all when 0) in descending order; num 0 means no limit. */
+    /**
+     * Messages after fromId in ascending order, or before it (all when 0) in descending order;
+     * num 0 means no limit.
+     */
     private static List<JSONObject> history(Visitor v, int fromId, String order, int num) {
         boolean desc = "desc".equals(order);
         List<JSONObject> list = new ArrayList<>();
