@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.cyvelix.base.BaseLongClickListener;
-import com.cyvelix.utils.NetworkUtils;
+import com.cyvelix.util.NetworkUtils;
 import com.cyvelix.view.ConfirmDialog;
 
 /**

@@ -9,10 +9,10 @@ import android.widget.Toast;
 import com.zaldarix.callback.DownloadCallback;
 import com.zaldarix.protocol.StoragePaths;
 import com.cyvelix.base.BaseItemLongClickListener;
-import com.cyvelix.net.Downloader;
-import com.cyvelix.utils.FileNameUtils;
-import com.cyvelix.utils.NetworkUtils;
-import com.cyvelix.utils.ResourceUtils;
+import com.cyvelix.request.Downloader;
+import com.cyvelix.util.FileNameUtils;
+import com.cyvelix.util.NetworkUtils;
+import com.cyvelix.util.ResourceUtils;
 import com.cyvelix.model.Attachment;
 import com.cyvelix.view.ConfirmDialog;
 
@@ -40,7 +40,7 @@ public class DownloadLongClickListener extends BaseItemLongClickListener {
             final Attachment attachment = items.get(position);
             // The local name comes from the content URL plus the extension of the display name.
             // The exists check and the download below must use this same name.
-            final File file = new File(StoragePaths.IMAGES_DIR, FileNameUtils.toFileName(attachment.getContentUrl()) + "." + NetworkUtils.getExtension(attachment.getName()));
+            final File file = new File(StoragePaths.IMAGES_DIR, FileNameUtils.getFileName(attachment.getContentUrl()) + "." + NetworkUtils.getExtension(attachment.getName()));
             if (file.exists()) {
                 Toast.makeText(context, ResourceUtils.getStringId("kf5_downed"), Toast.LENGTH_SHORT).show();
             } else {

@@ -1,8 +1,17 @@
 package com.cyvelix.request;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.zaldarix.callback.DownloadCallback;
+import com.zaldarix.protocol.StoragePaths;
+import com.zaldarix.protocol.UploadInfo;
+import com.zaldarix.task.DownloadTask;
+import com.zaldarix.task.FileUploadTask;
+import com.zaldarix.task.NewApiDownloadTask;
+import com.zaldarix.task.SimpleUploadTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -126,6 +135,32 @@ public class Downloader {
 
     public void uploadFile(Context context, File file, RequestListener listener) {
         upload(UrlBuilder.attachmentCreateUrl(context), QueryParams.buildQueryMap(context), file, listener);
+    }
+
+    /**
+     * Saves the file at url as name: voice recordings into RECORDER_DIR, anything else through
+     * DownloadTask.
+     */
+    public void download(String url, String dir, String name, DownloadCallback callback) {
+        if (StoragePaths.RECORDER_DIR.equals(dir)) {
+            new NewApiDownloadTask(context, callback).execute(url, name);
+        } else {
+            new DownloadTask(context, callback).execute(url, name);
+        }
+    }
+
+    /**
+     * Uploads a chat image; the task posts its outcome on the event bus under tag.
+     */
+    public void upload(Activity activity, File file, UploadInfo info, String tag) {
+        new FileUploadTask(activity, file, tag, info).execute(UrlBuilder.uploadUrl(activity));
+    }
+
+    /**
+     * Uploads a chat voice recording; the task posts its outcome on the event bus under tag.
+     */
+    public void upload(Activity activity, File file, String tag) {
+        new SimpleUploadTask(activity, file, tag).execute(UrlBuilder.uploadUrl(activity));
     }
 
     private static String query(Context context, String url) {

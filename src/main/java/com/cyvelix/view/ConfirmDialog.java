@@ -37,6 +37,15 @@ public class ConfirmDialog {
         return this;
     }
 
+    public ConfirmDialog setPositiveButton(String text, final OnConfirmListener listener) {
+        return setPositiveButton(text, listener == null ? null : new OnButtonClickListener() {
+            @Override
+            public void onClick(ConfirmDialog dialog) {
+                listener.onConfirm(dialog);
+            }
+        });
+    }
+
     public ConfirmDialog setNegativeButton(String text, final OnButtonClickListener listener) {
         builder.setNegativeButton(text, wrap(listener));
         return this;
@@ -85,5 +94,9 @@ public class ConfirmDialog {
     }
 
     public interface OnDialogClickListener extends OnButtonClickListener {
+    }
+
+    public interface OnConfirmListener {
+        void onConfirm(ConfirmDialog dialog);
     }
 }

@@ -89,7 +89,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     protected void deliverResult(String result) {
         super.onPostExecute(result);
         if (!isCancelled() && callback != null) {
-            callback.onResult(result);
+            callback.onSuccess(result);
         }
     }
 

@@ -87,7 +87,7 @@ public class NewApiDownloadTask extends AsyncTask<String, Integer, String> {
     protected void deliverResult(String result) {
         super.onPostExecute(result);
         if (!isCancelled() && callback != null) {
-            callback.onResult(result);
+            callback.onSuccess(result);
         }
 
     }

@@ -7,7 +7,7 @@ import com.zaldarix.protocol.ResultWrapper;
 import com.cyvelix.util.NetworkUtils;
 import com.cyvelix.util.UserInfoProvider;
 
-import org.support.event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -69,8 +69,8 @@ public class SimpleUploadTask extends AsyncTask<String, Integer, String> {
             StringBuffer sb = new StringBuffer();
 
             Map<String, String> extraArgs = new TreeMap<>();
-            extraArgs.put("email", UserInfoProvider.getInstance(contextRef.get()).getEmail());
-            extraArgs.put("appid", UserInfoProvider.getInstance(contextRef.get()).getAppId());
+            extraArgs.put("email", UserInfoProvider.getUserInfo(contextRef.get()).getEmail());
+            extraArgs.put("appid", UserInfoProvider.getUserInfo(contextRef.get()).getAppId());
 
             Set<Map.Entry<String, String>> entrySet = extraArgs.entrySet();
             for (Map.Entry<String, String> entry : entrySet) {

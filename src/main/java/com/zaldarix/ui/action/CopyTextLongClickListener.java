@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldarix.protocol.ChatMessage;
 import com.cyvelix.base.BaseLongClickListener;
 import com.cyvelix.utils.NetworkUtils;
-import com.cyvelix.view.CommonDialog;
+import com.cyvelix.view.ConfirmDialog;
 
 /**
  * A long click offers to copy the message text to the clipboard.
@@ -25,11 +25,11 @@ public class CopyTextLongClickListener extends BaseLongClickListener{
     @Override
     public boolean onLongClick(View view) {
         try {
-            CommonDialog dialog = new CommonDialog(context);
-            dialog.setMessage("是否复制文本?").setNegativeButton("取消", null).setPositiveButton("复制", new CommonDialog.OnConfirmListener() {
+            ConfirmDialog dialog = new ConfirmDialog(context);
+            dialog.setMessage("是否复制文本?").setNegativeButton("取消", null).setPositiveButton("复制", new ConfirmDialog.OnConfirmListener() {
 
                 @Override
-                public void onConfirm(CommonDialog cd) {
+                public void onConfirm(ConfirmDialog cd) {
                     cd.dismiss();
                     // The copied text is whatever getAvatarUrl returns for this message.
                     NetworkUtils.copyText(message.getAvatarUrl(), context);

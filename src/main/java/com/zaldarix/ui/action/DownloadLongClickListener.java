@@ -11,9 +11,9 @@ import com.zaldarix.protocol.ChatMessage;
 import com.zaldarix.protocol.StoragePaths;
 import com.zaldarix.protocol.UploadInfo;
 import com.cyvelix.base.BaseLongClickListener;
-import com.cyvelix.download.Downloader;
-import com.cyvelix.utils.FileNameUtils;
-import com.cyvelix.view.CommonDialog;
+import com.cyvelix.request.Downloader;
+import com.cyvelix.util.FileNameUtils;
+import com.cyvelix.view.ConfirmDialog;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ import java.io.File;
 public class DownloadLongClickListener extends BaseLongClickListener{
 
     private ChatMessage message;
-    private CommonDialog dialog;
+    private ConfirmDialog dialog;
 
     public DownloadLongClickListener(Context context, ChatMessage message){
         super(context);
@@ -44,17 +44,17 @@ public class DownloadLongClickListener extends BaseLongClickListener{
                 } else {
                     // This path must stay in step with OpenFileClickListener, which looks for the
                     // file under the same name.
-                    final File file = new File(StoragePaths.FILES_DIR + FileNameUtils.toFileName(tag) + "." + uploadInfo.getToken());
+                    final File file = new File(StoragePaths.FILES_DIR + FileNameUtils.getFileName(tag) + "." + uploadInfo.getToken());
                     if (file.exists()) {
                         Toast.makeText(context, "文件已下载...",Toast.LENGTH_SHORT).show();
                     }else {
                         // The dialog captures tag and file from its first build, so later long
                         // clicks reuse them.
                         if (dialog == null) {
-                            dialog = new CommonDialog(context);
-                            dialog.setTitle("温馨提示").setMessage("是否下载该文件?").setNegativeButton("取消", null).setPositiveButton("下载", new CommonDialog.OnConfirmListener() {
+                            dialog = new ConfirmDialog(context);
+                            dialog.setTitle("温馨提示").setMessage("是否下载该文件?").setNegativeButton("取消", null).setPositiveButton("下载", new ConfirmDialog.OnConfirmListener() {
                                 @Override
-                                public void onConfirm(CommonDialog cd) {
+                                public void onConfirm(ConfirmDialog cd) {
                                     cd.dismiss();
                                     Toast.makeText(context, "开始下载...",Toast.LENGTH_SHORT).show();
                                     Downloader.getInstance(context).download(tag, StoragePaths.FILES_DIR, file.getName(), new DownloadCallback() {

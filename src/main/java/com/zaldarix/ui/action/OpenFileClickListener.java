@@ -13,7 +13,7 @@ import com.zaldarix.protocol.UploadInfo;
 import com.cyvelix.base.BaseClickListener;
 import com.cyvelix.utils.FileNameUtils;
 import com.cyvelix.utils.NetworkUtils;
-import com.cyvelix.view.CommonDialog;
+import com.cyvelix.view.ConfirmDialog;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import java.io.File;
  */
 public class OpenFileClickListener extends BaseClickListener{
 
-    private CommonDialog dialog;
+    private ConfirmDialog dialog;
     private ChatMessage message;
 
     public OpenFileClickListener(Context context, ChatMessage message){
@@ -36,10 +36,10 @@ public class OpenFileClickListener extends BaseClickListener{
         try {
             // The dialog is built on the first click and reused afterwards.
             if (dialog == null) {
-                dialog = new CommonDialog(context);
-                dialog.setTitle("温馨提示").setMessage("是否打开文件?").setNegativeButton("取消", null).setPositiveButton("打开", new CommonDialog.OnConfirmListener() {
+                dialog = new ConfirmDialog(context);
+                dialog.setTitle("温馨提示").setMessage("是否打开文件?").setNegativeButton("取消", null).setPositiveButton("打开", new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onConfirm(CommonDialog dialog) {
+                    public void onConfirm(ConfirmDialog dialog) {
                         dialog.dismiss();
                         UploadInfo uploadInfo = message.getAttachment();
                         if (uploadInfo != null){

@@ -12,7 +12,7 @@ import com.cyvelix.base.BaseLongClickListener;
 import com.cyvelix.utils.BitmapSaver;
 import com.cyvelix.utils.FileNameUtils;
 import com.cyvelix.utils.NetworkUtils;
-import com.cyvelix.view.CommonDialog;
+import com.cyvelix.view.ConfirmDialog;
 
 import java.io.File;
 
@@ -33,12 +33,12 @@ public class SaveFileLongClickListener extends BaseLongClickListener{
     @Override
     public boolean onLongClick(View view) {
         try {
-            CommonDialog dialog = new CommonDialog(context);
-            dialog.setMessage("是否保存文件?").setNegativeButton("取消", null).setPositiveButton("保存", new CommonDialog.OnConfirmListener() {
+            ConfirmDialog dialog = new ConfirmDialog(context);
+            dialog.setMessage("是否保存文件?").setNegativeButton("取消", null).setPositiveButton("保存", new ConfirmDialog.OnConfirmListener() {
                 private String fileName;
 
                 @Override
-                public void onConfirm(CommonDialog cd) {
+                public void onConfirm(ConfirmDialog cd) {
                     cd.dismiss();
                     try {
                         UploadInfo uploadInfo = message.getAttachment();
