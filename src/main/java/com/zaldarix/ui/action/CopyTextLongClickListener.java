@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaldarix.protocol.ChatMessage;
 import com.cyvelix.base.BaseLongClickListener;
-import com.cyvelix.utils.NetworkUtils;
+import com.cyvelix.util.NetworkUtils;
 import com.cyvelix.view.ConfirmDialog;
 
 /**

@@ -11,7 +11,6 @@ import android.text.style.BackgroundColorSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.cyvelix.utils.ClickSpan;
 
 @SuppressLint("NewApi")
 @TargetApi(8)
@@ -42,9 +41,9 @@ public class HighlightLinkMovement extends LinkMovementMethod {
                 // coordinates, which the line and offset lookups expect.
                 int line = layout.getLineForVertical(y);
                 int off = layout.getOffsetForHorizontal(line, x);
-                // A zero-width range at off returns every ClickSpan covering that character; only
+                // A zero-width range at off returns every InlineClickSpan covering that character; only
                 // the first is used.
-                ClickSpan[] link = buffer.getSpans(off, off, ClickSpan.class);
+                InlineClickSpan[] link = buffer.getSpans(off, off, InlineClickSpan.class);
 
                 if (link.length != 0) {
                     if (action == MotionEvent.ACTION_UP) {  //when the gesture is compeleted

@@ -11,8 +11,8 @@ import com.zaldarix.protocol.ChatMessage;
 import com.zaldarix.protocol.StoragePaths;
 import com.zaldarix.protocol.UploadInfo;
 import com.cyvelix.base.BaseClickListener;
-import com.cyvelix.utils.FileNameUtils;
-import com.cyvelix.utils.NetworkUtils;
+import com.cyvelix.util.FileNameUtils;
+import com.cyvelix.util.NetworkUtils;
 import com.cyvelix.view.ConfirmDialog;
 
 import java.io.File;
@@ -51,14 +51,14 @@ public class OpenFileClickListener extends BaseClickListener{
                             }else {
                                 // The local name must match DownloadLongClickListener: FILES_DIR +
                                 // toFileName(tag) + "." + token.
-                                File file = new File(StoragePaths.FILES_DIR + FileNameUtils.toFileName(tag) + "." + uploadInfo.getToken());
+                                File file = new File(StoragePaths.FILES_DIR + FileNameUtils.getFileName(tag) + "." + uploadInfo.getToken());
                                 if (file.exists()) {
                                     Uri uri = Uri.parse(file.getAbsolutePath());
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     intent.putExtra("com.android.browser.application_id", context.getPackageName());
                                     // Checking first avoids an exception from startActivity when
                                     // no app accepts the intent.
-                                    if (NetworkUtils.isIntentAvailable(context, intent)) {
+                                    if (NetworkUtils.isIntentResolvable(context, intent)) {
                                         context.startActivity(intent);
                                     } else {
                                         Toast.makeText(context, "未找到匹配程序", Toast.LENGTH_LONG).show();

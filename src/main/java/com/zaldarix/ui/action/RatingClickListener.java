@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldarix.protocol.ResultWrapper;
 import com.cyvelix.base.BaseClickListener;
 
-import org.support.event.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts code 2300 with the message id. A new ResultWrapper is created on each click rather than
@@ -27,7 +27,7 @@ public class RatingClickListener extends BaseClickListener{
             ResultWrapper resultWrapper = new ResultWrapper();
             resultWrapper.setCode(2300);
             resultWrapper.setData(messageId);
-            EventDispatcher.getDefault().post(resultWrapper);
+            EventBus.getDefault().post(resultWrapper);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldarix.protocol.ResultWrapper;
 import com.cyvelix.base.BaseClickListener;
 
-import org.support.event.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a ResultWrapper with code 3000 and the message id, so subscribers can re-send that
@@ -33,7 +33,7 @@ public class ReSendClickListener extends BaseClickListener{
             }
             resultWrapper.setCode(3000);
             resultWrapper.setData(messageId);
-            EventDispatcher.getDefault().post(resultWrapper);
+            EventBus.getDefault().post(resultWrapper);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldarix.protocol.ResultWrapper;
 import com.cyvelix.base.BaseClickListener;
 
-import org.support.event.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a ResultWrapper with code 600 and the message id for subscribers to act on.
@@ -29,7 +29,7 @@ public class RecallClickListener extends BaseClickListener{
             }
             resultWrapper.setCode(600);
             resultWrapper.setData(messageId);
-            EventDispatcher.getDefault().post(resultWrapper);
+            EventBus.getDefault().post(resultWrapper);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -9,9 +9,9 @@ import com.zaldarix.protocol.ChatMessage;
 import com.zaldarix.protocol.StoragePaths;
 import com.zaldarix.protocol.UploadInfo;
 import com.cyvelix.base.BaseLongClickListener;
-import com.cyvelix.utils.BitmapSaver;
-import com.cyvelix.utils.FileNameUtils;
-import com.cyvelix.utils.NetworkUtils;
+import com.cyvelix.util.BitmapSaver;
+import com.cyvelix.util.FileNameUtils;
+import com.cyvelix.util.NetworkUtils;
 import com.cyvelix.view.ConfirmDialog;
 
 import java.io.File;
@@ -59,25 +59,25 @@ public class SaveFileLongClickListener extends BaseLongClickListener{
                                         fileName = String.valueOf(localFile.hashCode());
                                         // The extension is taken from the local file's name, for
                                         // example "x.jpg" gives "<name>.jpg".
-                                        fileName = FileNameUtils.toFileName(fileName) + "." + NetworkUtils.getFileExtension(localFile.getName());
+                                        fileName = FileNameUtils.getFileName(fileName) + "." + NetworkUtils.getExtension(localFile.getName());
                                         File file = new File(StoragePaths.IMAGES_DIR, fileName);
                                         if (file.exists()) {
                                             showToast("文件已保存在:\n" + StoragePaths.IMAGES_DIR);
                                         } else {
                                             // The image is decoded and re-encoded through
                                             // BitmapSaver rather than copied byte for byte.
-                                            BitmapSaver.save(BitmapFactory.decodeFile(localFile.getAbsolutePath()), NetworkUtils.getFileExtension(localFile.getName()), file);
+                                            BitmapSaver.save(BitmapFactory.decodeFile(localFile.getAbsolutePath()), NetworkUtils.getExtension(localFile.getName()), file);
                                             showToast("保存成功:\n" + StoragePaths.IMAGES_DIR);
                                         }
                                     }else {
                                         // A tagged attachment is saved under its tag, so repeated
                                         // saves map to the same file.
-                                        fileName = FileNameUtils.toFileName(tag) + "." + NetworkUtils.getFileExtension(localFile.getName());
+                                        fileName = FileNameUtils.getFileName(tag) + "." + NetworkUtils.getExtension(localFile.getName());
                                         File file = new File(StoragePaths.IMAGES_DIR, fileName);
                                         if (file.exists()){
                                             showToast("文件已保存在:\n" + StoragePaths.IMAGES_DIR);
                                         }else {
-                                            BitmapSaver.save(BitmapFactory.decodeFile(localFile.getAbsolutePath()), NetworkUtils.getFileExtension(localFile.getName()), file);
+                                            BitmapSaver.save(BitmapFactory.decodeFile(localFile.getAbsolutePath()), NetworkUtils.getExtension(localFile.getName()), file);
                                             showToast("保存成功:\n" + StoragePaths.IMAGES_DIR);
                                         }
                                     }
@@ -89,7 +89,7 @@ public class SaveFileLongClickListener extends BaseLongClickListener{
                                     // With no local file, the only check is for an existing copy
                                     // named after the tag and token. If none exists, no message is
                                     // shown.
-                                    File file = new File(StoragePaths.IMAGES_DIR + FileNameUtils.toFileName(tag) + "." + uploadInfo.getToken());
+                                    File file = new File(StoragePaths.IMAGES_DIR + FileNameUtils.getFileName(tag) + "." + uploadInfo.getToken());
                                     if (file.exists()) {
                                         showToast("文件已保存在:\n" + StoragePaths.IMAGES_DIR);
                                     }

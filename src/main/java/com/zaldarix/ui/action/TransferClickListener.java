@@ -6,7 +6,7 @@ import android.view.View;
 import com.zaldarix.protocol.ResultWrapper;
 import com.cyvelix.base.BaseClickListener;
 
-import org.support.event.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a ResultWrapper with code 1300 and the message id, so subscribers can transfer that
@@ -30,7 +30,7 @@ public class TransferClickListener extends BaseClickListener{
             }
             resultWrapper.setCode(1300);
             resultWrapper.setData(messageId);
-            EventDispatcher.getDefault().post(resultWrapper);
+            EventBus.getDefault().post(resultWrapper);
         }catch (Exception e){
             e.printStackTrace();
         }

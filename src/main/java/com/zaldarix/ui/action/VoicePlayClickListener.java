@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaldarix.protocol.ChatMessage;
 import com.zaldarix.protocol.StoragePaths;
 import com.zaldarix.protocol.UploadInfo;
-import com.cyvelix.utils.FileNameUtils;
+import com.cyvelix.util.FileNameUtils;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class VoicePlayClickListener implements View.OnClickListener{
             String fileName = uploadInfo.getTag();
             // The first path tried is the tag run through FileNameUtils plus ".amr". If that file
             // is missing, the attachment name in the same directory is tried next.
-            fileName = StoragePaths.RECORDER_DIR + FileNameUtils.toFileName(fileName) + ".amr";
+            fileName = StoragePaths.RECORDER_DIR + FileNameUtils.getFileName(fileName) + ".amr";
             File file = new File(fileName);
             if (file.exists()){
                 AudioPlayer.getInstance().play(file.getAbsolutePath());
