@@ -44,6 +44,21 @@ public class NetworkUtils {
         return isImage(ext);
     }
 
+    public static boolean isAudio(String ext) {
+        return "amr".equalsIgnoreCase(ext);
+    }
+
+    /**
+     * The text of a robot answer, {"content": ...}; "" when there is none.
+     */
+    public static String extractContent(String json) {
+        try {
+            return new org.json.JSONObject(json).optString("content", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static boolean isAmrFile(String url) {
         return !TextUtils.isEmpty(url) && url.toLowerCase(Locale.US).endsWith(".amr");
     }

@@ -14,6 +14,11 @@ public class Agent {
     private String nickname;
     @SerializedName("display_name")
     private String displayName;
+    /**
+     * Above 0 while the agent serves the visitor; 0 or less once the session has ended.
+     */
+    @SerializedName("status")
+    private int status;
 
     public int getId() {
         return id;
@@ -45,5 +50,9 @@ public class Agent {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

@@ -12,10 +12,10 @@ import com.zaldarix.protocol.MessageType;
 import com.zaldarix.protocol.ResultWrapper;
 import com.zaldarix.protocol.UploadInfo;
 import com.zaldarix.task.RequestFactory;
-import com.cyvelix.db.MessageDao;
-import com.cyvelix.model.parser.AgentManager;
-import com.cyvelix.model.parser.JsonUtils;
-import com.cyvelix.model.parser.ResponseParser;
+import com.cyvelix.database.ChatMessageDao;
+import com.cyvelix.model.json.ChatJsonParser;
+import com.cyvelix.model.json.JsonDeserializer;
+import com.cyvelix.model.json.JsonHelper;
 import com.cyvelix.util.NetworkUtils;
 import com.cyvelix.util.UserInfoProvider;
 
@@ -27,19 +27,19 @@ import java.util.TreeMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.support.a.c_2;
-import org.support.f.b.a_2;
-import org.support.f.b.b_2;
-import org.support.f.b.e;
-import org.support.f.c.a_2.a_3;
+import de.greenrobot.event.EventBus;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 public class MessageService extends BaseService {
 
-    private e socket;
+    private Socket socket;
 
     private static final String TAG = "ChatService";
 
-    private c_2 eventBus;
+    private EventBus eventBus;
 
     private IBinder binder = new LocalBinder();
 
@@ -56,7 +56,7 @@ public class MessageService extends BaseService {
     /**
      * Setup failures are only logged, and the binder is still returned. socket may then be null,
      * which emit and emitWithCallback check but subscribeMessages and the other direct sends do
-     * not. The handlers below are attached before b() is called on the socket, so the first
+     * not. The handlers below are attached before connect() is called on the socket, so the first
      * connection events reach them.
      */
     @Override
@@ -64,25 +64,25 @@ public class MessageService extends BaseService {
         Log.i("ChatService", "service onbind");
         try {
             url = intent.getStringExtra("url");
-            b_2.a_2 options = new b_2.a_2();
-            options.a = true;
-            options.m = url;
-            options.e = 5000;
-            socket = b_2.a("https://sdk-chat.example", options);
-            socket.a("connect", onConnect);
-            socket.a("connect_error", onConnectError);
-            socket.a("connect_timeout", onConnectTimeout);
-            socket.a("disconnect", onDisconnect);
-            socket.a("error", onError);
-            socket.a("message", onMessage);
-            socket.a("reconnect", onReconnect);
-            socket.a("reconnect_attempt", onReconnectAttempt);
-            socket.a("reconnect_error", onReconnectError);
-            socket.a("reconnect_failed", onReconnectFailed);
-            socket.a("reconnecting", onReconnecting);
-            socket.b();
-            eventBus = c_2.a();
-            MessageDao.initDatabase(getApplicationContext());
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.query = url;
+            options.timeout = 5000;
+            socket = IO.socket(System.getProperty("sdk.chat.host", "https://sdk-chat.example"), options);
+            socket.on("connect", onConnect);
+            socket.on("connect_error", onConnectError);
+            socket.on("connect_timeout", onConnectTimeout);
+            socket.on("disconnect", onDisconnect);
+            socket.on("error", onError);
+            socket.on("message", onMessage);
+            socket.on("reconnect", onReconnect);
+            socket.on("reconnect_attempt", onReconnectAttempt);
+            socket.on("reconnect_error", onReconnectError);
+            socket.on("reconnect_failed", onReconnectFailed);
+            socket.on("reconnecting", onReconnecting);
+            socket.connect();
+            eventBus = EventBus.getDefault();
+            ChatMessageDao.releaseDatabase(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,14 +93,14 @@ public class MessageService extends BaseService {
      * Each connection-state handler publishes its first argument with the numeric code also
      * written to the log: 2 to 4 and 7 to 10. With no arguments, nothing is published.
      */
-    private a_3 onReconnecting = new a_3() {
+    private Emitter.Listener onReconnecting = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "10");
             try {
                 if (args != null && args.length > 0) {
                     ResultWrapper resultWrapper = new ResultWrapper(10, args[0]);
-                    eventBus.e(resultWrapper);
+                    eventBus.post(resultWrapper);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -108,14 +108,14 @@ public class MessageService extends BaseService {
         }
     };
 
-    private a_3 onReconnectFailed = new a_3() {
+    private Emitter.Listener onReconnectFailed = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "9");
             try {
                 if (args != null && args.length > 0) {
                     ResultWrapper resultWrapper = new ResultWrapper(9, args[0]);
-                    eventBus.e(resultWrapper);
+                    eventBus.post(resultWrapper);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -123,14 +123,14 @@ public class MessageService extends BaseService {
         }
     };
 
-    private a_3 onReconnectError = new a_3() {
+    private Emitter.Listener onReconnectError = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "8");
             try {
                 if (args != null && args.length > 0) {
                     ResultWrapper resultWrapper = new ResultWrapper(8, args[0]);
-                    eventBus.e(resultWrapper);
+                    eventBus.post(resultWrapper);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -138,14 +138,14 @@ public class MessageService extends BaseService {
         }
     };
 
-    private a_3 onReconnectAttempt = new a_3() {
+    private Emitter.Listener onReconnectAttempt = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "7");
             try {
                 if (args != null && args.length > 0) {
                     ResultWrapper resultWrapper = new ResultWrapper(7, args[0]);
-                    eventBus.e(resultWrapper);
+                    eventBus.post(resultWrapper);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,14 +157,14 @@ public class MessageService extends BaseService {
      * Setting reconnected makes the next onConnect publish code 11 instead of subscribing again.
      * The flag is set even when no argument is published.
      */
-    private a_3 onReconnect = new a_3() {
+    private Emitter.Listener onReconnect = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
-            Log.i("ChatService", "6+" + socket.f());
+        public void call(Object... args) {
+            Log.i("ChatService", "6+" + socket.connected());
             try {
                 if (args != null && args.length > 0) {
                     ResultWrapper resultWrapper = new ResultWrapper(6, args[0]);
-                    eventBus.e(resultWrapper);
+                    eventBus.post(resultWrapper);
                 }
                 reconnected = true;
             } catch (Exception e) {
@@ -180,9 +180,9 @@ public class MessageService extends BaseService {
      * handled, in that order. A missing or non-object "value" ignores the push. Any parse failure
      * drops the whole push, including entries not yet processed.
      */
-    private a_3 onMessage = new a_3() {
+    private Emitter.Listener onMessage = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
 
             if (reconnected) {
                 reconnected = false;
@@ -191,17 +191,17 @@ public class MessageService extends BaseService {
             if (args[0] != null) {
                 try {
                     JSONObject messageBody = new JSONObject(args[0].toString());
-                    JSONObject myValue = JsonUtils.getJsonObject(messageBody, "value");
+                    JSONObject myValue = JsonHelper.getJsonObject(messageBody, "value");
                     if (myValue != null) {
                         if (myValue.has("queue_update")) {
                             JSONObject updateData = myValue.getJSONObject("queue_update");
                             ResultWrapper result = new ResultWrapper();
                             result.setData(updateData);
                             result.setCode(3500);
-                            eventBus.e(result);
+                            eventBus.post(result);
                         }
                         if (myValue.has("agents")) {
-                            List<Agent> agents = ResponseParser.parseAgents(myValue);
+                            List<Agent> agents = ChatJsonParser.parseAgents(myValue);
                             ResultWrapper resultWrapper = new ResultWrapper();
                             resultWrapper.setCode(200);
                             resultWrapper.setData(agents);
@@ -213,14 +213,14 @@ public class MessageService extends BaseService {
                             // strings. None of them is published individually here.
                             if (myValue.has("agent")) {
                                 JSONObject agentBody = myValue.getJSONObject("agent");
-                                Agent agent = AgentManager.getInstance().parseAgent(agentBody.toString());
+                                Agent agent = JsonDeserializer.getInstance().parseAgent(agentBody.toString());
                                 if (agent != null) {
                                     int state = agent.getStatus();
                                     if (state > 0) {
                                         ResultWrapper resultWrapper = new ResultWrapper();
                                         resultWrapper.setCode(3300);
                                         resultWrapper.setData(agent);
-                                        eventBus.e(resultWrapper);
+                                        eventBus.post(resultWrapper);
                                         // This shows the welcome text cached by subscribeMessages,
                                         // not the "welcome_msg" value inside this push. Nothing
                                         // appears if no welcome text was cached.
@@ -229,26 +229,26 @@ public class MessageService extends BaseService {
                                         }
                                     }
                                     // 消息体里存在客服信息
-                                    List<ChatMessage> messageList = ResponseParser.parseMessages(myValue);
+                                    List<ChatMessage> messageList = ChatJsonParser.parseMessages(myValue);
                                     int imMessagesSize = messageList.size();
                                     if (imMessagesSize >= 1) {
                                         for (int i = 0; i < imMessagesSize; i++) {
                                             ChatMessage chatMessage = messageList.get(i);
-                                            String userId = UserInfoProvider.getUserId(getApplicationContext());
-                                            if (TextUtils.equals(userId, chatMessage.getTag())) {
-                                                MessageDao.insertMessage(getApplicationContext(), chatMessage);
-                                                UserInfoProvider.saveSession(getApplicationContext(), "", "");
+                                            String userId = UserInfoProvider.getQueueTag(getApplicationContext());
+                                            if (TextUtils.equals(userId, chatMessage.getRemoteUrl())) {
+                                                ChatMessageDao.insertMessage(getApplicationContext(), chatMessage);
+                                                UserInfoProvider.saveQueue(getApplicationContext(), "", "");
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                List<ChatMessage> messages = ResponseParser.parseMessages(myValue);
+                                List<ChatMessage> messages = ChatJsonParser.parseMessages(myValue);
                                 int imMessagesSize = messages.size();
                                 if (imMessagesSize >= 1) {
                                     for (int i = 0; i < imMessagesSize; i++) {
                                         ChatMessage chatMessage = messages.get(i);
-                                        String type = chatMessage.getType();
+                                        String type = chatMessage.getNickname();
                                         // Each message type maps to its own code. "chat.msg" is
                                         // stored and published as 300. Uploads are published as
                                         // 400 for images and 300 for audio or anything else.
@@ -256,76 +256,76 @@ public class MessageService extends BaseService {
                                         // push rather than the parsed message. Other types are
                                         // ignored and not stored.
                                         if (TextUtils.equals("chat.msg", type)) {
-                                            MessageDao.insertMessage(getApplicationContext(), chatMessage);
+                                            ChatMessageDao.insertMessage(getApplicationContext(), chatMessage);
                                             ResultWrapper resultWrapper = new ResultWrapper();
                                             resultWrapper.setCode(300);
                                             resultWrapper.setData(chatMessage);
-                                            eventBus.e(resultWrapper);
+                                            eventBus.post(resultWrapper);
                                         } else if (TextUtils.equals("chat.upload", type)) {
-                                            // getUpload() is used without a null check. An upload
+                                            // getAttachment() is used without a null check. An upload
                                             // entry without upload info throws, and the catch
                                             // below discards the rest of this push.
-                                            UploadInfo uploadInfo = chatMessage.getUpload();
-                                            final String path = uploadInfo.getExtension();
+                                            UploadInfo uploadInfo = chatMessage.getAttachment();
+                                            final String path = uploadInfo.getToken();
                                             ResultWrapper resultWrapper;
                                             if (NetworkUtils.isImage(path)) {
                                                 resultWrapper = new ResultWrapper();
-                                                MessageDao.insertMessage(getApplicationContext(), chatMessage);
+                                                ChatMessageDao.insertMessage(getApplicationContext(), chatMessage);
                                                 resultWrapper.setCode(400);
                                                 resultWrapper.setData(chatMessage);
-                                                eventBus.e(resultWrapper);
+                                                eventBus.post(resultWrapper);
                                             } else if (NetworkUtils.isAudio(path)) {
-                                                MessageDao.insertMessage(getApplicationContext(), chatMessage);
+                                                ChatMessageDao.insertMessage(getApplicationContext(), chatMessage);
                                                 resultWrapper = new ResultWrapper();
                                                 resultWrapper.setCode(300);
                                                 resultWrapper.setData(chatMessage);
-                                                eventBus.e(resultWrapper);
+                                                eventBus.post(resultWrapper);
                                             } else {
-                                                MessageDao.insertMessage(getApplicationContext(), chatMessage);
+                                                ChatMessageDao.insertMessage(getApplicationContext(), chatMessage);
                                                 //其他类型的消息
                                                 resultWrapper = new ResultWrapper();
                                                 resultWrapper.setCode(300);
                                                 resultWrapper.setData(chatMessage);
-                                                eventBus.e(resultWrapper);
+                                                eventBus.post(resultWrapper);
                                             }
                                         } else if (TextUtils.equals("chat.system", type)) {
                                             //系统消息
                                             ResultWrapper resultWrapper = new ResultWrapper();
                                             resultWrapper.setCode(1700);
                                             resultWrapper.setData(messageBody);
-                                            c_2.a().e(resultWrapper);
-                                            MessageDao.insertMessage(getApplicationContext(), chatMessage);
+                                            EventBus.getDefault().post(resultWrapper);
+                                            ChatMessageDao.insertMessage(getApplicationContext(), chatMessage);
                                         }
                                     }
                                 }
                             }
                         } else if (myValue.has("agent")) {
                             JSONObject agentBody = myValue.getJSONObject("agent");
-                            Agent agent = AgentManager.getInstance().parseAgent(agentBody.toString());
+                            Agent agent = JsonDeserializer.getInstance().parseAgent(agentBody.toString());
                             if (agent != null) {
                                 int state = agent.getStatus();
                                 if (state > 0) {
                                     ResultWrapper resultWrapper = new ResultWrapper();
                                     resultWrapper.setCode(3300);
                                     resultWrapper.setData(agent);
-                                    eventBus.e(resultWrapper);
+                                    eventBus.post(resultWrapper);
                                     if (agentBody.has("welcome_msg")) {
                                         String welcomeMsg = agentBody.getString("welcome_msg");
                                         if (!TextUtils.isEmpty(welcomeMsg)) {
                                             ChatMessage chatMessage = new ChatMessage();
-                                            chatMessage.setReceived(true);
+                                            chatMessage.setSent(true);
                                             chatMessage.setMessageType(MessageType.TEXT);
-                                            chatMessage.setMessage(welcomeMsg);
+                                            chatMessage.setAvatarUrl(welcomeMsg);
                                             ResultWrapper resultWrapper11 = new ResultWrapper();
                                             resultWrapper11.setCode(300);
                                             resultWrapper11.setData(chatMessage);
-                                            eventBus.e(resultWrapper11);
+                                            eventBus.post(resultWrapper11);
                                         }
                                     }
                                 } else {
                                     ResultWrapper resultWrapper = new ResultWrapper();
                                     resultWrapper.setCode(2200);
-                                    eventBus.e(resultWrapper);
+                                    eventBus.post(resultWrapper);
                                 }
                             }
                         } else if (myValue.has("rating")) {
@@ -336,7 +336,7 @@ public class MessageService extends BaseService {
                             if (!TextUtils.isEmpty(path) && TextUtils.equals("sdk.push", path)) {
                                 ResultWrapper resultWrapper = new ResultWrapper();
                                 resultWrapper.setCode(2400);
-                                eventBus.e(resultWrapper);
+                                eventBus.post(resultWrapper);
                             }
                         }
                     }
@@ -351,25 +351,25 @@ public class MessageService extends BaseService {
      * Unlike the other handlers, this reads args[0] with no null or length check. The logging call
      * sits outside the try block, so a missing argument throws before anything is published.
      */
-    private a_3 onError = new a_3() {
+    private Emitter.Listener onError = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "5" + args[0].toString());
             try {
-                eventBus.e(new ResultWrapper(5, args[0].toString()));
+                eventBus.post(new ResultWrapper(5, args[0].toString()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     };
 
-    private a_3 onDisconnect = new a_3() {
+    private Emitter.Listener onDisconnect = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "4");
             try {
                 if (args != null && args.length > 0) {
-                    eventBus.e(new ResultWrapper(4, args[0]));
+                    eventBus.post(new ResultWrapper(4, args[0]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -377,13 +377,13 @@ public class MessageService extends BaseService {
         }
     };
 
-    private a_3 onConnectTimeout = new a_3() {
+    private Emitter.Listener onConnectTimeout = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "3");
             try {
                 if (args != null && args.length > 0) {
-                    eventBus.e(new ResultWrapper(3, args[0]));
+                    eventBus.post(new ResultWrapper(3, args[0]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -397,16 +397,16 @@ public class MessageService extends BaseService {
      * here and also at the start of every onMessage. A message arriving between reconnect and
      * connect therefore makes this take the subscribe path.
      */
-    private a_3 onConnect = new a_3() {
+    private Emitter.Listener onConnect = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "1");
             try {
                 if (reconnected) {
                     ResultWrapper result = new ResultWrapper();
                     result.setCode(11);
                     result.setData("重连成功");
-                    eventBus.e(result);
+                    eventBus.post(result);
                     reconnected = false;
                 } else {
                     subscribeMessages();
@@ -420,13 +420,13 @@ public class MessageService extends BaseService {
     /**
      * This checks length but not for a null args array, unlike the neighbouring handlers.
      */
-    private a_3 onConnectError = new a_3() {
+    private Emitter.Listener onConnectError = new Emitter.Listener() {
         @Override
-        public void a(Object... args) {
+        public void call(Object... args) {
             Log.i("ChatService", "2");
             try {
                 if (args.length > 0) {
-                    eventBus.e(new ResultWrapper(2, args[0]));
+                    eventBus.post(new ResultWrapper(2, args[0]));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -436,7 +436,7 @@ public class MessageService extends BaseService {
 
     /**
      * Order matters. The unsubscribe request goes out while handlers are still attached. Then
-     * handlers are removed and the socket is handed to d(). Timers are cancelled before the
+     * handlers are removed and the socket is disconnected. Timers are cancelled before the
      * database closes, so a timer firing later cannot write to a closed database.
      */
     @Override
@@ -448,7 +448,7 @@ public class MessageService extends BaseService {
             emit(unSubscribe);
             unsubscribeMessages();
             cancelAllTimers();
-            MessageDao.closeDatabase(getApplicationContext());
+            ChatMessageDao.releaseDatabase(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -463,10 +463,10 @@ public class MessageService extends BaseService {
             return;
         }
         try {
-            String message = RequestFactory.createSendRequest(msg.getMessage(), msg.getTag());
+            String message = RequestFactory.createSendRequest(msg.getAvatarUrl(), msg.getRemoteUrl());
             emit(message);
-            scheduleTimer(msg.getTag());
-            MessageDao.insertMessage(getApplicationContext(), msg);
+            scheduleTimer(msg.getRemoteUrl());
+            ChatMessageDao.insertMessage(getApplicationContext(), msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,9 +481,9 @@ public class MessageService extends BaseService {
             return;
         }
         try {
-            String message = RequestFactory.createSendRequest(msg.getMessage(), msg.getTag());
+            String message = RequestFactory.createSendRequest(msg.getAvatarUrl(), msg.getRemoteUrl());
             emit(message);
-            scheduleTimer(msg.getTag());
+            scheduleTimer(msg.getRemoteUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -493,31 +493,31 @@ public class MessageService extends BaseService {
      * 保存消息到本地
      */
     public void saveMessage(ChatMessage msg) {
-        MessageDao.insertMessage(getApplicationContext(), msg);
+        ChatMessageDao.insertMessage(getApplicationContext(), msg);
     }
 
     /**
      * 缓存消息
      */
     public void cacheMessage(ChatMessage msg) {
-        MessageDao.insertMessage(getApplicationContext(), msg);
+        ChatMessageDao.insertMessage(getApplicationContext(), msg);
     }
 
     /**
-     * The emptiness check and the request use message.getTag(), while the unread reset uses the
+     * The emptiness check and the request use message.getRemoteUrl(), while the unread reset uses the
      * separate tag argument. A null message throws a NullPointerException before the try block.
      */
     public void sendTaggedMessage(final ChatMessage message, String messageContent, final String tag) {
-        if (TextUtils.isEmpty(messageContent) || TextUtils.isEmpty(message.getTag())) {
+        if (TextUtils.isEmpty(messageContent) || TextUtils.isEmpty(message.getRemoteUrl())) {
             Log.e(TAG, "token or tag can not be null");
             return;
         }
         try {
-            MessageDao.clearUnread(getApplicationContext(), tag);
-            String tagRequest = RequestFactory.createCancelTagRequest(messageContent, message.getTag());
+            ChatMessageDao.deleteByMark(getApplicationContext(), tag);
+            String tagRequest = RequestFactory.createCancelTagRequest(messageContent, message.getRemoteUrl());
             emit(tagRequest);
-            MessageDao.insertMessage(getApplicationContext(), message);
-            scheduleTimer(message.getTag());
+            ChatMessageDao.insertMessage(getApplicationContext(), message);
+            scheduleTimer(message.getRemoteUrl());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -529,11 +529,11 @@ public class MessageService extends BaseService {
     public void subscribeMessages() {
         try {
             String subscribe = RequestFactory.createSubscribeRequest();
-            socket.a("message", new Object[]{subscribe, new a_2() {
+            socket.emit("message", new Object[]{subscribe, new Ack() {
                 @Override
-                public void a(Object... args) {
+                public void call(Object... args) {
                     if (args[0] != null) {
-                        eventBus.e(new ResultWrapper(5, args[0].toString()));
+                        eventBus.post(new ResultWrapper(5, args[0].toString()));
                     } else if (args[1] != null) {
                         try {
                             JSONObject result = new JSONObject(args[1].toString());
@@ -543,7 +543,7 @@ public class MessageService extends BaseService {
                             ResultWrapper resultWrapper = new ResultWrapper();
                             resultWrapper.setCode(1);
                             resultWrapper.setData(result);
-                            eventBus.e(resultWrapper);
+                            eventBus.post(resultWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -565,25 +565,25 @@ public class MessageService extends BaseService {
                 return;
             }
             ChatMessage message = new ChatMessage();
-            message.setReceived(true);
+            message.setSent(true);
             message.setMessageType(messageType);
-            message.setMessage(welcomeMsg);
+            message.setAvatarUrl(welcomeMsg);
             // Created times are in seconds, not milliseconds; for example, 1700000000123 ms
             // becomes 1700000000.
-            message.setCreated(System.currentTimeMillis() / 1000L);
+            message.setTimestamp(System.currentTimeMillis() / 1000L);
             ResultWrapper resultWrapper;
             switch (messageType) {
                 case TEXT:
                     resultWrapper = new ResultWrapper();
                     resultWrapper.setCode(300);
                     resultWrapper.setData(message);
-                    eventBus.e(resultWrapper);
+                    eventBus.post(resultWrapper);
                     break;
                 case AI_MESSAGE:
                     resultWrapper = new ResultWrapper();
                     resultWrapper.setCode(2700);
                     resultWrapper.setData(message);
-                    eventBus.e(resultWrapper);
+                    eventBus.post(resultWrapper);
                     break;
             }
         } catch (Exception e) {
@@ -597,28 +597,28 @@ public class MessageService extends BaseService {
     public void sendAiMessage(String aiMessage, final ChatMessage finalMessage) {
         try {
             String aiRequest = RequestFactory.createAiRequest(aiMessage);
-            socket.a("message", new Object[]{aiRequest, new a_2() {
+            socket.emit("message", new Object[]{aiRequest, new Ack() {
                 @Override
-                public void a(Object... args) {
+                public void call(Object... args) {
                     if (args[0] != null) {
                         finalMessage.setRetryCount(0);
                         ResultWrapper result = new ResultWrapper();
                         result.setCode(2700);
                         result.setData("");
-                        eventBus.e(result);
+                        eventBus.post(result);
                     } else {
                         try {
                             finalMessage.setRetryCount(0);
                             ChatMessage chatMessage = new ChatMessage();
                             chatMessage.setMessageType(MessageType.AI_MESSAGE);
-                            chatMessage.setCreated(System.currentTimeMillis() / 1000L);
-                            chatMessage.setReceived(true);
+                            chatMessage.setTimestamp(System.currentTimeMillis() / 1000L);
+                            chatMessage.setSent(true);
                             String content = NetworkUtils.extractContent(args[1].toString());
-                            chatMessage.setMessage(content);
+                            chatMessage.setAvatarUrl(content);
                             ResultWrapper resultWrapper = new ResultWrapper();
                             resultWrapper.setCode(2700);
                             resultWrapper.setData(chatMessage);
-                            eventBus.e(resultWrapper);
+                            eventBus.post(resultWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -677,7 +677,7 @@ public class MessageService extends BaseService {
             String tagRequest = RequestFactory.createTagRequest(messageContent, userId);
             emit(tagRequest);
             scheduleTimer(userId);
-            MessageDao.clearUnread(getApplicationContext(), tag);
+            ChatMessageDao.deleteByMark(getApplicationContext(), tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -689,13 +689,13 @@ public class MessageService extends BaseService {
     public void sendSessionRequest(int type) {
         try {
             String message = RequestFactory.createSessionRequest(type);
-            socket.a("message", new Object[]{message, new a_2() {
+            socket.emit("message", new Object[]{message, new Ack() {
                 @Override
-                public void a(Object... args) {
+                public void call(Object... args) {
                     if (args[0] == null) {
                         ResultWrapper resultWrapper = new ResultWrapper();
                         resultWrapper.setCode(2500);
-                        c_2.a().e(resultWrapper);
+                        EventBus.getDefault().post(resultWrapper);
                     }
                 }
             }});
@@ -705,7 +705,7 @@ public class MessageService extends BaseService {
     }
 
     public void clearUnread(String tag) {
-        MessageDao.clearUnread(getApplicationContext(), tag);
+        ChatMessageDao.deleteByMark(getApplicationContext(), tag);
     }
 
     /**
@@ -717,11 +717,11 @@ public class MessageService extends BaseService {
             return;
         }
         try {
-            MessageDao.updateState(getApplicationContext(), finalMessage.getMessage(), roomId);
-            String message = RequestFactory.createSendRequest(finalMessage.getMessage(), finalMessage.getTag());
+            ChatMessageDao.deleteFailedMessages(getApplicationContext(), finalMessage.getAvatarUrl(), roomId);
+            String message = RequestFactory.createSendRequest(finalMessage.getAvatarUrl(), finalMessage.getRemoteUrl());
             emit(message);
-            scheduleTimer(finalMessage.getTag());
-            MessageDao.insertMessage(getApplicationContext(), finalMessage);
+            scheduleTimer(finalMessage.getRemoteUrl());
+            ChatMessageDao.insertMessage(getApplicationContext(), finalMessage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -731,18 +731,18 @@ public class MessageService extends BaseService {
      * 加载消息体
      */
     public List<ChatMessage> loadMessages(long currentUserId) {
-        return MessageDao.queryMessages(getApplicationContext(), currentUserId);
+        return ChatMessageDao.getMessages(getApplicationContext(), currentUserId);
     }
 
     /**
      * 更新未读消息数量
      */
     public void setUnreadCount(String from, int count) {
-        MessageDao.updateUnreadCount(getApplicationContext(), from, count);
+        ChatMessageDao.updateStateByMark(getApplicationContext(), from, count);
     }
 
     public void markRead(String roomId, String from) {
-        MessageDao.markAsRead(getApplicationContext(), from, roomId);
+        ChatMessageDao.updateMessageByMark(getApplicationContext(), from, roomId);
     }
 
     /**
@@ -766,9 +766,9 @@ public class MessageService extends BaseService {
                         ResultWrapper message = new ResultWrapper();
                         message.setCode(500);
                         message.setData(key);
-                        eventBus.e(message);
+                        eventBus.post(message);
                         pendingTags.add(key);
-                        MessageDao.updateUnreadCount(getApplicationContext(), key, -1);
+                        ChatMessageDao.updateStateByMark(getApplicationContext(), key, -1);
                     }
                 }, 60000);
             }
@@ -814,18 +814,18 @@ public class MessageService extends BaseService {
      */
     public void unsubscribeMessages() {
         try {
-            socket.c("connect", onConnect);
-            socket.c("connect_error", onConnectError);
-            socket.c("connect_timeout", onConnectTimeout);
-            socket.c("disconnect", onDisconnect);
-            socket.c("error", onError);
-            socket.c("message", onMessage);
-            socket.c("reconnect", onReconnect);
-            socket.c("reconnect_attempt", onReconnectAttempt);
-            socket.c("reconnect_error", onReconnectError);
-            socket.c("reconnect_failed", onReconnectFailed);
-            socket.c("reconnecting", onReconnecting);
-            socket.d();
+            socket.off("connect", onConnect);
+            socket.off("connect_error", onConnectError);
+            socket.off("connect_timeout", onConnectTimeout);
+            socket.off("disconnect", onDisconnect);
+            socket.off("error", onError);
+            socket.off("message", onMessage);
+            socket.off("reconnect", onReconnect);
+            socket.off("reconnect_attempt", onReconnectAttempt);
+            socket.off("reconnect_error", onReconnectError);
+            socket.off("reconnect_failed", onReconnectFailed);
+            socket.off("reconnecting", onReconnecting);
+            socket.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -838,9 +838,9 @@ public class MessageService extends BaseService {
      */
     public void cancelQueue() {
         try {
-            emitWithCallback(RequestFactory.createCancelQueueRequest(), new a_2() {
+            emitWithCallback(RequestFactory.createCancelQueueRequest(), new Ack() {
                 @Override
-                public void a(Object... args) {
+                public void call(Object... args) {
                     if (args[0] != null) {
                         try {
                             String msg = "取消排队失败";
@@ -853,7 +853,7 @@ public class MessageService extends BaseService {
                                 resultWrapper.setData(msg);
                             }
                             resultWrapper.setCode(3200);
-                            c_2.a().e(resultWrapper);
+                            EventBus.getDefault().post(resultWrapper);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -861,7 +861,7 @@ public class MessageService extends BaseService {
                         ResultWrapper resultWrapper = new ResultWrapper();
                         resultWrapper.setCode(3600);
                         resultWrapper.setData("");
-                        eventBus.e(resultWrapper);
+                        eventBus.post(resultWrapper);
                     }
                 }
             });
@@ -875,9 +875,9 @@ public class MessageService extends BaseService {
      */
     public void fetchServerMessages() {
         try {
-            emitWithCallback(RequestFactory.createFetchRequest(null, false), new a_2() {
+            emitWithCallback(RequestFactory.createFetchRequest(null, false), new Ack() {
                 @Override
-                public void a(Object... args) {
+                public void call(Object... args) {
                     if (args != null && args.length > 0) {
                         try {
                             if (args[0] != null) {
@@ -887,7 +887,7 @@ public class MessageService extends BaseService {
                                     ResultWrapper resultWrapper = new ResultWrapper();
                                     resultWrapper.setCode(2900);
                                     resultWrapper.setData(msg);
-                                    c_2.a().e(resultWrapper);
+                                    EventBus.getDefault().post(resultWrapper);
                                 }
                             } else {
                                 JSONObject valuesObj = new JSONObject(args[1].toString());
@@ -899,7 +899,7 @@ public class MessageService extends BaseService {
                                 ResultWrapper resultWrapper = new ResultWrapper();
                                 resultWrapper.setCode(3100);
                                 resultWrapper.setData(finalCount);
-                                c_2.a().e(resultWrapper);
+                                EventBus.getDefault().post(resultWrapper);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -921,45 +921,45 @@ public class MessageService extends BaseService {
     public void loadHistory(int sessionID, String historyStart, final int limit) {
         try {
             Object command = RequestFactory.createHistoryRequest(sessionID, historyStart, limit);
-            emitWithCallback(command.toString(), new a_2() {
+            emitWithCallback(command.toString(), new Ack() {
                 @Override
-                public void a(Object... args) {
+                public void call(Object... args) {
                     if (args != null) {
                         int length = args.length;
                         try {
                             if (length > 0 && args[0] == null) {
                                 JSONObject valuesObj = new JSONObject(args[1].toString());
-                                List<ChatMessage> messageList = ResponseParser.parseHistory(valuesObj);
+                                List<ChatMessage> messageList = ChatJsonParser.parseHistory(valuesObj);
                                 if (messageList != null) {
                                     int historySize = messageList.size();
                                     if (historySize > 0) {
                                         ResultWrapper resultWrapper = new ResultWrapper();
                                         resultWrapper.setCode(2600);
                                         resultWrapper.setData(messageList);
-                                        c_2.a().e(resultWrapper);
+                                        EventBus.getDefault().post(resultWrapper);
                                     }
                                     for (int i = 0; i < historySize; i++) {
                                         ChatMessage chatMessage = messageList.get(i);
                                         if (chatMessage != null) {
-                                            String type = chatMessage.getType();
+                                            String type = chatMessage.getNickname();
                                             if (TextUtils.equals("chat.upload", type)) {
-                                                UploadInfo uploadInfo = chatMessage.getUpload();
+                                                UploadInfo uploadInfo = chatMessage.getAttachment();
                                                 // This returns from the whole acknowledgement, so
                                                 // every history entry after the first upload with no
                                                 // info is left unstored.
                                                 if (uploadInfo == null) {
                                                     return;
                                                 }
-                                                if (!TextUtils.equals("amr", uploadInfo.getExtension())) {
-                                                    String messageId = chatMessage.getId();
-                                                    if (!MessageDao.hasMessage(getApplicationContext(), messageId)) {
-                                                        MessageDao.insertMessage(getApplicationContext(), chatMessage);
+                                                if (!TextUtils.equals("amr", uploadInfo.getToken())) {
+                                                    int messageId = chatMessage.getMsgType();
+                                                    if (!ChatMessageDao.existsMessageId(getApplicationContext(), messageId)) {
+                                                        ChatMessageDao.insertMessage(getApplicationContext(), chatMessage);
                                                     }
                                                 }
                                             } else {
-                                                String messageId = chatMessage.getId();
-                                                if (!MessageDao.hasMessage(getApplicationContext(), messageId)) {
-                                                    MessageDao.insertMessage(getApplicationContext(), chatMessage);
+                                                int messageId = chatMessage.getMsgType();
+                                                if (!ChatMessageDao.existsMessageId(getApplicationContext(), messageId)) {
+                                                    ChatMessageDao.insertMessage(getApplicationContext(), chatMessage);
                                                 }
                                             }
                                         }
@@ -983,23 +983,23 @@ public class MessageService extends BaseService {
      */
     public void withdrawMessage(final ChatMessage message) {
         try {
-            String command = RequestFactory.createWithdrawRequest(message.getMessage(), message.getTag());
-            UserInfoProvider.saveSession(getApplicationContext(), message.getMessage(), message.getTag());
-            emitWithCallback(command, new a_2() {
+            String command = RequestFactory.createWithdrawRequest(message.getAvatarUrl(), message.getRemoteUrl());
+            UserInfoProvider.saveQueue(getApplicationContext(), message.getAvatarUrl(), message.getRemoteUrl());
+            emitWithCallback(command, new Ack() {
                 @Override
-                public void a(Object... args) {
+                public void call(Object... args) {
                     if (args[0] != null) {
                         message.setRetryCount(-1);
                         ResultWrapper resultWrapper = new ResultWrapper();
                         resultWrapper.setCode(3400);
                         resultWrapper.setData(1);
-                        eventBus.e(resultWrapper);
+                        eventBus.post(resultWrapper);
                     } else if (args[1] != null) {
                         message.setRetryCount(0);
                         ResultWrapper resultWrapper = new ResultWrapper();
                         resultWrapper.setCode(3400);
                         resultWrapper.setData(1);
-                        eventBus.e(resultWrapper);
+                        eventBus.post(resultWrapper);
                     }
                 }
             });
@@ -1017,26 +1017,26 @@ public class MessageService extends BaseService {
      */
     public void emit(final Object... argument) {
         if (socket != null) {
-            socket.a("message", argument, new a_2() {
+            socket.emit("message", argument, new Ack() {
                 @Override
-                public void a(Object... args) {
+                public void call(Object... args) {
                     if (args[0] == null) {
                         try {
                             JSONObject object = new JSONObject(args[1].toString());
-                            JSONObject value = JsonUtils.getJsonObject(object, "message");
-                            ChatMessage chatMessage = ResponseParser.parseMessage(value);
+                            JSONObject value = JsonHelper.getJsonObject(object, "message");
+                            ChatMessage chatMessage = ChatJsonParser.parseMessage(value);
                             // The tag comes from the server's reply, not from the request. A reply
                             // whose tag differs from the one scheduled leaves the original timer
                             // running.
-                            if (pendingTags.contains(chatMessage.getTag())) {
-                                pendingTags.remove(chatMessage.getTag());
+                            if (pendingTags.contains(chatMessage.getRemoteUrl())) {
+                                pendingTags.remove(chatMessage.getRemoteUrl());
                             }
-                            cancelTimer(chatMessage.getTag());
-                            MessageDao.saveUserMessage(getApplicationContext(), chatMessage.getTag(), chatMessage);
+                            cancelTimer(chatMessage.getRemoteUrl());
+                            ChatMessageDao.updateByMark(getApplicationContext(), chatMessage.getRemoteUrl(), chatMessage);
                             ResultWrapper resultWrapper = new ResultWrapper();
                             resultWrapper.setCode(1400);
                             resultWrapper.setData(chatMessage);
-                            eventBus.e(resultWrapper);
+                            eventBus.post(resultWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1050,9 +1050,9 @@ public class MessageService extends BaseService {
      * The callback is packed into the argument array after the request. A null socket silently
      * drops both the request and the callback.
      */
-    public void emitWithCallback(Object request, a_2 ack) {
+    public void emitWithCallback(Object request, Ack ack) {
         if (socket != null) {
-            socket.a("message", new Object[]{request, ack});
+            socket.emit("message", new Object[]{request, ack});
         }
     }
 
