@@ -3,7 +3,7 @@ package com.cyvelix.base;
 import android.content.Context;
 import android.view.View;
 
-import com.cyvelix.utils.ResourceUtils;
+import com.cyvelix.util.ResourceUtils;
 
 /**
  * A view holder that resolves views and resources by name through ResourceUtils, not through
@@ -17,7 +17,7 @@ public abstract class BaseViewHolder extends BaseContext {
     protected <T extends View> T findViewByName(View view, String id) {
         // The cast is unchecked. A wrong T fails with ClassCastException at the caller's
         // assignment.
-        return (T) view.findViewById(ResourceUtils.getViewId(id));
+        return (T) view.findViewById(ResourceUtils.getIdId(id));
     }
 
     /**
@@ -25,6 +25,6 @@ public abstract class BaseViewHolder extends BaseContext {
      *
      */
     protected int getResId(String name) {
-        return ResourceUtils.getResId(name);
+        return ResourceUtils.getDrawableId(name);
     }
 }

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -80,6 +82,30 @@ public class NetworkUtils {
     public static void copyText(String text, Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /**
+     * A chat time (seconds) as date and time.
+     */
+    public static String formatTime(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
+    }
+
+    /**
+     * A chat time (seconds) relative to now: 刚刚, n分钟前, today's time, or date and time.
+     */
+    public static String formatRelativeTime(long seconds) {
+        long ago = System.currentTimeMillis() / 1000L - seconds;
+        if (ago < 60) {
+            return "刚刚";
+        } else if (ago < 3600) {
+            return ago / 60 + "分钟前";
+        }
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(seconds * 1000L));
+        if (day.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()))) {
+            return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(seconds * 1000L));
+        }
+        return formatTime(seconds);
     }
 
     public static boolean isIntentResolvable(Context context, Intent intent) {

@@ -8,10 +8,10 @@ import com.zaldarix.ui.action.CopyTextLongClickListener;
 import com.cyvelix.base.BaseViewHolder;
 import com.cyvelix.style.AudioPlayer;
 import com.cyvelix.style.TextStyle;
-import com.cyvelix.util.ImageLoaderManager;
+import com.cyvelix.util.ImageLoadManager;
 import com.cyvelix.util.NetworkUtils;
 import com.cyvelix.util.RichTextUtils;
-import com.cyvelix.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cyvelix.view.RichTextView;
 
 /**
@@ -45,7 +45,7 @@ public final class MessageTextHolder extends BaseViewHolder {
 
     public void bind(ChatMessage message, int position, ChatMessage last) {
         try {
-            ImageLoaderManager.getInstance().displayImage("drawable://" + getResId("kf5_agent"), avatar);
+            ImageLoadManager.getInstance().displayImage("drawable://" + getResId("kf5_agent"), avatar);
             RichTextUtils.setRichText(context, messageText, message.getAvatarUrl());
             //set long click listener
             messageText.setOnLongClickListener(new CopyTextLongClickListener(context, message, position));

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.zaldarix.protocol.ChatMessage;
 import com.cyvelix.base.BaseViewHolder;
-import com.cyvelix.utils.NetworkUtils;
+import com.cyvelix.util.NetworkUtils;
 
 public final class SystemMessageHolder extends BaseViewHolder {
 

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.zaldarix.protocol.ChatMessage;
 import com.zaldarix.ui.action.CopyTextLongClickListener;
 import com.cyvelix.base.BaseViewHolder;
-import com.cyvelix.utils.ImageLoader;
-import com.cyvelix.utils.MessageTextFormatter;
-import com.cyvelix.utils.NetworkUtils;
+import com.cyvelix.util.ImageLoadManager;
+import com.cyvelix.util.NetworkUtils;
+import com.cyvelix.util.RichTextUtils;
 import com.cyvelix.style.AudioPlayer;
 import com.cyvelix.style.TextStyle;
-import com.cyvelix.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.cyvelix.view.RichTextView;
 
 public final class TextMessageHolder extends BaseViewHolder {
@@ -49,10 +49,10 @@ public final class TextMessageHolder extends BaseViewHolder {
         try {
             // The avatar is always the bundled agent drawable, looked up by name, whatever the
             // sender.
-            ImageLoader.getInstance().display("drawable://" + getResId("kf5_agent"), avatar);
-            // The formatter gets the raw text, the style and a fixed 15; any exception during bind
-            // is printed and the row keeps whatever it showed before.
-            MessageTextFormatter.format(context, contentText, message.getAvatarUrl(), chatStyle, 15);
+            ImageLoadManager.getInstance().displayImage("drawable://" + getResId("kf5_agent"), avatar);
+            // The formatter gets the raw text; any exception during bind is printed and the row
+            // keeps whatever it showed before.
+            RichTextUtils.setRichText(context, contentText, message.getAvatarUrl());
             contentText.setOnLongClickListener(new CopyTextLongClickListener(context, message, position));
             if (position == 0) {
                 if (message.getTimestamp() < 1) {
