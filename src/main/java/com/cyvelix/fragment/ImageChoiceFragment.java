@@ -32,13 +32,13 @@ public class ImageChoiceFragment extends BaseFragment2 implements View.OnClickLi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity takes precedence; y() is only consulted when the activity does not
+        // The host activity takes precedence; the parent fragment is only consulted when the activity does not
         // implement the listener. If neither does, clicks are ignored.
         try {
             if (activity instanceof OnChoiceListener) {
                 listener = (OnChoiceListener) activity;
-            } else if (y() instanceof OnChoiceListener) {
-                listener = (OnChoiceListener) y();
+            } else if (getParentFragment() instanceof OnChoiceListener) {
+                listener = (OnChoiceListener) getParentFragment();
             }
         } catch (Exception e) {
             e.printStackTrace();
