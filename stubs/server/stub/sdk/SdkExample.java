@@ -1,0 +1,227 @@
+package stub.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvelix.i.b.request.CategoryRequest;
+import com.cyvelix.i.b.request.CommentRequest;
+import com.cyvelix.i.b.request.ForumRequest;
+import com.cyvelix.i.b.request.TicketFieldRequest;
+import com.cyvelix.listener.TextCallback;
+import com.cyvelix.model.Article2;
+import com.cyvelix.model.Attachment;
+import com.cyvelix.model.Comment;
+import com.cyvelix.model.NameValue;
+import com.cyvelix.request.SupportApi;
+import com.cyvelix.request.module.listener.CategoryCallback;
+import com.cyvelix.request.module.listener.CommentCallback;
+import com.cyvelix.request.module.listener.ForumCallback;
+import com.cyvelix.request.module.listener.TicketFieldCallback;
+import com.cyvelix.user.UserInfo;
+import com.cyvelix.util.ResourceUtils;
+import com.cyvelix.util.UserInfoProvider;
+import com.valvavia.cyvelix.FeedBackActivity;
+import com.valvavia.cyvelix.HelpCenterTypeChildActivity;
+import com.valvavia.cyvelix.HelpCenterTypeDetailsActivity;
+import com.valvavia.cyvelix.ImageActivity;
+import com.valvavia.cyvelix.LookFeedBackActivity;
+import com.zaldarix.ui.action.InlineClickSpan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The help-desk SDK's example: plays the host app's part. It saves the SDK user through
+ * UserInfoProvider with helpAddress pointing at the REST stand-in, registers through SupportApi,
+ * opens the help center and the ticket list, and prints what they show.
+ * Run: mvn -B test -Dtest=SdkExample
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdkExample {
+
+    public static final String APP_ID = "sdk-example-app";
+    public static final String EMAIL = "user@example.com";
+
+    private static SdkRestServer server;
+    public static int categoryId;
+    public static int forumId;
+    public static int postId;
+
+    /** The stand-in with the example's help center and ticket fields, started once per JVM. */
+    public static synchronized SdkRestServer server() throws Exception {
+        if (server == null) {
+            server = new SdkRestServer();
+            server.addApp(APP_ID);
+            categoryId = server.addCategory("账户与支付");
+            server.addCategory("租车指南");
+            forumId = server.addForum(categoryId, "常见问题");
+            server.addForum(categoryId, "支付方式");
+            String image = server.addFile("guide.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            postId = server.addPost(forumId, "如何修改绑定的手机号",
+                    "<p>在“我的”页面修改手机号，步骤见下图：</p><img src=\"" + image + "\"/>");
+            for (int i = 1; i <= 104; i++) {
+                server.addPost(forumId, "常见问题 " + i, "<p>答案 " + i + "</p>");
+            }
+            server.addTicketField("order_no", "订单号", true);
+            server.addTicketField("city", "城市", false);
+        }
+        return server;
+    }
+
+    /** The host app's part: the SDK user, with helpAddress pointing at the stand-in. */
+    public static void saveUser(Context context) throws Exception {
+        UserInfo info = new UserInfo();
+        info.setAppId(APP_ID);
+        info.setEmail(EMAIL);
+        info.setHelpAddress(server().address());
+        UserInfoProvider.saveUserInfo(info, context);
+    }
+
+    public static String register(Context context, String email, String phone, String appId, String helpAddress) {
+        final String[] result = new String[1];
+        SupportApi.registerUser(context, new TextCallback() {
+            @Override
+            public void onSuccess(String string) {
+                result[0] = "ok " + string;
+            }
+
+            @Override
+            public void onError(String string) {
+                result[0] = "error " + string;
+            }
+        }, email, phone, appId, helpAddress);
+        await(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** Runs the main looper until the condition holds, while the SDK's requests run (10 s at most; 1 s for "false"). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static TextView text(Activity activity, String idName) {
+        return activity.findViewById(ResourceUtils.getIdId(idName));
+    }
+
+    private final List<String> lines = new ArrayList<>();
+
+    private void print(String job, Object what) {
+        lines.add(job + ": " + what);
+        System.out.println("[SdkExample] " + job + ": " + what);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String address = server().address();
+        saveUser(context);
+        print("1 registerUser with http://", register(context, EMAIL, "", APP_ID, "http://" + address));
+        print("1 registerUser", register(context, EMAIL, "", APP_ID, address));
+
+        HelpCenterTypeChildActivity help = Robolectric.buildActivity(HelpCenterTypeChildActivity.class).setup().get();
+        ListView posts = help.findViewById(ResourceUtils.getIdId("kf5_help_center_listview"));
+        await(() -> posts.getCount() > 2);
+        print("2 " + text(help, "kf5_title").getText(), (posts.getCount() - 2) + " posts, first " + title(posts, 1));
+        EditText search = help.findViewById(ResourceUtils.getIdId("kf5_search_content_edittext"));
+        search.setText("手机号");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(() -> posts.getCount() == 3);
+        print("2 search 手机号", title(posts, 1));
+        posts.performItemClick(posts, 1, 1);
+        Activity post = Robolectric.buildActivity(HelpCenterTypeDetailsActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        TextView content = text(post, "kf5_post_detail_content");
+        await(() -> content.length() > 0);
+        print("2 post " + text(post, "kf5_post_detail_title").getText(), content.getText());
+        ((Spanned) content.getText()).getSpans(0, content.length(), InlineClickSpan.class)[0].onClick(content);
+        Activity image = Robolectric.buildActivity(ImageActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+        print("6 image", text(image, "kf5_indicator").getText());
+
+        new CategoryRequest(context, new CategoryCallback() {
+            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("3 categories", titles(items)); }
+            public void onPageLoaded(int code, String message, int nextPage, List<Article2> items) { }
+            public void notifyError() { print("3 categories", "failed"); }
+        }).loadPosts(false, "", 1, 10);
+        new ForumRequest(context, new ForumCallback() {
+            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("3 forums", titles(items)); }
+            public void onPageLoaded(int code, String message, int nextPage, List<Article2> items) { }
+            public void notifyError() { print("3 forums", "failed"); }
+        }).loadPostsPage(false, "", String.valueOf(categoryId), 1, 10);
+        int printed = lines.size();
+        await(() -> lines.size() == printed + 2);
+
+        FeedBackActivity feedBack = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        LinearLayout fields = feedBack.findViewById(ResourceUtils.getIdId("kf5_content_layout"));
+        await(() -> fields.getChildCount() == 2);
+        ((EditText) feedBack.findViewById(ResourceUtils.getIdId("kf5_activity_feed_back_content"))).setText("还车后押金没有退回");
+        ((EditText) fields.getChildAt(0).findViewById(ResourceUtils.getIdId("kf5_user_field_value"))).setText("BB20261214");
+        text(feedBack, "kf5_right_text_view").performClick();
+        await(feedBack::isFinishing);
+        print("4 " + text(feedBack, "kf5_title").getText(), ShadowToast.getTextOfLatestToast());
+
+        Activity tickets = Robolectric.buildActivity(LookFeedBackActivity.class).setup().get();
+        ListView list = tickets.findViewById(ResourceUtils.getIdId("kf5_look_feed_back_listview"));
+        await(() -> list.getCount() > 0);
+        final Article2 ticket = (Article2) list.getItemAtPosition(0);
+        print("5 " + text(tickets, "kf5_title").getText(), list.getCount() + " tickets, newest " + ticket.getDescription() + " " + ticket.getStatus());
+        new TicketFieldRequest(context, new TicketFieldCallback() {
+            public void onSuccess(int code, String message, List<NameValue> values) {
+                for (NameValue value : values) print("5 field", value.getName() + "=" + value.getValue());
+            }
+            public void notifyError() { print("5 fields", "failed"); }
+        }).loadTicketFields(false, "", ticket.getId());
+        final CommentRequest comments = new CommentRequest(context, new CommentCallback() {
+            public void onPageLoaded(int code, String message, int nextPage, List<Comment> items, Article2 request) {
+                for (Comment comment : items) print("5 reply", comment.getContent() + " (" + comment.getAttachments().size() + " attachments)");
+            }
+            public void onSuccessFile(int code, String message, List<Attachment> attachments, File file) { }
+            public void onSuccessPage(int code, String message, int page, Article2 request) { print("5 new reply", code); }
+            public void notifyError() { print("5 replies", "failed"); }
+        });
+        Map<String, String> reply = new HashMap<>();
+        reply.put("ticket_id", ticket.getId());
+        reply.put("content", "押金已收到，谢谢");
+        comments.loadComments(false, "", 1, reply);
+        await(() -> lines.get(lines.size() - 1).startsWith("5 new reply"));
+        comments.loadCommentPage(false, "", ticket.getId(), 1, 10);
+        await(() -> lines.get(lines.size() - 1).startsWith("5 reply: 押金已收到"));
+    }
+
+    private static String title(ListView list, int position) {
+        return ((Article2) list.getItemAtPosition(position)).getTitle();
+    }
+
+    private static String titles(List<Article2> items) {
+        StringBuilder builder = new StringBuilder();
+        for (Article2 item : items) builder.append(item.getTitle()).append("; ");
+        return builder.toString();
+    }
+}
