@@ -43,14 +43,21 @@ public class AppManager {
         }
     }
 
+    /**
+     * 关闭首页以外的所有Activity（调用方随后在首页刷新或打开登录）
+     */
     public void finishAll() {
         for (Activity activity : activities.toArray(new Activity[0])) {
-            activity.finish();
+            if (!(activity instanceof MainActivity)) {
+                activity.finish();
+            }
         }
     }
 
     public void exitApp() {
-        finishAll();
+        for (Activity activity : activities.toArray(new Activity[0])) {
+            activity.finish();
+        }
     }
 
     /**
@@ -60,6 +67,11 @@ public class AppManager {
         Activity activity = currentActivity();
         if (activity != null) {
             finishAll();
+            for (Activity live : activities) {
+                if (live instanceof MainActivity && !live.isFinishing()) {
+                    return;
+                }
+            }
             MainActivity.start(activity);
         }
     }

@@ -19,13 +19,14 @@ public abstract class H5BaseActivity extends ShareBaseActivity {
     protected static final String TITLE_KEY = "title";
 
     /**
-     * Both extras are copied as they are, so an intent without a title extra replaces the default
-     * title with null.
+     * 没有传标题时保留默认标题
      */
     @Override
     protected void handleIntent(Intent intent) {
         webUrl = intent.getStringExtra(WEB_URL_KEY);
-        title = intent.getStringExtra(TITLE_KEY);
+        if (intent.getStringExtra(TITLE_KEY) != null) {
+            title = intent.getStringExtra(TITLE_KEY);
+        }
     }
 
     @Override

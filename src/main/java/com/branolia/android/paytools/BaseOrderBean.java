@@ -25,6 +25,11 @@ public class BaseOrderBean implements Parcelable {
 
     private String amount;
 
+    /**
+     * 支付所用银行卡
+     */
+    private String bankCardId;
+
     private String remark;
 
     /**
@@ -72,6 +77,14 @@ public class BaseOrderBean implements Parcelable {
         this.amount = amount;
     }
 
+    public String getBankCardId() {
+        return bankCardId;
+    }
+
+    public void setBankCardId(String bankCardId) {
+        this.bankCardId = bankCardId;
+    }
+
     public String getOrderTitle() {
         return orderTitle;
     }
@@ -103,12 +116,14 @@ public class BaseOrderBean implements Parcelable {
         dest.writeInt(this.status);
         dest.writeInt(this.payType);
         dest.writeString(this.amount);
+        dest.writeString(this.bankCardId);
         dest.writeString(this.remark);
         dest.writeString(this.token);
     }
 
     /**
-     * Reads mirror writeToParcel: orderNo, orderTitle, status, payType, amount, remark, token. A
+     * Reads mirror writeToParcel: orderNo, orderTitle, status, payType, amount, bankCardId, remark,
+     * token. A
      * mismatch shifts every later value.
      */
     protected BaseOrderBean(Parcel in) {
@@ -117,6 +132,7 @@ public class BaseOrderBean implements Parcelable {
         this.status = in.readInt();
         this.payType = in.readInt();
         this.amount = in.readString();
+        this.bankCardId = in.readString();
         this.remark = in.readString();
         this.token = in.readString();
     }

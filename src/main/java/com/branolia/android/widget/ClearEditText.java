@@ -227,7 +227,14 @@ public class ClearEditText extends RelativeLayout implements TextInputView {
         // and stays so afterwards.
         editText.setFocusable(false);
         editText.setFocusableInTouchMode(false);
-        editText.setOnClickListener(listener);
+        clickListener = listener;
+        // The click is reported as this view's, so that listeners switching on ids see this id.
+        editText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clickListener.onClick(ClearEditText.this);
+            }
+        });
     }
 
     public void disableInput() {

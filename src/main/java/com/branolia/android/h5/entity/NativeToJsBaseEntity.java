@@ -124,9 +124,9 @@ public class NativeToJsBaseEntity {
         if (url.contains(ProtocolConstants.SCHEME)) {
             setIsDoJsToAppProtocol(true);
             int startIndex = url.indexOf("//");
-            int endIndex = url.indexOf("?");
+            int endIndex = url.indexOf("?") < 0 ? url.length() : url.indexOf("?"); // 没有参数时action到结尾
             String aciton = url.substring(startIndex + 2, endIndex);
-            String subStringResult = url.substring(endIndex + 1);
+            String subStringResult = url.substring(Math.min(endIndex + 1, url.length()));
             setAciton(aciton);
             setSubStringResult(subStringResult);
         } else {

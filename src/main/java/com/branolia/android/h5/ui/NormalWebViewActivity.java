@@ -14,6 +14,7 @@ import com.branolia.android.framework.eventbus.model.Request;
 import com.branolia.android.h5.H5BaseActivity;
 import com.branolia.android.h5.url.UrlBuilder;
 import com.branolia.android.model.entity.ShareEntity;
+import com.branolia.android.util.CookieUtils;
 import com.branolia.android.widget.webview.BaseWebView;
 import com.branolia.android.widget.webview.ProgressWebView;
 
@@ -60,6 +61,7 @@ public class NormalWebViewActivity extends H5BaseActivity {
         if (!TextUtils.isEmpty(webUrl))
         {
             webUrl = urlProcessor.buildPageUrl(webUrl);
+            CookieUtils.updateSessionCookie(this);
             webView.loadUrl(webUrl);
         }
     }
@@ -69,6 +71,7 @@ public class NormalWebViewActivity extends H5BaseActivity {
         super.onResume();
         // webView may be null if the view binding has already been released.
         if (null != webView && needsReload) {
+            CookieUtils.updateSessionCookie(this);
             webView.reload();
         }
     }

@@ -43,8 +43,8 @@ public interface PayApi {
                                                              @Query("orderNo") String orderNo,
                                                              @Query("isLast") int isLast);
     /**
-     * bankCardId is a String and channelType an int; PayService fills these from getAmount() and
-     * getPayType() of the order bean.
+     * bankCardId is a String and channelType an int; PayService fills these from getBankCardId()
+     * and getPayType() of the order bean.
      */
     @FormUrlEncoded
     @POST(payPath)

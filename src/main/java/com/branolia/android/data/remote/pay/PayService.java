@@ -40,9 +40,8 @@ public class PayService extends BaseApi {
     }
 
     public Subscription pay(BaseOrderBean baseOrderBean, ResponseCallback<HttpResponse<PayEntity>> callback) {
-        // Field order follows postPay: amount goes to bankCardId, payType to channelType and
-        // status to orderType.
-        return execute(api.postPay(AppPrefs.getRealName(), baseOrderBean.getAmount(),
+        // payType goes to channelType and status to orderType.
+        return execute(api.postPay(AppPrefs.getRealName(), baseOrderBean.getBankCardId(),
                 baseOrderBean.getPayType(), baseOrderBean.getOrderNo(), baseOrderBean.getStatus()), callback);
     }
 

@@ -111,7 +111,7 @@ public class OperatorResultFragment extends BaseFragment {
         // Runs on every call, so the argument value replaces whatever the previous step set.
         loadResultFromArguments();
 
-        setToolbarBackground(R.color.color_wf);
+        setToolbarBackground(color_wf);
         setLeftIconResource(R.drawable.titlebar_back_sel);
 
         // With no result, all four result views are hidden instead of showing stale content.

@@ -8,11 +8,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.branolia.android.R;
+import com.branolia.android.api.http.RetrofitManager;
+import com.branolia.android.event.UpdateCheckCallback;
 import com.branolia.android.h5.ui.NormalWebViewActivity;
 import com.branolia.android.h5.url.WebUrls;
 import com.branolia.android.model.entity.ClickViewEntity;
+import com.branolia.android.model.entity.ShareEntity;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
+import com.branolia.android.ui.dialog.ShareDialog;
 import com.branolia.android.util.AppUtils;
 import com.branolia.android.util.MarketUtils;
 import com.branolia.android.util.ToastUtils;
@@ -98,9 +102,12 @@ public class AboutFragment extends BaseFragment implements AboutContract.AboutPr
 	}
 	
 	private void checkUpdate(){
+		RetrofitManager.getInstance(getContext()).getPayApi().checkUpdate(new UpdateCheckCallback(true));
 	}
 	
 	private void shareFriends(){
+		ShareDialog.show(getFragmentManager(), new ShareEntity(getString(R.string.app_name),
+				getString(R.string.about_us), null, WebUrls.getAboutUsUrl()));
 	}
 	
 	private void openMarket(){

@@ -23,6 +23,8 @@ import com.branolia.android.model.entity.ClickViewEntity;
 import com.branolia.android.model.entity.UserInfoEntity;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
+import com.branolia.android.ui.dialog.CustomerServiceDialog;
+import com.branolia.android.ui.module.about.AboutActivity;
 import com.branolia.android.ui.module.auth.AuthActivity;
 import com.branolia.android.ui.module.bank_card.MyBankCardActivity;
 import com.branolia.android.ui.module.deposit.DepositActivity;
@@ -109,7 +111,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
     @Override
     protected ClickViewEntity getClickViewEntity() {
         return new ClickViewEntity(this, R.id.me_login, R.id.me_car, R.id.me_order, R.id.me_unjoin_img, R.id.me_recommend, R.id.me_recommended,
-                R.id.me_settlement, R.id.me_rent, R.id.me_bank_card, R.id.me_deposit);
+                R.id.me_settlement, R.id.me_rent, R.id.me_bank_card, R.id.me_deposit, R.id.me_service, R.id.me_about);
     }
 
     /**
@@ -333,6 +335,12 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
                 break;
             case R.id.me_rent:
                 openRent();
+                break;
+            case R.id.me_service:
+                CustomerServiceDialog.newInstance(getFragmentManager()).show();
+                break;
+            case R.id.me_about:
+                AboutActivity.start(getActivity());
                 break;
         }
     }

@@ -113,6 +113,7 @@ public class PayOrderFragment extends BaseFragment implements PayOrderContract.V
         BaseOrderBean order = new BaseOrderBean();
         order.setOrderNo(getArguments().getString(PayOrderActivity.EXTRA_ORDER_NO));
         order.setStatus(getArguments().getInt(PayOrderActivity.EXTRA_ORDER_TYPE));
+        order.setAmount(String.valueOf(getArguments().getDouble(PayOrderActivity.EXTRA_AMOUNT)));
         int position = mCardList.getCheckedItemPosition();
         if (position < 0 || position >= cards.size()) {
             // The card is bound and the order paid in one step, ending on PayOrderSuccessActivity.
@@ -120,8 +121,8 @@ public class PayOrderFragment extends BaseFragment implements PayOrderContract.V
             return;
         }
         BankCardEntity card = cards.get(position);
-        // PayService.pay sends the amount field as bankCardId and payType as channelType.
-        order.setAmount(String.valueOf(card.getId()));
+        // PayService.pay sends payType as channelType.
+        order.setBankCardId(String.valueOf(card.getId()));
         order.setPayType(card.getCardType());
         order.setRemark(AppPrefs.getUserInfo(true));
         presenter.pay(getActivity(), order);

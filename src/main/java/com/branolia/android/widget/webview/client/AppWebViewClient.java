@@ -159,9 +159,9 @@ public class AppWebViewClient extends WebViewClient {
                 callbackError(action, getResString(R.string.error_image_url_cant_empty));
             } else {
                 callbackSuccess(action);
+                getShareEntity.executeDo(activity);
+                openShareDialog(getShareEntity);
             }
-            getShareEntity.executeDo(activity);
-            openShareDialog(getShareEntity);
         } else if (TextUtils.equals(action.getAciton(), ProtocolConstants.HISTORY)) {
             HttpLogger.info("history = ", action.getSubStringResult());
             callbackSuccess(action);
@@ -192,7 +192,6 @@ public class AppWebViewClient extends WebViewClient {
                 return;
             }
             showUnavailable();
-            callbackSuccess(uploadEntity);
         }
     }
 

@@ -12,11 +12,13 @@ import com.branolia.android.framework.imageloader.BannerImageLoader;
 import com.branolia.android.model.entity.MyCarEntity;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
+import com.branolia.android.ui.module.mycar.detail.MyCarDetailActivity;
 import com.branolia.android.util.MoneyUtils;
 import com.branolia.android.widget.LoadMoreFooter;
 import com.branolia.android.widget.StateViewFactory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -58,6 +60,12 @@ public class MyCarListFragment extends BaseFragment implements BaseQuickAdapter.
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         stateViews = new StateViewFactory(getActivity(), (ViewGroup) recyclerView.getParent());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter a, View v, int position) {
+                MyCarDetailActivity.start(getActivity(), adapter.getItem(position).getId());
+            }
+        });
         adapter = new BaseQuickAdapter<MyCarEntity, BaseViewHolder>(R.layout.item_my_car_list, null) {
             @Override
             protected void convert(BaseViewHolder holder, MyCarEntity item) {

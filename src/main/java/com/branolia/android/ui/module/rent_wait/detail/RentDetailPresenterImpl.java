@@ -72,7 +72,7 @@ public class RentDetailPresenterImpl implements RentDetailContract.RentDetailPre
             public void onSuccess(CommitQueryResultEntity entity) {
                 // The pay page is opened before the view is told, using the order number and
                 // deadline from the created order.
-                PayOrderActivity.start(context, payType, entity.getOrderNo(), entity.getPayDeadline(), 2, 2);
+                PayOrderActivity.start(context, entity.getTotalPayAmount(), entity.getOrderNo(), entity.getPayDeadline(), 2, 2);
                 view.onPayStarted();
             }
 

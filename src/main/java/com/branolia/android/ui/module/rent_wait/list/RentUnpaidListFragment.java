@@ -20,6 +20,7 @@ import com.branolia.android.model.entity.CommitQueryResultEntity;
 import com.branolia.android.model.entity.OrderRentUnpaidEntity;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
+import com.branolia.android.ui.dialog.RentOrderPromptDialog;
 import com.branolia.android.ui.module.pay.PayOrderActivity;
 import com.branolia.android.ui.module.rent_wait.RentUnpaidActivity;
 import com.branolia.android.ui.module.rent_wait.detail.RentDetailActivity;
@@ -111,6 +112,8 @@ public class RentUnpaidListFragment extends BaseFragment implements BaseQuickAda
     @Override
     public void onCommitError() {
         retry();
+        // The rows may already be in a rent order that waits for payment: point to the order manager.
+        new RentOrderPromptDialog(getActivity()).show();
     }
 
     @Override
