@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.branolia.android.AppRunner;
 import com.branolia.android.R;
 import com.branolia.android.api.http.ResponseSubscriber;
+import com.branolia.android.framework.eventbus.EventBusHelper;
 import com.branolia.android.api.http.RetrofitManager;
 import com.branolia.android.model.HttpResponse;
 import com.branolia.android.model.entity.CarEntity;
@@ -36,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -54,11 +58,28 @@ public final class PayFlows {
 
     /** A new user, logged in, on the main screen (the Me pane holds the entries). */
     public static MainActivity signedIn(String phone) {
+        freshBus();
         AppRunner.startServers();
         AppRunner.signUp(phone, "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
         return main;
+    }
+
+    /**
+     * Drops the event subscribers of earlier tests' screens, which Robolectric never destroys: a list of theirs
+     * refreshing on an order event would spin its header animation forever on the frozen clock.
+     */
+    static void freshBus() {
+        try {
+            for (Field f : new Field[] {EventBus.class.getDeclaredField("defaultInstance"),
+                    EventBusHelper.class.getDeclaredField("instance")}) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps a view and follows the activity it starts. */
