@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.support.v4.view.PagerAdapter;
-import org.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 
 /**
  * Shows the emoji set on five pager pages, each a grid ending in a delete key, with five dot
@@ -54,7 +54,7 @@ public class EmojiFragment extends BaseFragment2 {
         args.putParcelableArray(EMOJICONS_KEY, EmojiconData.EMOJICONS);
         args.putBoolean(USE_SYSTEM_DEFAULTS_KEY, useSystemDefault);
         // stores args as the fragment's arguments
-        emojiconsFragment.h(args);
+        emojiconsFragment.setArguments(args);
         return emojiconsFragment;
     }
 
@@ -203,7 +203,7 @@ public class EmojiFragment extends BaseFragment2 {
 
         // removes the page at position from the pager
         @Override
-        public void a(View container, int position, Object object) {
+        public void destroyItem(View container, int position, Object object) {
             try {
                 ((ViewPager) container).removeView(pages.get(position));
             } catch (Exception e) {
@@ -231,7 +231,7 @@ public class EmojiFragment extends BaseFragment2 {
 
         // highlights the indicator of the given page
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
 
             try {
                 updatePageIndicators();
@@ -261,7 +261,7 @@ public class EmojiFragment extends BaseFragment2 {
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 

@@ -1,5 +1,6 @@
 package com.cyvelix.style;
 
+import com.cyvelix.style.action.LayoutAction;
 import com.cyvelix.style.config.BubbleConfig;
 import com.cyvelix.style.config.IconConfig;
 import com.cyvelix.style.config.LayoutConfig;
@@ -46,6 +47,8 @@ public class ChatTheme extends BaseModel {
     private boolean enabled = true;
     private boolean showHint = true;
     private String headerText;
+    private String offlineText;
+    private LayoutAction offlineAction;
 
     public int getGravity() {
         return gravity;
@@ -189,5 +192,21 @@ public class ChatTheme extends BaseModel {
 
     public void setShowFooter(boolean showFooter) {
         this.showFooter = showFooter;
+    }
+
+    public String getOfflineText() {
+        return offlineText;
+    }
+
+    public void setOfflineText(String offlineText) {
+        this.offlineText = offlineText;
+    }
+
+    public LayoutAction getOfflineAction() {
+        return offlineAction;
+    }
+
+    public void setOfflineAction(LayoutAction offlineAction) {
+        this.offlineAction = offlineAction;
     }
 }

@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldarix.adapter.ChatAdapter;
-import com.zaldarix.adapter.player.AudioPlayer;
+import com.zaldarix.ui.action.AudioPlayer;
 import com.zaldarix.emojicon.emoji.Emojicon;
 import com.zaldarix.input.EmojiInputHelper;
 import com.zaldarix.protocol.Agent;
@@ -60,8 +60,8 @@ import com.cyvelix.navigation.ChatNavigator;
 import com.cyvelix.request.Downloader;
 import com.cyvelix.request.QueryParams;
 import com.cyvelix.request.api.UserApi;
-import com.cyvelix.request.user.callback.UserCallback;
-import com.cyvelix.request.user.impl.UserRequest;
+import com.cyvelix.request.module.listener.UserCallback;
+import com.cyvelix.i.b.request.UserRequest;
 import com.cyvelix.style.ChatTheme;
 import com.cyvelix.style.Label;
 import com.cyvelix.style.LabelProvider;
@@ -93,10 +93,11 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.support.a.EventBus;
-import org.support.v4.app.ActivityCompat;
-import org.support.v4.app.Fragment;
-import org.support.v4.c.NonNull;
+import de.greenrobot.event.EventBus;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.annotation.NonNull;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Chat screen. It registers the user through UserApi, binds MessageService, reacts to service
@@ -526,7 +527,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
 
     /**
      * Timeout in ms: config.getGravity() when positive, otherwise 15000. On expiry the service is
-     * unbound and the timeout dialog shown on the UI thread. Cases 1, 5 and 3700, onRequestFailure
+     * unbound and the timeout dialog shown on the UI thread. Cases 1, 5 and 3700, notifyError
      * and releaseResources cancel it.
      */
     private void startConnectTimeout() {
@@ -541,7 +542,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                         public void run() {
                             hideLoading();
                             unbindMessageService();
-                            setTitleText("连接超时");
+                            setTitle("连接超时");
                             showNoAgentDialog("连接超时，请提交留言。");
                         }
                     });
@@ -591,7 +592,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
 
     private void showFragment(Fragment fragment) {
         try {
-            z().a().b(getIdByName("kf5_layout_container"), fragment).h();
+            getSupportFragmentManager().beginTransaction().replace(getIdByName("kf5_layout_container"), fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -617,9 +618,9 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                     hideLoading();
                     if (timeoutTimer != null) timeoutTimer.cancel();
                     if (config!=null&&!TextUtils.isEmpty(config.getHintText())){
-                        setTitleText(config.getHintText());
+                        setTitle(config.getHintText());
                     }else {
-                        setTitleText("正在分配客服...");
+                        setTitle("正在分配客服...");
                     }
                     JSONObject object = (JSONObject) result.getData();
                     Group group = JsonDeserializer.getInstance().parseGroup(object.toString());
@@ -629,7 +630,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                         if (object.has("current_agent")) {
                             JSONObject current_agent = object.getJSONObject("current_agent");
                             Agent agent = JsonDeserializer.getInstance().parseAgent(current_agent.toString());
-                            setTitleText(agent.getName());
+                            setTitle(agent.getName());
                             online = true;
                         }
                         loadHistory();
@@ -649,7 +650,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                         // Without an active chat, AI mode shows the AI input. Otherwise the queue
                         // input is animated in after fetching history.
                         if (group.isAiEnabled()) {
-                            setTitleText(group.getAiText());
+                            setTitle(group.getAiText());
                             if (!aiLayout.isShown()) {
                                 aiLayout.setVisibility(View.VISIBLE);
                             }
@@ -671,14 +672,14 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                     // A configured tip text takes precedence over the server's text. If the
                     // payload is not a String, the catch falls back to the fixed title.
                     if (config!=null&&!TextUtils.isEmpty(config.getTipText())){
-                        setTitleText(config.getTipText());
+                        setTitle(config.getTipText());
                     }else {
                         String tip = (String) result.getData();
-                        setTitleText(tip);
+                        setTitle(tip);
                     }
                     showNoAgentDialog("连接失败，请提交留言。");
                 } catch (Exception e) {
-                    setTitleText("未连接");
+                    setTitle("未连接");
                     showNoAgentDialog("连接失败，请提交留言。");
                 }
                 break;
@@ -755,7 +756,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             case 700:
                 try {
                     Agent agent = (Agent) result.getData();
-                    setTitleText(agent.getName());
+                    setTitle(agent.getName());
                     online = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -764,9 +765,9 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             case 1000:
                 try {
                     if (config != null && !TextUtils.isEmpty(config.getOfflineText())) {
-                        setTitleText(config.getOfflineText());
+                        setTitle(config.getOfflineText());
                     } else {
-                        setTitleText("没有客服在线");
+                        setTitle("没有客服在线");
                     }
                     online = false;
                     showNoAgentDialog(NO_AGENT_MESSAGE);
@@ -846,7 +847,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                     JSONObject object = (JSONObject) result.getData();
                     Agent agent = ChatJsonParser.parseAgent(object.getJSONObject("value")
                             .getJSONObject("agent"));
-                    setTitleText(agent.getName());
+                    setTitle(agent.getName());
                     // This local list shadows the field, and addMessage still appends to the
                     // field.
                     List<ChatMessage> messages = ChatJsonParser.parseMessages(object.getJSONObject("value"));
@@ -940,9 +941,9 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             case 2200:
                 try {
                     if (config != null && !TextUtils.isEmpty(config.getSubtitle())) {
-                        setTitleText(config.getSubtitle());
+                        setTitle(config.getSubtitle());
                     } else {
-                        setTitleText("会话已结束");
+                        setTitle("会话已结束");
                     }
                     online = false;
                     requestSent = false;
@@ -1067,7 +1068,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             case 2800:
                 try {
                     if (queued) {
-                        if (isTitleVisible()) {
+                        if (isTitleShown()) {
                             if (TextUtils.equals("排队中...",getTitleText())){
                                 showToast("排队中...");
                             }else {
@@ -1092,7 +1093,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                 try {
                     agentUnavailable = true;
                     String message = (String) result.getData();
-                    setTitleText(message);
+                    setTitle(message);
                     if (TextUtils.equals("没有客服在线",message)){
                         showNoAgentDialog(NO_AGENT_MESSAGE);
                     }
@@ -1135,10 +1136,10 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                     queueing = true;
                     int position = (Integer) result.getData();
                     if (position >= 0) {
-                        setTitleText("排队中...");
+                        setTitle("排队中...");
                         showQueuePosition("您处于排队中的第" + (position + 1) + "位；");
                     } else {
-                        setTitleText("没有客服在线");
+                        setTitle("没有客服在线");
                         showNoAgentDialog(NO_AGENT_MESSAGE);
                     }
                     if (!queueLayout.isShown()) {
@@ -1150,7 +1151,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                 break;
             case 3200:
                 try {
-                    setTitleText((String) result.getData());
+                    setTitle((String) result.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1163,7 +1164,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                         queueDialog.dismiss();
                     }
                     Agent agent = (Agent) result.getData();
-                    setTitleText(agent.getName());
+                    setTitle(agent.getName());
                     online = true;
                     removeQueueItem();
                     animateQueueOut();
@@ -1191,7 +1192,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                         int index = object.getInt("index");
                         updateQueueText("您处于排队中的第" + (index + 1) + "位");
                     } else {
-                        setTitleText("没有客服在线");
+                        setTitle("没有客服在线");
                         showNoAgentDialog(NO_AGENT_MESSAGE);
                     }
                 } catch (Exception e) {
@@ -1209,17 +1210,17 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                     queueInput.setHint("请输入一段文字描述您的问题");
                     if (!queueSendButton.isEnabled()) queueSendButton.setEnabled(true);
                     queueing = false;
-                    setTitleText("已取消排队");
+                    setTitle("已取消排队");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
-            // connectionCancelled suppresses later onConnectResult and onRequestFailure handling.
+            // connectionCancelled suppresses later onSuccess and notifyError handling.
             case 3700:
                 try {
                     connectionCancelled = true;
                     if (timeoutTimer != null) timeoutTimer.cancel();
-                    setTitleText("已取消连接");
+                    setTitle("已取消连接");
                     unbindMessageService();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1380,7 +1381,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
 
     /**
      * Starts its own timeout only when requestConnection did not. userInfo must already be set by
-     * initChatSession or onConnectResult. The parameters go to the service as a query string under
+     * initChatSession or onSuccess. The parameters go to the service as a query string under
      * "url".
      */
     private void bindMessageService() {
@@ -1391,7 +1392,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             Intent intent = new Intent(activity, MessageService.class);
             String params = "kchatid=" + userInfo.getChatId()
                 + "&kf5_user_id=" + userInfo.getKf5UserId()
-                + "&appid=" + UserInfoProvider.getUserInfo(activity).getVid()
+                + "&appid=" + UserInfoProvider.getUserInfo(activity).getAppId()
                 + "&version=1.4&uuid=" + CommonUtils.getDeviceUuid((Context) activity);
             intent.putExtra("url", params);
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
@@ -1406,7 +1407,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
     private boolean checkPermissions(int type, int requestCode, String... permissions) {
         boolean canOpen = false;
         try {
-            if (org.support.g.b_2.a(this, permissions)) {
+            if (EasyPermissions.hasPermissions(this, permissions)) {
                 switch (requestCode) {
                     case REQUEST_PHONE_STATE:
                         bindMessageService();
@@ -1431,7 +1432,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                 if (type == 0) {
                     List<String> needs = new ArrayList<>();
                     for (int i = 0; i < permissions.length; i++) {
-                        if (!org.support.g.b_2.a(this, permissions[i])) {
+                        if (!EasyPermissions.hasPermissions(this, permissions[i])) {
                             needs.add(permissions[i]);
                         }
                     }
@@ -1477,31 +1478,31 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             sb.append("是否进入设置界面允许").append(label);
             switch (requestCode) {
                 case REQUEST_PHONE_STATE:
-                    if (!org.support.g.b_2.a(activity, PHONE_PERMISSIONS[0])) {
+                    if (!EasyPermissions.hasPermissions(activity, PHONE_PERMISSIONS[0])) {
                         sb.append(getStringByName("kf5_call_phone")).append(";");
                     }
-                    if (!org.support.g.b_2.a(activity, PHONE_PERMISSIONS[1])) {
+                    if (!EasyPermissions.hasPermissions(activity, PHONE_PERMISSIONS[1])) {
                         sb.append(getStringByName("kf5_write_external_storage")).append(";");
                     }
                     break;
                 case REQUEST_CAMERA_PERMISSION:
-                    if (!org.support.g.b_2.a(activity, CAMERA_PERMISSIONS[0])) {
+                    if (!EasyPermissions.hasPermissions(activity, CAMERA_PERMISSIONS[0])) {
                         sb.append(getStringByName("kf5_camera")).append(";");
                     }
-                    if (!org.support.g.b_2.a(activity, CAMERA_PERMISSIONS[1])) {
+                    if (!EasyPermissions.hasPermissions(activity, CAMERA_PERMISSIONS[1])) {
                         sb.append(getStringByName("kf5_write_external_storage")).append(";");
                     }
                     break;
                 case REQUEST_RECORD_AUDIO:
-                    if (!org.support.g.b_2.a(activity, RECORD_PERMISSIONS[0])) {
+                    if (!EasyPermissions.hasPermissions(activity, RECORD_PERMISSIONS[0])) {
                         sb.append(getStringByName("kf5_write_external_storage")).append(";");
                     }
-                    if (!org.support.g.b_2.a(activity, RECORD_PERMISSIONS[1])) {
+                    if (!EasyPermissions.hasPermissions(activity, RECORD_PERMISSIONS[1])) {
                         sb.append(getStringByName("kf5_record")).append(";");
                     }
                     break;
                 case REQUEST_STORAGE:
-                    if (!org.support.g.b_2.a(activity, STORAGE_PERMISSIONS)) {
+                    if (!EasyPermissions.hasPermissions(activity, STORAGE_PERMISSIONS)) {
                         sb.append(getStringByName("kf5_write_external_storage")).append(";");
                     }
                     break;
@@ -1541,9 +1542,9 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
     private void initLayoutListeners() {
         try {
             if (config != null && !TextUtils.isEmpty(config.getLabelText())) {
-                if (config.isShowHeader()) setTitleText(config.getLabelText());
+                if (config.isShowHeader()) setTitle(config.getLabelText());
             } else {
-                this.setTitleText("正在连接...");
+                this.setTitle("正在连接...");
             }
             panelButtons = new HashMap<View, PanelButton>();
             hiddenViews = new ArrayList<View>();
@@ -1971,9 +1972,9 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
                 sendAiMessage();
             } else if (v == aiToAgentButton) {
                 if (config!=null&&!TextUtils.isEmpty(config.getHintText())){
-                    setTitleText(config.getHintText());
+                    setTitle(config.getHintText());
                 }else {
-                    setTitleText("正在分配客服...");
+                    setTitle("正在分配客服...");
                 }
                 animateAiIn();
                 messageService.fetchServerMessages();
@@ -2027,7 +2028,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
      * service.
      */
     @Override
-    public void onConnectResult(final int code, final String message, final Contact contact) {
+    public void onSuccess(final int code, final String message, final Contact contact) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2051,7 +2052,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
      * Cancels the timeout so a failed request is not also reported as a timeout.
      */
     @Override
-    public void onRequestFailure() {
+    public void notifyError() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2096,7 +2097,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             default:
                 if (!online) {
                     showToast("会话已结束");
-                    setTitleText("会话已结束");
+                    setTitle("会话已结束");
                 } else if (resultCode == RESULT_OK) {
                     switch (requestCode) {
                         case REQUEST_CAMERA: // 调用相机拍照
