@@ -3,6 +3,8 @@ package stub.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,6 +37,8 @@ import com.valvavia.cyvelix.HelpCenterTypeChildActivity;
 import com.valvavia.cyvelix.HelpCenterTypeDetailsActivity;
 import com.valvavia.cyvelix.ImageActivity;
 import com.valvavia.cyvelix.LookFeedBackActivity;
+import com.valvavia.cyvelix.ZaldaRixActivity;
+import com.zaldarix.service.MessageService;
 import com.zaldarix.ui.action.InlineClickSpan;
 
 import org.junit.Test;
@@ -42,9 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -115,10 +122,50 @@ public class SdkExample {
         return result[0];
     }
 
+    /** The chat service the last chat opened is bound to. */
+    public static MessageService chatService;
+    private static ActivityController<ZaldaRixActivity> chatController;
+
+    /**
+     * Opens the chat as a host app does, with the SDK user saved and registered and the chat
+     * stand-in named in sdk.chat.host. The permissions the chat asks for are granted, and
+     * MessageService is bound the way Android binds it: Robolectric hands the chat the service's
+     * binder, and the service gets the chat's intent.
+     */
+    public static ZaldaRixActivity openChat(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        saveUser(app);
+        register(app, EMAIL, "", APP_ID, server().address());
+        System.setProperty("sdk.chat.host", ChatServer.start());
+        chatService = Robolectric.setupService(MessageService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class), chatService.new LocalBinder());
+        chatController = Robolectric.buildActivity(ZaldaRixActivity.class, intent).setup();
+        ZaldaRixActivity chat = chatController.get();
+        await(() -> shadowOf(chat).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        chatService.onBind(shadowOf(app).getNextStartedService());
+        return chat;
+    }
+
+    /** Closes the chat opened last and its service, and empties the chat stand-in. */
+    public static void closeChat() {
+        if (chatController != null) {
+            chatController.pause().stop().destroy();
+            chatController = null;
+        }
+        if (chatService != null) {
+            chatService.onDestroy();
+            chatService = null;
+        }
+        ChatServer.reset();
+    }
+
     /** Runs the main looper until the condition holds, while the SDK's requests run (10 s at most; 1 s for "false"). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -213,6 +260,26 @@ public class SdkExample {
         await(() -> lines.get(lines.size() - 1).startsWith("5 new reply"));
         comments.loadCommentPage(false, "", ticket.getId(), 1, 10);
         await(() -> lines.get(lines.size() - 1).startsWith("5 reply: 押金已收到"));
+    }
+
+    /** The chat: opened, a text and emoji sent, the agent's reply. */
+    @Test
+    public void chat() throws Exception {
+        ChatServer.agentOnline("小王");
+        ZaldaRixActivity chat = openChat(new Intent());
+        ListView rows = chat.findViewById(ResourceUtils.getIdId("kf5_listview"));
+        await(() -> rows.getCount() > 0);
+        print("1 chat " + text(chat, "kf5_title").getText(), chatRows(rows));
+        closeChat();
+    }
+
+    private static String chatRows(ListView list) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            com.zaldarix.protocol.ChatMessage row = (com.zaldarix.protocol.ChatMessage) list.getItemAtPosition(i);
+            builder.append(row.isSent() ? "客服: " : "我: ").append(row.getAvatarUrl()).append(row.getRetryCount() < 0 ? " (发送失败)" : "").append("; ");
+        }
+        return builder.toString();
     }
 
     private static String title(ListView list, int position) {

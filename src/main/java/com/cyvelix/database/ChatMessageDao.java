@@ -502,6 +502,14 @@ public class ChatMessageDao extends BaseDatabase {
         instance = null;
     }
 
+    /**
+     * Opens the database of the chat user saved now; MessageService calls it when bound.
+     */
+    public static void initDatabase(Context context) {
+        releaseDatabase(context);
+        instance = new ChatMessageDao(context);
+    }
+
     public static void releaseDatabase(Context context) {
         // If no instance exists, this first opens the database through getInstance and then closes
         // it.

@@ -82,7 +82,7 @@ public class MessageService extends BaseService {
             socket.on("reconnecting", onReconnecting);
             socket.connect();
             eventBus = EventBus.getDefault();
-            ChatMessageDao.releaseDatabase(getApplicationContext());
+            ChatMessageDao.initDatabase(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
