@@ -138,14 +138,14 @@ public class Downloader {
     }
 
     /**
-     * Saves the file at url as name: voice recordings into RECORDER_DIR, anything else through
-     * DownloadTask.
+     * Saves the file at url as dir + name: voice recordings through NewApiDownloadTask, anything
+     * else through DownloadTask.
      */
     public void download(String url, String dir, String name, DownloadCallback callback) {
         if (StoragePaths.RECORDER_DIR.equals(dir)) {
             new NewApiDownloadTask(context, callback).execute(url, name);
         } else {
-            new DownloadTask(context, callback).execute(url, name);
+            new DownloadTask(context, callback).execute(url, name, dir);
         }
     }
 

@@ -61,8 +61,11 @@ public class NetworkUtils {
         }
     }
 
+    /**
+     * A file name, address or bare extension ("amr", as a chat upload's type) of an AMR file.
+     */
     public static boolean isAmrFile(String url) {
-        return !TextUtils.isEmpty(url) && url.toLowerCase(Locale.US).endsWith(".amr");
+        return !TextUtils.isEmpty(url) && url.toLowerCase(Locale.US).endsWith("amr");
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -32,7 +32,9 @@ import com.zaldarix.viewholder.SystemMessageHolder;
 import com.zaldarix.viewholder.TextMessageHolder;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The chat's rows: the agent's messages on the left (sent is true), the user's on the right
@@ -48,6 +50,7 @@ public class ChatAdapter extends BaseAdapter {
 
     private Activity activity;
     private List<ChatMessage> messages;
+    private Set<String> fetched = new HashSet<>();
 
     public ChatAdapter(Activity activity, List<ChatMessage> messages) {
         this.activity = activity;
@@ -119,6 +122,9 @@ public class ChatAdapter extends BaseAdapter {
             case 3:
                 ImageView image = find(convertView, "kf5_message_item_with_image");
                 ImageLoadManager.getInstance().displayImage(imageUri(message.getAttachment()), image);
+                if (type == 2) {
+                    fetch(message.getAttachment(), StoragePaths.IMAGES_DIR, "." + message.getAttachment().getToken());
+                }
                 image.setOnClickListener(new TransferClickListener(activity, position));
                 image.setOnLongClickListener(new SaveFileLongClickListener(activity, message, position));
                 resend = new RevokeClickListener(activity, position);
@@ -128,7 +134,7 @@ public class ChatAdapter extends BaseAdapter {
                 TextView voice = find(convertView, "kf5_message_item_with_voice");
                 voice.setOnClickListener(new VoicePlayClickListener(message, position));
                 if (type == 4) {
-                    fetchVoice(message.getAttachment());
+                    fetch(message.getAttachment(), StoragePaths.RECORDER_DIR, ".amr");
                 }
                 resend = new RatingClickListener(activity, position);
                 break;
@@ -172,15 +178,16 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Saves an agent's voice message where VoicePlayClickListener plays it from.
+     * Saves an agent's image or voice message once, as dir + md5(url) + ext: where the image
+     * preview and saving, and VoicePlayClickListener, look for it.
      */
-    private void fetchVoice(UploadInfo info) {
+    private void fetch(UploadInfo info, String dir, String ext) {
         if (info == null || TextUtils.isEmpty(info.getTag()) || !info.getTag().startsWith("http")) {
             return;
         }
-        String name = FileNameUtils.getFileName(info.getTag()) + ".amr";
-        if (!new File(StoragePaths.RECORDER_DIR + name).exists()) {
-            Downloader.getInstance(activity).download(info.getTag(), StoragePaths.RECORDER_DIR, name, new DownloadCallback() {
+        String name = FileNameUtils.getFileName(info.getTag()) + ext;
+        if (!new File(dir + name).exists() && fetched.add(dir + name)) {
+            Downloader.getInstance(activity).download(info.getTag(), dir, name, new DownloadCallback() {
                 @Override
                 public void onSuccess(String result) {
                 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.zaldarix.callback.DownloadCallback;
-import com.zaldarix.protocol.StoragePaths;
 import com.cyvelix.util.NetworkUtils;
 
 import java.io.File;
@@ -41,7 +40,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             conn.setConnectTimeout(10000);
             if (conn.getResponseCode() == 200) {
                 is = conn.getInputStream();
-                File file = new File(StoragePaths.IMAGES_DIR + urls[1]);
+                File file = new File(urls[2] + urls[1]);
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
                 }
@@ -62,7 +61,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 URL redUrl = new URL(conn.getHeaderField("Location"));
                 HttpURLConnection redConn = (HttpURLConnection) redUrl.openConnection();
                 is = redConn.getInputStream();
-                File file = new File(StoragePaths.IMAGES_DIR + urls[1]);
+                File file = new File(urls[2] + urls[1]);
                 if (!file.exists()) {
                     file.getParentFile().mkdirs();
                 }

@@ -43,7 +43,7 @@ public class SaveFileLongClickListener extends BaseLongClickListener{
                     try {
                         UploadInfo uploadInfo = message.getAttachment();
                         if (uploadInfo != null) {
-                            String localPath = uploadInfo.getMetadata();
+                            String localPath = TextUtils.isEmpty(uploadInfo.getMetadata()) ? "" : uploadInfo.getMetadata();
                             final String tag = uploadInfo.getTag();
                             File localFile = new File(localPath);
                             if (localFile.exists()) {
