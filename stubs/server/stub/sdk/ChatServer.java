@@ -181,7 +181,7 @@ public final class ChatServer {
         if (v != null) {
             current.visitor = null;
             v.agent = null;
-            v.history.add(message(v, "system", "chat.system", "会话已结束", "", null));
+            deliver(v, message(v, "system", "chat.system", "会话已结束", "", null));
             push(v, o("agent", agentJson(current, 0)));
         }
         dispatch();

@@ -411,26 +411,26 @@ public abstract class BaseActivity2 extends FragmentActivity implements View.OnC
                });
                return;
            }
-           if (confirmDialog == null) {
-               confirmDialog = new ConfirmDialog(activity);
-               confirmDialog.setTitle(title).setMessage(message).setPositiveButton(confirm, new ConfirmDialog.OnButtonClickListener() {
-                   @Override
-                   public void onClick(ConfirmDialog dialog) {
-                       dialog.dismiss();
-                       if (callback!=null){
-                           callback.onConfirm();
-                       }
+           // Built for each call, with this call's message and callback. As with the factory,
+           // the first label is the left button (onCancel) and the second the right (onConfirm).
+           confirmDialog = new ConfirmDialog(activity);
+           confirmDialog.setTitle(title).setMessage(message).setPositiveButton(cancel, new ConfirmDialog.OnButtonClickListener() {
+               @Override
+               public void onClick(ConfirmDialog dialog) {
+                   dialog.dismiss();
+                   if (callback!=null){
+                       callback.onConfirm();
                    }
-               }).setNegativeButton(cancel, new ConfirmDialog.OnButtonClickListener() {
-                   @Override
-                   public void onClick(ConfirmDialog dialog) {
-                       dialog.dismiss();
-                       if (callback!=null){
-                           callback.onCancel();
-                       }
+               }
+           }).setNegativeButton(confirm, new ConfirmDialog.OnButtonClickListener() {
+               @Override
+               public void onClick(ConfirmDialog dialog) {
+                   dialog.dismiss();
+                   if (callback!=null){
+                       callback.onCancel();
                    }
-               });
-           }
+               }
+           });
            confirmDialog.show();
        }catch (Exception e){
            e.printStackTrace();

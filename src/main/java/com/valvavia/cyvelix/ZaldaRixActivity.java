@@ -845,9 +845,12 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             case 1700:
                 try {
                     JSONObject object = (JSONObject) result.getData();
-                    Agent agent = ChatJsonParser.parseAgent(object.getJSONObject("value")
-                            .getJSONObject("agent"));
-                    setTitle(agent.getName());
+                    // A live system message comes without an agent; the title changes only with one.
+                    if (object.getJSONObject("value").has("agent")) {
+                        Agent agent = ChatJsonParser.parseAgent(object.getJSONObject("value")
+                                .getJSONObject("agent"));
+                        setTitle(agent.getName());
+                    }
                     // This local list shadows the field, and addMessage still appends to the
                     // field.
                     List<ChatMessage> messages = ChatJsonParser.parseMessages(object.getJSONObject("value"));

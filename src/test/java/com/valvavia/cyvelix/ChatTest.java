@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -23,6 +25,7 @@ import com.cyvelix.util.UserInfoProvider;
 import com.cyvelix.util.FileNameUtils;
 import com.zaldarix.protocol.ChatMessage;
 import com.zaldarix.protocol.MessageType;
+import com.zaldarix.protocol.ResultWrapper;
 import com.zaldarix.protocol.StoragePaths;
 
 import org.junit.After;
@@ -31,12 +34,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import stub.sdk.ChatServer;
 import stub.sdk.SdkExample;
@@ -164,6 +171,69 @@ public class ChatTest {
         fileView.performClick();
         confirm();
         assertEquals(downloaded.getAbsolutePath(), shadowOf(chat).getNextStartedActivity().getData().toString());
+    }
+
+    /** The chat service's connection events (2 to 11) as they come. */
+    public static class Connection {
+        final List<Integer> codes = new ArrayList<>();
+
+        public void onEvent(ResultWrapper result) {
+            if (result.getCode() < 20) {
+                synchronized (codes) {
+                    codes.add(result.getCode());
+                }
+            }
+        }
+
+        boolean saw(int code) {
+            synchronized (codes) {
+                return codes.contains(code);
+            }
+        }
+    }
+
+    @Test
+    public void aSendWithNoConnectionFailsAndIsResent() throws Exception {
+        open("小王");
+        Connection connection = new Connection();
+        EventBus.getDefault().register(connection);
+        ChatServer.stop();
+        SdkExample.await(() -> connection.saw(4));
+        EditText input = view("kf5_chat_with_text");
+        input.setText("还车地点在哪里");
+        view("kf5_textview_send_message").performClick();
+        ChatMessage sent = rows().get(rows().size() - 1);
+        SdkExample.await(() -> sent.getRetryCount() == -1);
+        TextView state = row(rows().size() - 1).findViewById(ResourceUtils.getIdId("kf5_message_item_state"));
+        assertEquals("发送失败，点击重发", state.getText().toString());
+
+        ChatServer.start();
+        SdkExample.await(() -> connection.saw(11));
+        state.performClick();
+        SdkExample.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("重发", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        confirm();
+        ChatMessage resent = rows().get(rows().size() - 1);
+        assertEquals("还车地点在哪里", resent.getAvatarUrl());
+        SdkExample.await(() -> resent.getRetryCount() == 0);
+        assertEquals(0, resent.getRetryCount());
+        assertEquals(1, Collections.frequency(texts(), "还车地点在哪里"));
+        EventBus.getDefault().unregister(connection);
+    }
+
+    @Test
+    public void ratesWhenTheAgentAsksAndShowsTheEnd() throws Exception {
+        open("小王");
+        ChatServer.askRating();
+        SdkExample.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(ResourceUtils.getIdId("kf5_rating_satisfied")).performClick();
+        SdkExample.await(() -> texts().contains("感谢您的评价"));
+        assertEquals(0, ChatServer.rating());
+        assertTrue(!rating.isShowing());
+        ChatServer.endSession();
+        SdkExample.await(() -> "会话已结束".equals(title()) && texts().contains("会话已结束"));
+        assertEquals(MessageType.SYSTEM, rows().get(rows().size() - 1).getMessageType());
     }
 
     @After
