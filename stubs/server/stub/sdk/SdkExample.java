@@ -128,7 +128,7 @@ public class SdkExample {
 
     /**
      * Opens the chat as a host app does, with the SDK user saved and registered and the chat
-     * stand-in named in sdk.chat.host. The permissions the chat asks for are granted, and
+     * stand-in named in sdk.chat.host. The permissions the chat asks for, if any, are granted, and
      * MessageService is bound the way Android binds it: Robolectric hands the chat the service's
      * binder, and the service gets the chat's intent.
      */
@@ -141,15 +141,17 @@ public class SdkExample {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class), chatService.new LocalBinder());
         chatController = Robolectric.buildActivity(ZaldaRixActivity.class, intent).setup();
         ZaldaRixActivity chat = chatController.get();
-        await(() -> shadowOf(chat).getLastRequestedPermission() != null);
+        await(() -> shadowOf(chat).getLastRequestedPermission() != null || shadowOf(app).peekNextStartedService() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        if (asked != null) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+            chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        }
         chatService.onBind(shadowOf(app).getNextStartedService());
         return chat;
     }
 
-    /** Closes the chat opened last and its service, and empties the chat stand-in. */
+    /** Closes the chat opened last and its service. */
     public static void closeChat() {
         if (chatController != null) {
             chatController.pause().stop().destroy();
@@ -159,7 +161,6 @@ public class SdkExample {
             chatService.onDestroy();
             chatService = null;
         }
-        ChatServer.reset();
     }
 
     /** Runs the main looper until the condition holds, while the SDK's requests run (10 s at most; 1 s for "false"). */
@@ -271,6 +272,7 @@ public class SdkExample {
         await(() -> rows.getCount() > 0);
         print("1 chat " + text(chat, "kf5_title").getText(), chatRows(rows));
         closeChat();
+        ChatServer.reset();
     }
 
     private static String chatRows(ListView list) {

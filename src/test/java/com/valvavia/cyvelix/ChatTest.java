@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -27,6 +28,7 @@ import com.zaldarix.protocol.ChatMessage;
 import com.zaldarix.protocol.MessageType;
 import com.zaldarix.protocol.ResultWrapper;
 import com.zaldarix.protocol.StoragePaths;
+import com.zaldarix.task.RequestFactory;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,6 +46,8 @@ import java.util.Collections;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import stub.sdk.ChatServer;
 import stub.sdk.SdkExample;
@@ -236,8 +240,76 @@ public class ChatTest {
         assertEquals(MessageType.SYSTEM, rows().get(rows().size() - 1).getMessageType());
     }
 
+    @Test
+    public void queuesWithNoAgentFreeUpdatesThePlaceThenCancelsToLeaveAMessage() throws Exception {
+        ChatServer.agentOnline("小王");
+        ChatServer.agentBusy();
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        options.query = "kchatid=other&kf5_user_id=99&appid=" + SdkExample.APP_ID + "&uuid=other";
+        Socket other = IO.socket(ChatServer.start(), options);
+        other.connect();
+        Object[] ahead = new Object[1];
+        other.emit("message", new Object[]{RequestFactory.createFetchRequest(null, false)}, args -> ahead[0] = args[1]);
+        SdkExample.await(() -> ahead[0] != null);
+        chat = SdkExample.openChat(new Intent());
+        SdkExample.await(() -> texts().contains("您处于排队中的第2位；"));
+        assertEquals("排队中...", title());
+        ChatServer.agentOnline("小李");
+        SdkExample.await(() -> texts().contains("您处于排队中的第1位"));
+
+        row(texts().indexOf("您处于排队中的第1位")).findViewById(ResourceUtils.getIdId("kf5_message_item_cancel_queue")).performClick();
+        SdkExample.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        confirm();
+        SdkExample.await(() -> "已取消排队".equals(title()));
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!texts().contains("您处于排队中的第1位"));
+        other.disconnect();
+    }
+
+    @Test
+    public void asksTheRobotThenForAHumanAgent() throws Exception {
+        ChatServer.setAiMode(true);
+        ChatServer.aiLearn("押金", "押金将在还车后7天内退回");
+        ChatServer.agentOnline("小王");
+        chat = SdkExample.openChat(new Intent());
+        SdkExample.await(() -> "智能客服".equals(title()));
+        ((EditText) view("kf5_ai_text_view")).setText("押金什么时候退");
+        view("kf5_ai_textview_send_message").performClick();
+        SdkExample.await(() -> texts().contains("押金将在还车后7天内退回"));
+        view("kf5_ai_to_agent_btn").performClick();
+        SdkExample.await(() -> "小王".equals(title()));
+        assertEquals("小王", title());
+    }
+
+    @Test
+    public void showsHistoryFromTheServerAndOlderPagesFromTheDatabaseAtTheTop() throws Exception {
+        open("小王");
+        ChatServer.agentSay("消息1");
+        ChatServer.agentSay("消息2");
+        Thread.sleep(1100);
+        for (int i = 3; i <= 20; i++) {
+            ChatServer.agentSay("消息" + i);
+        }
+        SdkExample.await(() -> texts().contains("消息20"));
+        SdkExample.closeChat();
+        ChatServer.agentSay("您还在吗");
+
+        chat = SdkExample.openChat(new Intent());
+        SdkExample.await(() -> texts().contains("您还在吗"));
+        assertEquals(19, texts().size());
+        assertEquals("消息3", texts().get(0));
+        ListView list = view("kf5_listview");
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList("消息1", "消息2", "消息3"), texts().subList(0, 3));
+        assertEquals(21, texts().size());
+    }
+
     @After
     public void tearDown() {
         SdkExample.closeChat();
+        ChatServer.reset();
     }
 }
