@@ -263,7 +263,7 @@ public class SdkExample {
         await(() -> lines.get(lines.size() - 1).startsWith("5 reply: 押金已收到"));
     }
 
-    /** The chat: opened, a text and emoji sent, the agent's reply. */
+    /** The chat: opened, a text sent, the agent's reply, the rating and the end. */
     @Test
     public void chat() throws Exception {
         ChatServer.agentOnline("小王");
@@ -271,6 +271,19 @@ public class SdkExample {
         ListView rows = chat.findViewById(ResourceUtils.getIdId("kf5_listview"));
         await(() -> rows.getCount() > 0);
         print("1 chat " + text(chat, "kf5_title").getText(), chatRows(rows));
+        EditText input = chat.findViewById(ResourceUtils.getIdId("kf5_chat_with_text"));
+        input.setText("请问如何延长租期？");
+        text(chat, "kf5_textview_send_message").performClick();
+        await(() -> ChatServer.lastVisitorMessage() != null);
+        ChatServer.agentSay("您可以在订单页面申请续租");
+        await(() -> rows.getCount() == 3);
+        print("2 chat sent and answered", chatRows(rows));
+        ChatServer.askRating();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getIdId("kf5_rating_satisfied")).performClick();
+        ChatServer.endSession();
+        await(() -> "会话已结束".equals(text(chat, "kf5_title").getText().toString()));
+        print("9 chat rated " + ChatServer.rating() + ", " + text(chat, "kf5_title").getText(), chatRows(rows));
         closeChat();
         ChatServer.reset();
     }

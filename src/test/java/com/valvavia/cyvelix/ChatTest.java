@@ -9,6 +9,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -23,23 +27,32 @@ import android.widget.ListAdapter;
 
 import com.cyvelix.util.ResourceUtils;
 import com.cyvelix.util.UserInfoProvider;
+import com.cyvelix.image.ImageSelectorActivity;
 import com.cyvelix.util.FileNameUtils;
 import com.zaldarix.protocol.ChatMessage;
 import com.zaldarix.protocol.MessageType;
 import com.zaldarix.protocol.ResultWrapper;
 import com.zaldarix.protocol.StoragePaths;
 import com.zaldarix.task.RequestFactory;
+import com.zaldarix.ui.action.AudioPlayer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -305,6 +318,72 @@ public class ChatTest {
         chat.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(Arrays.asList("消息1", "消息2", "消息3"), texts().subList(0, 3));
         assertEquals(21, texts().size());
+    }
+
+    @Test
+    public void sendsAnImageFromTheGalleryCompressedUploadedAndShown() throws Exception {
+        open("小王");
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "car.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        view("kf5_chat_by_others").performClick();
+        SdkExample.await(() -> view("kf5_textview_choice_from_image") != null);
+        view("kf5_textview_choice_from_image").performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        ImageSelectorActivity gallery = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        ListView images = gallery.findViewById(ResourceUtils.getIdId("kf5_image_list"));
+        assertEquals(photo.getAbsolutePath(), images.getItemAtPosition(0));
+        images.performItemClick(null, 0, 0);
+        shadowOf(chat).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        SdkExample.await(() -> rows().size() == 2 && rows().get(1).getRetryCount() == 0);
+        ChatMessage sent = rows().get(1);
+        assertEquals(MessageType.IMAGE, sent.getMessageType());
+        assertEquals(photo.getAbsolutePath(), sent.getAttachment().getMetadata());
+        assertTrue(sent.getAttachment().getTag().startsWith("https://"));
+        assertTrue(ChatServer.lastVisitorMessage().contains("\"type\":\"chat.upload\""));
+        row(1).findViewById(ResourceUtils.getIdId("kf5_message_item_with_image")).performClick();
+        Intent preview = shadowOf(chat).getNextStartedActivity();
+        assertEquals(photo.getAbsolutePath(), preview.getStringExtra("url"));
+    }
+
+    @Test
+    public void recordsSendsAndPlaysAVoiceMessage() throws Exception {
+        open("小王");
+        view("kf5_chat_by_voice").performClick();
+        View record = view("kf5_recordButton");
+        record.performLongClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains("android.permission.RECORD_AUDIO"));
+        shadowOf(chat.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        record.performLongClick();
+        File[] recorded = new File(StoragePaths.RECORDER_DIR).listFiles();
+        assertEquals(1, recorded.length);
+        Files.write(recorded[0].toPath(), "#!AMR\n".getBytes());
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        SdkExample.await(() -> rows().size() == 2 && rows().get(1).getRetryCount() == 0);
+        ChatMessage voice = rows().get(1);
+        assertEquals(MessageType.VOICE, voice.getMessageType());
+        assertTrue(voice.getAttachment().getTag().startsWith("https://"));
+        assertTrue(ChatServer.lastVisitorMessage().contains(recorded[0].getName()));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded[0].getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row(1).findViewById(ResourceUtils.getIdId("kf5_message_item_with_voice")).performClick();
+        Field player = AudioPlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(AudioPlayer.getInstance())).isPlaying());
+    }
+
+    @Test
+    public void sendsTextSharedFromAnotherAppIntoTheChat() throws Exception {
+        open("小王");
+        SdkExample.closeChat();
+        chat = SdkExample.openChat(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "订单号 BB20261214"));
+        SdkExample.await(() -> ChatServer.lastVisitorMessage() != null && rows().get(rows().size() - 1).getRetryCount() == 0);
+        assertTrue(ChatServer.lastVisitorMessage().contains("\"msg\":\"订单号 BB20261214\""));
+        assertEquals("订单号 BB20261214", texts().get(texts().size() - 1));
     }
 
     @After
