@@ -34,7 +34,7 @@ public final class SystemMessageHolder extends BaseViewHolder {
                 // A timestamp below 1 counts as unset, so the first row shows the current time
                 // instead of formatting zero.
                 if (message.getTimestamp() < 1) {
-                    dateText.setText(NetworkUtils.formatTime(System.currentTimeMillis()));
+                    dateText.setText(NetworkUtils.formatTime(System.currentTimeMillis() / 1000L));
                 } else {
                     dateText.setText(NetworkUtils.formatTime(message.getTimestamp()));
                 }

@@ -56,7 +56,7 @@ public final class TextMessageHolder extends BaseViewHolder {
             contentText.setOnLongClickListener(new CopyTextLongClickListener(context, message, position));
             if (position == 0) {
                 if (message.getTimestamp() < 1) {
-                    dateText.setText(NetworkUtils.formatTime(System.currentTimeMillis()));
+                    dateText.setText(NetworkUtils.formatTime(System.currentTimeMillis() / 1000L));
                 } else {
                     dateText.setText(NetworkUtils.formatTime(message.getTimestamp()));
                 }

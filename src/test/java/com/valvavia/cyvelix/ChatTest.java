@@ -53,10 +53,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import de.greenrobot.event.EventBus;
 import io.socket.client.IO;
@@ -107,6 +110,9 @@ public class ChatTest {
         assertTrue(UserInfoProvider.getUserModel(RuntimeEnvironment.getApplication()).getChatId().startsWith("chat-"));
         SdkExample.await(() -> texts().contains(WELCOME));
         assertEquals(Arrays.asList(WELCOME), texts());
+        // the welcome has no time of its own: its date header shows now
+        String date = ((TextView) row(0).findViewById(ResourceUtils.getIdId("kf5_tvDate"))).getText().toString();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()), date.substring(0, 10));
     }
 
     private <T extends android.view.View> T view(String name) {
