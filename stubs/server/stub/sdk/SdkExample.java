@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -279,8 +280,10 @@ public class SdkExample {
         await(() -> rows.getCount() == 3);
         print("2 chat sent and answered", chatRows(rows));
         ChatServer.askRating();
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getIdId("kf5_rating_satisfied")).performClick();
+        int satisfied = ResourceUtils.getIdId("kf5_rating_satisfied");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(satisfied) != null);
+        ShadowDialog.getLatestDialog().findViewById(satisfied).performClick();
+        await(() -> rows.getCount() == 4);
         ChatServer.endSession();
         await(() -> "会话已结束".equals(text(chat, "kf5_title").getText().toString()));
         print("9 chat rated " + ChatServer.rating() + ", " + text(chat, "kf5_title").getText(), chatRows(rows));
@@ -292,7 +295,7 @@ public class SdkExample {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {
             com.zaldarix.protocol.ChatMessage row = (com.zaldarix.protocol.ChatMessage) list.getItemAtPosition(i);
-            builder.append(row.isSent() ? "客服: " : "我: ").append(row.getAvatarUrl()).append(row.getRetryCount() < 0 ? " (发送失败)" : "").append("; ");
+            builder.append(row.getMessageType() == com.zaldarix.protocol.MessageType.SYSTEM ? "系统: " : row.isSent() ? "客服: " : "我: ").append(row.getAvatarUrl()).append(row.getRetryCount() < 0 ? " (发送失败)" : "").append("; ");
         }
         return builder.toString();
     }
