@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -327,7 +328,7 @@ public class ChatTest {
     }
 
     @Test
-    public void sendsAnImageFromTheGalleryCompressedUploadedAndShown() throws Exception {
+    public void sendsImagesFromTheGalleryAndTheCameraCompressedUploadedAndShown() throws Exception {
         open("小王");
         File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "car.png");
         photo.getParentFile().mkdirs();
@@ -352,6 +353,20 @@ public class ChatTest {
         row(1).findViewById(ResourceUtils.getIdId("kf5_message_item_with_image")).performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(photo.getAbsolutePath(), preview.getStringExtra("url"));
+
+        view("kf5_textview_choice_from_camera").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains("android.permission.CAMERA"));
+        shadowOf(chat.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent capture = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
+        try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra("output")).getPath())) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        SdkExample.await(() -> rows().size() == 3 && rows().get(2).getRetryCount() == 0);
+        assertEquals(MessageType.IMAGE, rows().get(2).getMessageType());
     }
 
     @Test
