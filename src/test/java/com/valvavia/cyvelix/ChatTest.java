@@ -398,13 +398,22 @@ public class ChatTest {
     }
 
     @Test
-    public void sendsTextSharedFromAnotherAppIntoTheChat() throws Exception {
+    public void sendsTextAndAnImageSharedFromAnotherAppIntoTheChat() throws Exception {
         open("小王");
         SdkExample.closeChat();
         chat = SdkExample.openChat(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "订单号 BB20261214"));
         SdkExample.await(() -> ChatServer.lastVisitorMessage() != null && rows().get(rows().size() - 1).getRetryCount() == 0);
         assertTrue(ChatServer.lastVisitorMessage().contains("\"msg\":\"订单号 BB20261214\""));
         assertEquals("订单号 BB20261214", texts().get(texts().size() - 1));
+
+        SdkExample.closeChat();
+        File photo = new File(chat.getCacheDir(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat = SdkExample.openChat(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo)));
+        SdkExample.await(() -> rows().get(rows().size() - 1).getMessageType() == MessageType.IMAGE && rows().get(rows().size() - 1).getRetryCount() == 0);
+        assertEquals(photo.getAbsolutePath(), rows().get(rows().size() - 1).getAttachment().getMetadata());
     }
 
     @After
