@@ -168,7 +168,7 @@ public class ChatMessageDao extends BaseDatabase {
         LogUtil.logInfo("KF5","修改阅读状态");
         try {
             ContentValues values = new ContentValues();
-            values.put("is_read", isRead ? 1 : 0);
+            values.put("is_read", isRead ? 0 : 1);
             getInstance(context).getDatabase().update(ChatDatabaseHelper.TABLE_NAME,
                     values, "message_id = ?",
                     new String[]{messageId});
@@ -500,6 +500,14 @@ public class ChatMessageDao extends BaseDatabase {
         // Clearing the instance makes the next getInstance build a new DAO, which runs initHelper
         // again and picks up the current user's database file.
         instance = null;
+    }
+
+    /**
+     * Opens the database of the chat user saved now; MessageService calls it when bound.
+     */
+    public static void initDatabase(Context context) {
+        releaseDatabase(context);
+        instance = new ChatMessageDao(context);
     }
 
     public static void releaseDatabase(Context context) {
