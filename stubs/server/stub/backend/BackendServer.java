@@ -113,11 +113,6 @@ public final class BackendServer {
         return base;
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
-        Thread.currentThread().join();
-    }
-
     /** The last SMS code sent to this phone (any service). */
     public static synchronized String lastSmsCode(String phone) {
         return lastSms.get(phone);

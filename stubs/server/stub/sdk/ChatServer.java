@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the help desk's chat server that the SDK's MessageService reaches over Socket.IO 2
+ * (Engine.IO 3), on loopback with all state in memory. Visitors are known by the connect query
+ * (kchatid, else uuid; kf5_user_id is their user id). Each request arrives on the "message" event
+ * as the JSON that com.zaldarix.task.RequestFactory builds, {"request":{"method","url","params"}},
+ * and is answered through the acknowledgement with Node-style (err, data), both JSON text. Server
+ * pushes are "message" events {"path":"sdk.push","value":{...}}. The server keeps each visitor's
+ * history, queues visitors while no online agent is free, assigns agents, relays messages, takes
+ * files uploaded to the REST stand-in by token (addUpload) and stores ratings. A run plays the
+ * agents through the static methods; an agent serves one visitor at a time.
+ */
 package stub.sdk;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -17,17 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the help desk's chat server that the SDK's MessageService reaches over Socket.IO 2
- * (Engine.IO 3), on loopback with all state in memory. Visitors are known by the connect query
- * (kchatid, else uuid; kf5_user_id is their user id). Each request arrives on the "message" event
- * as the JSON that com.zaldarix.task.RequestFactory builds, {"request":{"method","url","params"}},
- * and is answered through the acknowledgement with Node-style (err, data), both JSON text. Server
- * pushes are "message" events {"path":"sdk.push","value":{...}}. The server keeps each visitor's
- * history, queues visitors while no online agent is free, assigns agents, relays messages, takes
- * files uploaded to the REST stand-in by token (addUpload) and stores ratings. A run plays the
- * agents through the static methods; an agent serves one visitor at a time.
- */
 public final class ChatServer {
 
     private static final String WELCOME = "您好，请问有什么可以帮您？";
@@ -139,12 +139,6 @@ public final class ChatServer {
     /** The current agent stays online with the visitor being served but takes no one new. */
     public static synchronized void agentBusy() {
         current.status = 2;
-    }
-
-    /** The current agent logs out, ending the chat being served. */
-    public static synchronized void agentOffline() {
-        current.status = 0;
-        endSession();
     }
 
     /** The current agent says text to the visitor being served; false when there is none. */

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for EasyPermissions (no registry here serves it): only the permission check the chat
+ * screen calls.
+ */
 package pub.devrel.easypermissions;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
-/**
- * Stand-in for EasyPermissions (no registry here serves it): only the permission check the chat
- * screen calls.
- */
 public class EasyPermissions {
 
     public static boolean hasPermissions(Context context, String... perms) {

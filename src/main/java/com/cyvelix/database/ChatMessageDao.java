@@ -168,7 +168,7 @@ public class ChatMessageDao extends BaseDatabase {
         LogUtil.logInfo("KF5","修改阅读状态");
         try {
             ContentValues values = new ContentValues();
-            values.put("is_read", isRead ? 0 : 1);
+            values.put("is_read", isRead ? 1 : 0);
             getInstance(context).getDatabase().update(ChatDatabaseHelper.TABLE_NAME,
                     values, "message_id = ?",
                     new String[]{messageId});

@@ -6,9 +6,9 @@ package com.cyvelix.request;
  */
 public interface PagedCallback {
 
-    void onStart();
+	void onStart();
 
-    void onSuccess(String result);
+	void onSuccess(String result);
 
-    void onFailure(String result);
+	void onFailure(String result);
 }

@@ -20,41 +20,41 @@ import com.branolia.android.R;
  */
 public abstract class BaseDialog extends DialogFragment {
 
-    private FragmentManager fragmentManager;
+	private FragmentManager fragmentManager;
 
-    @LayoutRes
-    public abstract int getLayoutId();
+	@LayoutRes
+	public abstract int getLayoutId();
 
-    public void initView(View view) {
-    }
+	public void initView(View view) {
+	}
 
-    public void attachTo(FragmentManager fragmentManager) {
-        this.fragmentManager = fragmentManager;
-    }
+	public void attachTo(FragmentManager fragmentManager) {
+		this.fragmentManager = fragmentManager;
+	}
 
-    public void show() {
-        show(fragmentManager, getClass().getName());
-    }
+	public void show() {
+		show(fragmentManager, getClass().getName());
+	}
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
-    }
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
+	}
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        ButterKnife.bind(this, view);
-        initView(view);
-        return view;
-    }
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(getLayoutId(), container, false);
+		ButterKnife.bind(this, view);
+		initView(view);
+		return view;
+	}
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        window.setGravity(Gravity.BOTTOM);
-    }
+	@Override
+	public void onStart() {
+		super.onStart();
+		Window window = getDialog().getWindow();
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		window.setGravity(Gravity.BOTTOM);
+	}
 }
