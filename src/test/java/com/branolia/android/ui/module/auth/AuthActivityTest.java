@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: Glide draws the join entry only from a real image
 public class AuthActivityTest {
 
     @Test
@@ -31,7 +34,9 @@ public class AuthActivityTest {
         MainActivity main = controller.get();
         main.findViewById(R.id.toolbar_left).performClick();
         AppRunner.animate(main, 1000);
-        main.findViewById(R.id.me_unjoin_img).performClick();
+        View unjoin = main.findViewById(R.id.me_unjoin_img);
+        assertTrue(waitFor(() -> unjoin.isShown() && unjoin.getHeight() > 0, 5000)); // the join entry's image is drawn
+        unjoin.performClick();
         Activity auth = AppRunner.next(main, 3000);
         assertTrue(((AuthActivity) auth).isFromMe());
 

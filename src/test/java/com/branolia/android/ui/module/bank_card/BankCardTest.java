@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.branolia.android.AppRunner;
@@ -71,7 +72,11 @@ public class BankCardTest {
         typeKeys(form, R.id.add_bank_card_edit, "6222021111222233335");
         EditText edit = ((ClearEditText) form.findViewById(R.id.add_bank_card_edit)).getEditText();
         assertEquals("6222 0211 1122 2233 335", edit.getText().toString());
-        assertEquals("工商银行 储蓄卡", ((TextView) form.findViewById(R.id.add_bank_card_info_txt)).getText().toString().trim());
+        TextView bank = form.findViewById(R.id.add_bank_card_info_txt);
+        assertEquals("工商银行 储蓄卡", bank.getText().toString().trim());
+        assertTrue(waitFor(() -> ((ImageView) form.findViewById(R.id.add_bank_card_info_img)).getDrawable() != null, 5000));
+        idle(100);
+        assertTrue(bank.isShown() && bank.getWidth() > 0); // the bank's logo leaves room for its name
         form.findViewById(R.id.add_bank_card_submit).performClick();
         idle(500);
         assertEquals("请输入正确的银行卡号", toast());
