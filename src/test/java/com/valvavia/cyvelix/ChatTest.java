@@ -128,6 +128,11 @@ public class ChatTest {
         input.setSelection(input.length());
         view("kf5_chat_by_emoji").performClick();
         SdkExample.await(() -> view("kf5_gridview") != null);
+        // the panel opens below the input row, not over it
+        int[] row = new int[2], panel = new int[2];
+        view("kf5_agent_frame_layout").getLocationInWindow(row);
+        view("kf5_layout_container").getLocationInWindow(panel);
+        assertTrue(view("kf5_agent_frame_layout").getHeight() > 0 && panel[1] >= row[1] + view("kf5_agent_frame_layout").getHeight());
         GridView grid = view("kf5_gridview");
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);

@@ -35,6 +35,8 @@ public class HelpCenterTest {
         SdkExample.await(() -> list.getCount() > 2);
         assertEquals(100 + 2, list.getCount());
         assertEquals("常见问题", SdkExample.text(activity, "kf5_title").getText().toString());
+        // with no config set, the link to my tickets still shows its text
+        assertEquals("我的工单", SdkExample.text(activity, "kf5_right_text_view").getText().toString());
 
         // the footer comes into view and the list stops: the next page is appended
         activity.onScroll(list, 90, 12, 102);
