@@ -164,9 +164,20 @@ public class SdkExample {
         }
     }
 
-    /** Runs the main looper until the condition holds, while the SDK's requests run (10 s at most; 1 s for "false"). */
+    /** Runs the main looper until the condition holds, while the SDK's requests run; fails the test if it does not within 10 s. */
     public static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        await(condition, 10);
+    }
+
+    /** As await, for a condition that takes longer than 10 s of real time. */
+    public static void await(BooleanSupplier condition, int seconds) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == seconds * 50) {
+                StackTraceElement[] stack = new Throwable().getStackTrace();
+                int at = 0;
+                while (stack[at].getMethodName().equals("await")) at++;
+                throw new AssertionError("the condition awaited at " + stack[at] + " did not come true within " + seconds + " s");
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);

@@ -757,8 +757,7 @@ public class MessageService extends BaseService {
                 final String key = tag;
                 Timer timer = new Timer();
                 timers.put(key, timer);
-                // Fires once after 60000 ms (60 s) unless cancelled first, at once when the socket
-                // is not connected (the send cannot go out). It publishes code 500
+                // Fires once after 60000 ms (60 s) unless cancelled first. It publishes code 500
                 // with the tag, records the tag in pendingTags and writes -1 as its unread count.
                 // It runs on the Timer's own thread, not the thread that scheduled it.
                 timer.schedule(new TimerTask() {
@@ -771,7 +770,7 @@ public class MessageService extends BaseService {
                         pendingTags.add(key);
                         ChatMessageDao.updateStateByMark(getApplicationContext(), key, -1);
                     }
-                }, socket != null && socket.connected() ? 60000 : 0);
+                }, 60000);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -73,8 +73,16 @@ public final class AppRunner {
         };
     }
 
-    /** Runs the main looper, in virtual and real time, until the condition holds or the time is up. */
+    /** Runs the main looper, in virtual and real time, until the condition holds; fails the test if the time is up first. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
+        if (!runUntil(condition, millis)) {
+            throw new AssertionError("the condition awaited at " + new Throwable().getStackTrace()[1] + " did not come true within " + millis + " ms");
+        }
+        return true;
+    }
+
+    /** Runs the main looper, in virtual and real time, until the condition holds or the time is up. */
+    private static boolean runUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -93,7 +101,7 @@ public final class AppRunner {
     }
 
     public static void idle(long millis) {
-        waitFor(() -> false, millis);
+        runUntil(() -> false, millis);
     }
 
     /** Draws the activity frame by frame, so that animated views (a sliding pane) run to their end. */
@@ -109,7 +117,7 @@ public final class AppRunner {
     /** Waits for the activity to start another one and brings that one up. */
     public static Activity next(Activity from, long millis) {
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
+        runUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
         if (started[0] == null) {
             throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
         }

@@ -227,7 +227,8 @@ public class ChatTest {
         input.setText("还车地点在哪里");
         view("kf5_textview_send_message").performClick();
         ChatMessage sent = rows().get(rows().size() - 1);
-        SdkExample.await(() -> sent.getRetryCount() == -1);
+        // the send fails when its 60 s timer (a java.util.Timer, in real time) runs out
+        SdkExample.await(() -> sent.getRetryCount() == -1, 65);
         TextView state = row(rows().size() - 1).findViewById(ResourceUtils.getIdId("kf5_message_item_state"));
         assertEquals("发送失败，点击重发", state.getText().toString());
 
@@ -354,6 +355,7 @@ public class ChatTest {
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(photo.getAbsolutePath(), preview.getStringExtra("url"));
 
+        Thread.sleep(1100); // a message's id is the second it was sent in: the photo goes out a second later
         view("kf5_textview_choice_from_camera").performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains("android.permission.CAMERA"));
@@ -411,6 +413,7 @@ public class ChatTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Thread.sleep(1100); // a message's id is the second it was sent in: the image goes out a second later
         chat = SdkExample.openChat(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo)));
         SdkExample.await(() -> rows().get(rows().size() - 1).getMessageType() == MessageType.IMAGE && rows().get(rows().size() - 1).getRetryCount() == 0);
         assertEquals(photo.getAbsolutePath(), rows().get(rows().size() - 1).getAttachment().getMetadata());

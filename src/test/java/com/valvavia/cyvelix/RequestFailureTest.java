@@ -3,6 +3,7 @@ package com.valvavia.cyvelix;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ public class RequestFailureTest {
         SdkExample.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpCenterTypeDetailsActivity.class).putExtra("id", "999999");
         Robolectric.buildActivity(HelpCenterTypeDetailsActivity.class, intent).setup();
-        SdkExample.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        SdkExample.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("文章不存在", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 

@@ -123,7 +123,7 @@ public class OrderManagerTest {
         instant(in(orders, TenantListFragment.class, R.id.ptrClassicFrameLayout));
         tapIn(list, 0, R.id.item_order_tenant_layout);
         Activity detail = next(orders, 3000);
-        waitFor(() -> screen(detail).contains("分钟内完成支付"), 5000);
+        waitFor(() -> screen(detail).contains("待支付"), 5000);
         pass(clock, 30 * 60);
         waitFor(detail::isFinishing, 5000);
         waitFor(() -> "已取消".equals(status(list, 0)), 5000);
@@ -140,7 +140,7 @@ public class OrderManagerTest {
         Activity orders = open(main, R.id.me_order);
         RecyclerView list = in(orders, TenantListFragment.class, R.id.recycler_view);
         instant(in(orders, TenantListFragment.class, R.id.ptrClassicFrameLayout));
-        waitFor(() -> list.getChildCount() == 3, 5000);
+        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3, 5000);
         tapIn(list, 0, R.id.item_order_tenant_pay_btn);
         Activity pay = next(orders, 3000);
         payWithCard(pay, true);

@@ -55,7 +55,7 @@ public class RentOrderTest {
         assertTrue(orders instanceof OrderManagerActivity);
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.order_manager_view_pager)).getCurrentItem());
         RecyclerView list = in(orders, RentListFragment.class, R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 1, 5000);
+        waitFor(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1, 5000);
         assertEquals("待支付", status(list, 0));
     }
 
