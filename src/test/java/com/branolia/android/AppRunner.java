@@ -106,6 +106,14 @@ public final class AppRunner {
         }
     }
 
+    /** Taps a view as a user can: only one that is shown and enabled. */
+    public static void click(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("can't tap " + view + (view.isShown() ? ": disabled" : ": not shown"));
+        }
+        view.performClick();
+    }
+
     /** Waits for the activity to start another one and brings that one up. */
     public static Activity next(Activity from, long millis) {
         Intent[] started = new Intent[1];

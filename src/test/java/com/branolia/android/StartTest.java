@@ -1,5 +1,6 @@
 package com.branolia.android;
 
+import static com.branolia.android.AppRunner.click;
 import static com.branolia.android.AppRunner.next;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ public class StartTest {
     public void firstLaunchGoesThroughIntroAndLaterLaunchThroughSplash() {
         Activity intro = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 5000);
         assertTrue(intro instanceof IntroActivity);
-        intro.findViewById(R.id.intro_enter_btn).performClick();
+        click(intro.findViewById(R.id.intro_enter_btn));
         assertTrue(next(intro, 5000) instanceof MainActivity);
         assertFalse(AppPrefs.isFirstLaunch());
 
@@ -43,7 +44,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRunner.idle(500);
         assertTrue(main.initCommonDialog() instanceof HomeFragment);
-        main.initCommonDialog().getView().findViewById(R.id.toolbar_left).performClick();
+        click(main.initCommonDialog().getView().findViewById(R.id.toolbar_left));
         AppRunner.animate(main, 1000);
         assertTrue(main.initCommonDialog() instanceof MeFragment);
 

@@ -1,5 +1,6 @@
 package com.branolia.android.ui.module.bank_card;
 
+import static com.branolia.android.AppRunner.click;
 import static com.branolia.android.AppRunner.idle;
 import static com.branolia.android.AppRunner.waitFor;
 import static com.branolia.android.ui.module.pay.PayFlows.*;
@@ -41,7 +42,7 @@ public class BankCardTest {
         Activity add = open(cards, R.id.list_add_layout);
         String payNo = addCard(add, DEBIT, "13800001001");
         type(add, R.id.check_code_edit, BackendServer.lastPayCode(payNo));
-        add.findViewById(R.id.check_code_submit).performClick();
+        click(add.findViewById(R.id.check_code_submit));
         waitFor(add::isFinishing, 8000);
 
         RecyclerView list = cards.findViewById(R.id.recycler_view);
@@ -54,7 +55,7 @@ public class BankCardTest {
         waitFor(() -> shown(cards, R.id.detail_bank_card_unbind), 5000);
         idle(500);
         assertScreen(cards, "工商银行", "50000.00", "200000.00");
-        cards.findViewById(R.id.detail_bank_card_unbind).performClick();
+        click(cards.findViewById(R.id.detail_bank_card_unbind));
         confirm(cards);
         waitFor(() -> shown(cards, R.id.list_add_layout), 5000);
         assertFalse(shown(cards, R.id.detail_bank_card_unbind));
@@ -65,19 +66,19 @@ public class BankCardTest {
     public void addCardFormatsLooksUpAndRejectsBadNumber() {
         MainActivity main = signedIn("13800001002");
         Activity add = open(main, R.id.me_bank_card);
-        add.findViewById(R.id.toolbar_right).performClick();
+        click(add.findViewById(R.id.toolbar_right));
         Activity form = AppRunner.next(add, 5000);
         assertTrue(form instanceof BankCardAddActivity);
         typeKeys(form, R.id.add_bank_card_edit, "6222021111222233335");
         EditText edit = ((ClearEditText) form.findViewById(R.id.add_bank_card_edit)).getEditText();
         assertEquals("6222 0211 1122 2233 335", edit.getText().toString());
         assertEquals("工商银行 储蓄卡", ((TextView) form.findViewById(R.id.add_bank_card_info_txt)).getText().toString().trim());
-        form.findViewById(R.id.add_bank_card_submit).performClick();
+        click(form.findViewById(R.id.add_bank_card_submit));
         idle(500);
         assertEquals("请输入正确的银行卡号", toast());
         assertFalse(shown(form, R.id.valid_submit));
 
-        form.findViewById(R.id.add_bank_card_limit).performClick();
+        click(form.findViewById(R.id.add_bank_card_limit));
         waitFor(() -> shown(form, R.id.recycler_view), 5000);
         idle(1000);
         assertScreen(form, "工商银行", "建设银行", "招商银行", "50000.00");
@@ -93,7 +94,7 @@ public class BankCardTest {
         String payNo = addCard(add, CREDIT, "13800001003");
         assertScreen(add, "138****1003");
         type(add, R.id.check_code_edit, wrong(BackendServer.lastPayCode(payNo)));
-        add.findViewById(R.id.check_code_submit).performClick();
+        click(add.findViewById(R.id.check_code_submit));
         idle(1500);
         assertEquals("验证码错误", toast());
 
@@ -103,14 +104,14 @@ public class BankCardTest {
         assertFalse(resend.isEnabled());
         pass(clock, 60);
         assertTrue(resend.isEnabled());
-        resend.performClick();
+        click(resend);
         waitFor(() -> !resend.isEnabled(), 5000);
         type(add, R.id.check_code_edit, first);
-        add.findViewById(R.id.check_code_submit).performClick();
+        click(add.findViewById(R.id.check_code_submit));
         idle(1500);
         assertFalse(add.isFinishing());
         type(add, R.id.check_code_edit, BackendServer.lastPayCode(payNo));
-        add.findViewById(R.id.check_code_submit).performClick();
+        click(add.findViewById(R.id.check_code_submit));
         waitFor(add::isFinishing, 8000);
         waitFor(() -> AppRunner.screen(cards).contains("信用卡"), 5000);
         assertScreen(cards, "招商银行", "信用卡", "0009");

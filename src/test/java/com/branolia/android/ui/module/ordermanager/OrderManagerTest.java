@@ -1,5 +1,6 @@
 package com.branolia.android.ui.module.ordermanager;
 
+import static com.branolia.android.AppRunner.click;
 import static com.branolia.android.AppRunner.idle;
 import static com.branolia.android.AppRunner.next;
 import static com.branolia.android.AppRunner.screen;
@@ -52,7 +53,7 @@ public class OrderManagerTest {
         assertTrue(next(orders, 3000) instanceof MainActivity);
         assertTrue(orders.isFinishing());
         Activity again = open(main, R.id.me_order);
-        again.findViewById(R.id.toolbar_left).performClick();
+        click(again.findViewById(R.id.toolbar_left));
         assertTrue(next(again, 3000) instanceof MainActivity);
     }
 
@@ -72,7 +73,7 @@ public class OrderManagerTest {
         assertEquals("待支付", status(list, 0));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.item_order_tenant_pay_layout).getVisibility());
 
-        list.getChildAt(0).findViewById(R.id.item_order_tenant_pay_btn).performClick();
+        click(list.getChildAt(0).findViewById(R.id.item_order_tenant_pay_btn));
         Activity pay = next(orders, 3000);
         assertTrue(pay instanceof PayOrderActivity);
         idle(500);
@@ -93,11 +94,11 @@ public class OrderManagerTest {
         assertTrue(detail instanceof TenantDetailActivity);
         waitFor(() -> screen(detail).contains("分钟内完成支付"), 5000);
         assertScreen(detail, "待支付", "请在29分钟内完成支付", "手机号：138****4003", "待付金额");
-        detail.findViewById(R.id.order_tenant_detail_contract_no_layout).performClick();
+        click(detail.findViewById(R.id.order_tenant_detail_contract_no_layout));
         assertTrue(next(detail, 3000) instanceof NormalWebViewActivity);
-        detail.findViewById(R.id.order_tenant_detail_car_config_layout).performClick();
+        click(detail.findViewById(R.id.order_tenant_detail_car_config_layout));
         assertTrue(next(detail, 3000) instanceof NormalWebViewActivity);
-        detail.findViewById(R.id.order_tenant_detail_cancel_btn).performClick();
+        click(detail.findViewById(R.id.order_tenant_detail_cancel_btn));
         confirm(detail);
         assertTrue(detail.isFinishing());
         waitFor(() -> "已取消".equals(status(list, 0)), 5000);
@@ -107,7 +108,7 @@ public class OrderManagerTest {
         Activity paid = next(orders, 3000);
         waitFor(() -> shown(paid, R.id.order_tenant_detail_related_layout), 5000);
         assertScreen(paid, "已租", "支付时间", "关联车辆（1）");
-        paid.findViewById(R.id.order_tenant_detail_related_layout).performClick();
+        click(paid.findViewById(R.id.order_tenant_detail_related_layout));
         idle(500);
         assertTrue(screen(paid).contains("京A"));
     }
@@ -154,7 +155,7 @@ public class OrderManagerTest {
         tapIn(list, 1, R.id.item_order_tenant_cancel_btn);
         confirm(orders);
         waitFor(() -> ((android.widget.ListView) pay2.findViewById(R.id.pay_order_card_list)).getCount() == 2, 5000);
-        pay2.findViewById(R.id.pay_order_btn).performClick();
+        click(pay2.findViewById(R.id.pay_order_btn));
         waitFor(() -> "订单已取消".equals(toast()), 5000);
         assertEquals("订单已取消", toast());
         assertTrue(shadowOf(pay2).getNextStartedActivity() == null);

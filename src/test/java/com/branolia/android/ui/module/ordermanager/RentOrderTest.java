@@ -1,5 +1,6 @@
 package com.branolia.android.ui.module.ordermanager;
 
+import static com.branolia.android.AppRunner.click;
 import static com.branolia.android.AppRunner.idle;
 import static com.branolia.android.AppRunner.next;
 import static com.branolia.android.AppRunner.screen;
@@ -36,7 +37,7 @@ public class RentOrderTest {
         ListView rows = detail.findViewById(R.id.rental_detail_list_view);
         waitFor(() -> rows.getCount() > 0, 5000);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        detail.findViewById(R.id.rent_detail_pay_btn).performClick();
+        click(detail.findViewById(R.id.rent_detail_pay_btn));
         assertTrue(next(detail, 15000) instanceof PayOrderActivity);
         return unpaid;
     }
@@ -47,10 +48,10 @@ public class RentOrderTest {
         MainActivity main = withCar("13800006001");
         Activity unpaid = rentOrder(open(main, R.id.me_rent));
         tapIn(unpaid.findViewById(R.id.recycler_view), 0, R.id.item_rent_wait_selected_layout);
-        unpaid.findViewById(R.id.rent_detail_pay_btn).performClick();
+        click(unpaid.findViewById(R.id.rent_detail_pay_btn));
         waitFor(() -> latestDialog() instanceof RentOrderPromptDialog && latestDialog().isShowing(), 5000);
         assertTrue(latestDialog().isShowing());
-        latestDialog().findViewById(R.id.dialog_sure).performClick();
+        click(latestDialog().findViewById(R.id.dialog_sure));
         Activity orders = next(unpaid, 3000);
         assertTrue(orders instanceof OrderManagerActivity);
         assertEquals(1, ((ViewPager) orders.findViewById(R.id.order_manager_view_pager)).getCurrentItem());
@@ -97,11 +98,11 @@ public class RentOrderTest {
         assertTrue(detail instanceof RentDetailActivity);
         waitFor(() -> screen(detail).contains("分钟内完成支付"), 5000);
         assertScreen(detail, "待支付", "京A", "2600.00");
-        detail.findViewById(R.id.order_rent_detail_pay_btn).performClick();
+        click(detail.findViewById(R.id.order_rent_detail_pay_btn));
         Activity pay = next(detail, 3000);
         assertTrue(pay instanceof PayOrderActivity);
         idle(1100);
-        detail.findViewById(R.id.order_rent_detail_cancel_btn).performClick();
+        click(detail.findViewById(R.id.order_rent_detail_cancel_btn));
         confirm(detail);
         assertTrue(detail.isFinishing());
         waitFor(() -> "已取消".equals(status(list, 0)), 5000);

@@ -1,5 +1,6 @@
 package com.branolia.android.ui.module.pay;
 
+import static com.branolia.android.AppRunner.click;
 import static com.branolia.android.AppRunner.idle;
 import static com.branolia.android.AppRunner.next;
 import static com.branolia.android.AppRunner.waitFor;
@@ -56,13 +57,15 @@ public final class PayFlows {
     private PayFlows() {
     }
 
-    /** A new user, logged in, on the main screen (the Me pane holds the entries). */
+    /** A new user, logged in, on the main screen with the Me pane opened (it holds the entries). */
     public static MainActivity signedIn(String phone) {
         freshBus();
         AppRunner.startServers();
         AppRunner.signUp(phone, "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
+        click(main.initCommonDialog().getView().findViewById(R.id.toolbar_left));
+        AppRunner.animate(main, 1000);
         return main;
     }
 
@@ -84,7 +87,7 @@ public final class PayFlows {
 
     /** Taps a view and follows the activity it starts. */
     public static Activity open(Activity from, int id) {
-        from.findViewById(id).performClick();
+        click(from.findViewById(id));
         return next(from, 5000);
     }
 
@@ -106,25 +109,25 @@ public final class PayFlows {
         Activity rent = next(from, 5000);
         waitFor(() -> rent.findViewById(R.id.car_rent_title) != null
                 && ((TextView) rent.findViewById(R.id.car_rent_title)).length() > 0, 5000);
-        rent.findViewById(R.id.car_rent_submit_btn).performClick();
+        click(rent.findViewById(R.id.car_rent_submit_btn));
         return next(rent, 10000);
     }
 
     /** Card number, holder and phone, then the SMS code; returns the check-code screen's order number. */
     public static String addCard(Activity add, String number, String phone) {
         typeKeys(add, R.id.add_bank_card_edit, number);
-        add.findViewById(R.id.add_bank_card_submit).performClick();
+        click(add.findViewById(R.id.add_bank_card_submit));
         waitFor(() -> shown(add, R.id.valid_submit), 5000);
         type(add, R.id.valid_user_name, "张三");
         type(add, R.id.valid_id_card, ID_NUMBER);
         type(add, R.id.valid_phone, phone);
         if (number.equals(CREDIT)) {
-            ((ClearEditText) add.findViewById(R.id.valid_date)).getEditText().performClick();
+            click(((ClearEditText) add.findViewById(R.id.valid_date)).getEditText());
             idle(500);
-            dialog(add, "DatePickerDialog").getDialog().findViewById(R.id.dialog_sure).performClick();
+            click(dialog(add, "DatePickerDialog").getDialog().findViewById(R.id.dialog_sure));
             type(add, R.id.valid_safe_code, "123");
         }
-        add.findViewById(R.id.valid_submit).performClick();
+        click(add.findViewById(R.id.valid_submit));
         waitFor(() -> shown(add, R.id.check_code_submit), 5000);
         return fragment(add, "BankCardCheckCodeFragment").getArguments().getString("KEY_ORDER_NO");
     }
@@ -134,7 +137,7 @@ public final class PayFlows {
         Activity add = open(pay, R.id.pay_order_btn);
         String payNo = addCard(add, DEBIT, phone);
         type(add, R.id.check_code_edit, BackendServer.lastPayCode(payNo));
-        add.findViewById(R.id.check_code_submit).performClick();
+        click(add.findViewById(R.id.check_code_submit));
         return next(add, 10000);
     }
 
@@ -147,13 +150,13 @@ public final class PayFlows {
 
     /** Pays on the pay screen with the checked card: the SMS dialog, its code, confirm. */
     public static PayVerifyCodeInputDialog payWithCard(Activity pay, boolean rightCode) {
-        pay.findViewById(R.id.pay_order_btn).performClick();
+        click(pay.findViewById(R.id.pay_order_btn));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayVerifyCodeInputDialog
                 && ShadowDialog.getLatestDialog().isShowing(), 5000);
         PayVerifyCodeInputDialog d = (PayVerifyCodeInputDialog) ShadowDialog.getLatestDialog();
         String code = BackendServer.lastPayCode(d.getPhone());
         ((EditText) d.findViewById(R.id.pay_send_verify_input_et)).setText(rightCode ? code : wrong(code));
-        d.findViewById(R.id.dialog_sure).performClick();
+        click(d.findViewById(R.id.dialog_sure));
         return d;
     }
 
@@ -230,14 +233,14 @@ public final class PayFlows {
     /** Taps a view in a row of a list, once the list holds that row. */
     public static void tapIn(RecyclerView list, int row, int id) {
         waitFor(() -> list.getChildCount() > row, 5000);
-        list.getChildAt(row).findViewById(id).performClick();
+        click(list.getChildAt(row).findViewById(id));
         idle(1100);
     }
 
     /** Confirms the shown confirm dialog (its right button). */
     public static void confirm(Activity a) {
         idle(300);
-        dialog(a, "CommonDialog").getDialog().findViewById(R.id.dialog_right_layout).performClick();
+        click(dialog(a, "CommonDialog").getDialog().findViewById(R.id.dialog_right_layout));
         idle(1500);
     }
 

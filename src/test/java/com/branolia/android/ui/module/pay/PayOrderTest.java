@@ -1,5 +1,6 @@
 package com.branolia.android.ui.module.pay;
 
+import static com.branolia.android.AppRunner.click;
 import static com.branolia.android.AppRunner.idle;
 import static com.branolia.android.AppRunner.next;
 import static com.branolia.android.AppRunner.waitFor;
@@ -70,7 +71,7 @@ public class PayOrderTest {
         assertFalse(pay.isFinishing());
 
         idle(1100);
-        pay.findViewById(R.id.pay_order_btn).performClick();
+        click(pay.findViewById(R.id.pay_order_btn));
         waitFor(() -> latestDialog() != wrong && latestDialog().isShowing(), 5000);
         PayVerifyCodeInputDialog d = (PayVerifyCodeInputDialog) latestDialog();
         assertScreen(pay, "3000.00元");
@@ -79,12 +80,12 @@ public class PayOrderTest {
         View resend = d.findViewById(R.id.pay_send_verify_send_btn);
         assertFalse(resend.isEnabled());
         pass(clock, 60);
-        resend.performClick();
+        click(resend);
         waitFor(() -> !resend.isEnabled(), 5000);
         String code = BackendServer.lastPayCode(d.getPhone());
         assertFalse(code.equals(first));
         ((EditText) d.findViewById(R.id.pay_send_verify_input_et)).setText(code);
-        d.findViewById(R.id.dialog_sure).performClick();
+        click(d.findViewById(R.id.dialog_sure));
         assertTrue(next(pay, 10000) instanceof PayOrderSuccessActivity);
     }
 

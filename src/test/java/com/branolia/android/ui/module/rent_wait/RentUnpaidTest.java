@@ -1,5 +1,6 @@
 package com.branolia.android.ui.module.rent_wait;
 
+import static com.branolia.android.AppRunner.click;
 import static com.branolia.android.AppRunner.idle;
 import static com.branolia.android.AppRunner.next;
 import static com.branolia.android.AppRunner.waitFor;
@@ -40,17 +41,17 @@ public class RentUnpaidTest {
         RecyclerView list = unpaid.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 2, 5000);
         assertScreen(unpaid, "近7天", "第1期（共36期）", "应付：2600.00元", "还剩3天", "合计：0.00元");
-        unpaid.findViewById(R.id.rent_detail_pay_btn).performClick();
+        click(unpaid.findViewById(R.id.rent_detail_pay_btn));
         assertEquals("您未选择待还租金！", toast());
 
         tapIn(list, 0, R.id.item_rent_wait_selected_layout);
         assertScreen(unpaid, "合计：2600.00元");
         CheckBox all = unpaid.findViewById(R.id.rent_detail_selected_all);
         assertFalse(all.isChecked());
-        all.performClick();
+        click(all);
         idle(300);
         assertScreen(unpaid, "合计：5200.00元");
-        unpaid.findViewById(R.id.rent_detail_pay_btn).performClick();
+        click(unpaid.findViewById(R.id.rent_detail_pay_btn));
         Activity pay = next(unpaid, 15000);
         assertTrue(pay instanceof PayOrderActivity);
         assertTrue(unpaid.isFinishing());
@@ -79,7 +80,7 @@ public class RentUnpaidTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         assertEquals("合计：5200.00元", ((TextView) detail.findViewById(R.id.rent_detail_sum)).getText().toString());
-        detail.findViewById(R.id.rent_detail_pay_btn).performClick();
+        click(detail.findViewById(R.id.rent_detail_pay_btn));
         Activity pay = next(detail, 15000);
         assertTrue(pay instanceof PayOrderActivity);
         idle(500);

@@ -3,14 +3,15 @@ package com.branolia.android.ui.module.mycar.list;
 import static com.branolia.android.AppRunner.idle;
 import static com.branolia.android.AppRunner.next;
 import static com.branolia.android.AppRunner.waitFor;
-import static com.branolia.android.ui.module.pay.PayFlows.DEBIT;
-import static com.branolia.android.ui.module.pay.PayFlows.addCard;
 import static com.branolia.android.ui.module.pay.PayFlows.assertScreen;
 import static com.branolia.android.ui.module.pay.PayFlows.open;
+import static com.branolia.android.ui.module.pay.PayFlows.payWithNewCard;
+import static com.branolia.android.ui.module.pay.PayFlows.pull;
 import static com.branolia.android.ui.module.pay.PayFlows.rentCar;
+import static com.branolia.android.ui.module.pay.PayFlows.shown;
 import static com.branolia.android.ui.module.pay.PayFlows.signedIn;
 import static com.branolia.android.ui.module.pay.PayFlows.tap;
-import static com.branolia.android.ui.module.pay.PayFlows.type;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,20 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.backend.BackendServer;
-
-/** Me → my cars: the cars a paid deposit order brought, a car's detail; none before paying. */
+/** Me → my cars: the cars a paid deposit order brought, a car's detail; no such row before paying. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarListTest {
 
     @Test
     public void paidDepositOrderBringsItsCarAndARowOpensTheCarsDetail() {
         MainActivity main = signedIn("13800020006");
-        Activity add = open(rentCar(main), R.id.pay_order_btn);
-        String payNo = addCard(add, DEBIT, "13800020006");
-        type(add, R.id.check_code_edit, BackendServer.lastPayCode(payNo));
-        add.findViewById(R.id.check_code_submit).performClick();
-        next(add, 8000);
+        assertFalse(shown(main, R.id.me_car));
+        assertTrue(shown(main, R.id.me_unjoin_img));
+        payWithNewCard(rentCar(main), "13800020006");
+        pull(main.findViewById(R.id.me_ptr_refresh));
 
         Activity cars = open(main, R.id.me_car);
         RecyclerView list = cars.findViewById(R.id.recycler_view);
@@ -51,13 +49,5 @@ public class MyCarListTest {
         idle(1000);
         assertScreen(detail, "车辆详情", "大众 朗逸 1.5L 自动舒适版", "车牌：京A", "已还款：0/36期",
                 "起租日期：" + DateUtils.formatDateTimeWithPattern(System.currentTimeMillis(), "yyyy.MM.dd"), "下次还款：");
-    }
-
-    @Test
-    public void noPaidOrderShowsTheEmptyList() {
-        MainActivity main = signedIn("13800020007");
-        Activity cars = open(main, R.id.me_car);
-        idle(1500);
-        assertScreen(cars, "我的车辆", "暂时没有数据哦");
     }
 }
