@@ -41,7 +41,7 @@ public class PayOrderTest {
         assertScreen(pay, "3000.00元", "前完成支付", "使用新卡支付");
         Activity ok = payWithNewCard(pay, "13800002001");
         assertTrue(ok instanceof PayOrderSuccessActivity);
-        assertScreen(ok, "订单支付成功");
+        assertScreen(ok, "订单支付成功", pay.getIntent().getStringExtra("orderNo"));
 
         Activity pay2 = rentCar(main);
         String orderNo = pay2.getIntent().getStringExtra("orderNo");

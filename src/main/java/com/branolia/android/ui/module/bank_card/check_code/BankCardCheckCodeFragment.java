@@ -16,8 +16,10 @@ import com.branolia.android.R;
 import com.branolia.android.framework.eventbus.EventBusHelper;
 import com.branolia.android.framework.eventbus.model.Result;
 import com.branolia.android.model.entity.ClickViewEntity;
+import com.branolia.android.paytools.BaseOrderBean;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
+import com.branolia.android.ui.module.bank_card.add.BankCardAddActivity;
 import com.branolia.android.ui.module.bank_card.check_code.BankCardCheckCodeContract.CheckCodePresenter;
 import com.branolia.android.ui.module.pay.PayOrderSuccessActivity;
 import com.branolia.android.util.Countdown;
@@ -237,7 +239,9 @@ public class BankCardCheckCodeFragment extends BaseFragment implements BankCardC
     private void gotoPaySuccess() {
         // Only type 2 is passed on as a rent detail; type 1 goes to the same screen with false.
         boolean isRentDetail = payOrderType == 2;
-        PayOrderSuccessActivity.start(getActivity(), getOrderNo(), isRentDetail);
+        // The order's own number, from the order this screen was opened for (getOrderNo() is the pay number).
+        BaseOrderBean orderBean = getActivity().getIntent().getParcelableExtra(BankCardAddActivity.ORDER_BEAN_EXTRA);
+        PayOrderSuccessActivity.start(getActivity(), orderBean.getOrderNo(), isRentDetail);
     }
 
     @Override
