@@ -8,14 +8,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.MotionEvent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -186,15 +186,16 @@ public class ChatTest {
         confirm();
         File downloaded = new File(StoragePaths.FILES_DIR + FileNameUtils.md5(file) + ".pdf");
         SdkExample.await(downloaded::exists);
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(downloaded.getAbsolutePath()));
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "viewer";
-        viewer.activityInfo.name = "Viewer";
-        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(view, viewer);
+        ComponentName viewer = new ComponentName("viewer", "viewer.PdfViewer");
+        IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW, "application/pdf");
+        pdf.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
         fileView.performClick();
         confirm();
-        assertEquals(downloaded.getAbsolutePath(), shadowOf(chat).getNextStartedActivity().getData().toString());
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Uri.fromFile(downloaded), opened.getData());
+        assertEquals("application/pdf", opened.getType());
     }
 
     /** The chat service's connection events (2 to 11) as they come. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import com.zaldarix.protocol.ChatMessage;
@@ -53,8 +54,8 @@ public class OpenFileClickListener extends BaseClickListener{
                                 // toFileName(tag) + "." + token.
                                 File file = new File(StoragePaths.FILES_DIR + FileNameUtils.getFileName(tag) + "." + uploadInfo.getToken());
                                 if (file.exists()) {
-                                    Uri uri = Uri.parse(file.getAbsolutePath());
-                                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                                    intent.setDataAndType(Uri.fromFile(file), MimeTypeMap.getSingleton().getMimeTypeFromExtension(uploadInfo.getToken()));
                                     intent.putExtra("com.android.browser.application_id", context.getPackageName());
                                     // Checking first avoids an exception from startActivity when
                                     // no app accepts the intent.
