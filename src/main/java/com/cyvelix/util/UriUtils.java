@@ -5,6 +5,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * The file path behind a shared file or media uri.
  */
@@ -27,6 +32,22 @@ public class UriUtils {
                 cursor.close();
             }
         }
-        return null;
+        // No _data column (another app's FileProvider): the content is copied into the cache.
+        try {
+            File file = new File(context.getCacheDir(), new File(uri.getLastPathSegment()).getName());
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            in.close();
+            out.close();
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

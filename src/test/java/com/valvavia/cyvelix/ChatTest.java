@@ -9,15 +9,20 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,6 +56,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -408,6 +414,7 @@ public class ChatTest {
         assertEquals("订单号 BB20261214", texts().get(texts().size() - 1));
 
         SdkExample.closeChat();
+        Thread.sleep(1100); // a message is known by its second: the next one must not share the text's
         File photo = new File(chat.getCacheDir(), "shared.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -415,6 +422,62 @@ public class ChatTest {
         chat = SdkExample.openChat(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo)));
         SdkExample.await(() -> rows().get(rows().size() - 1).getMessageType() == MessageType.IMAGE && rows().get(rows().size() - 1).getRetryCount() == 0);
         assertEquals(photo.getAbsolutePath(), rows().get(rows().size() - 1).getAttachment().getMetadata());
+
+        // by another app's FileProvider: a content uri with no _data column, copied into the cache
+        SdkExample.closeChat();
+        Thread.sleep(1100);
+        Files.copy(photo.toPath(), new File(chat.getFilesDir(), "photo.png").toPath());
+        Robolectric.buildContentProvider(SharedFiles.class).create("other.app.files");
+        chat = SdkExample.openChat(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://other.app.files/shared/photo.png")));
+        String copy = new File(chat.getCacheDir(), "photo.png").getAbsolutePath();
+        SdkExample.await(() -> copy.equals(lastImage()));
+        assertEquals(copy, lastImage());
+    }
+
+    /** The local path of the last row when it is an image the server took. */
+    private String lastImage() {
+        ChatMessage last = rows().get(rows().size() - 1);
+        return last.getMessageType() == MessageType.IMAGE && last.getRetryCount() == 0 ? last.getAttachment().getMetadata() : null;
+    }
+
+    /** Another app's FileProvider: it answers only the columns it knows (a name, a size), so none for _data. */
+    public static class SharedFiles extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[0]);
+            cursor.addRow(new Object[0]);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @After
