@@ -421,7 +421,6 @@ public class ChatTest {
         assertEquals("订单号 BB20261214", texts().get(texts().size() - 1));
 
         SdkExample.closeChat();
-        Thread.sleep(1100); // a message is known by its second: the next one must not share the text's
         File photo = new File(chat.getCacheDir(), "shared.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -433,7 +432,7 @@ public class ChatTest {
 
         // by another app's FileProvider: a content uri with no _data column, copied into the cache
         SdkExample.closeChat();
-        Thread.sleep(1100);
+        Thread.sleep(1100); // likewise for the next image
         Files.copy(photo.toPath(), new File(chat.getFilesDir(), "photo.png").toPath());
         Robolectric.buildContentProvider(SharedFiles.class).create("other.app.files");
         chat = SdkExample.openChat(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://other.app.files/shared/photo.png")));
