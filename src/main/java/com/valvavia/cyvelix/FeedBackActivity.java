@@ -17,15 +17,13 @@ import com.cyvelix.model.Attachment;
 import com.cyvelix.model.TicketField;
 import com.cyvelix.request.SupportApi;
 import com.cyvelix.request.module.listener.UploadCallback;
+import com.cyvelix.util.UriUtils;
 import com.cyvelix.util.UserInfoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,34 +151,12 @@ public class FeedBackActivity extends BaseActivity2 implements UploadCallback, L
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            File file = copyToCache(data.getData());
-            if (file != null) {
-                new UploadRequest(this, this).uploadFile(true, "", file);
+            String path = UriUtils.getPathFromUri(this, data.getData());
+            if (path != null) {
+                new UploadRequest(this, this).uploadFile(true, "", new File(path));
+            } else {
+                showToast("图片读取失败");
             }
-        }
-    }
-
-    /**
-     * The picked image as a file the upload can read, named as the picker names it.
-     */
-    private File copyToCache(Uri uri) {
-        try {
-            String name = uri.getLastPathSegment();
-            File file = new File(getCacheDir(), name == null ? "image.jpg" : new File(name).getName());
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            in.close();
-            out.close();
-            return file;
-        } catch (Exception e) {
-            e.printStackTrace();
-            showToast("图片读取失败");
-            return null;
         }
     }
 
