@@ -55,11 +55,10 @@ public class TokenExpiredTest {
     @Test
     public void onTheMainScreenMeShowsLoggedOut() {
         AppRunner.signUp("13800030062", "abc12345");
-        MainActivity main = controller.get();
-        main.findViewById(R.id.toolbar_left).performClick();
-        AppRunner.animate(main, 1000);
         BackendServer.expireTokens();
-        controller.pause().resume();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.toolbar_left).performClick(); // opening Me reloads the user: one request, after the expiry
+        AppRunner.animate(main, 1000);
         assertTrue(waitFor(() -> AppPrefs.getRealName() == null, 5000));
         assertEquals("未登录", ((TextView) main.findViewById(R.id.me_login_txt)).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
