@@ -66,7 +66,8 @@ public class StartTest {
             Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("bbzc_prefs", 0).edit()
-                .putString("splash_cache_key", "https://ads.example/ad.png").putString("enc_https://ads.example/ad.png", "ad.png").commit();
+                .putString("splash_cache_key", "https://ads.example/ad.png").commit(); // nothing in the app writes it
+        AppPrefs.putEncryptedValue("https://ads.example/ad.png", "ad.png"); // as GlideImageLoader keeps a cached file's name
         TestScheduler clock = PayFlows.clock();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView skip = splash.findViewById(R.id.splash_skip);
