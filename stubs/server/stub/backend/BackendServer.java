@@ -194,8 +194,8 @@ public final class BackendServer {
             Price p = price(c, r);
             return map("id", c.id, "priceId", p.id, "title", c.title, "url", c.url, "sellPoint", c.sellPoint,
                     "sellPrice", c.sellPrice, "canRentedCount", c.canRentedCount, "leaseMonth", p.leaseMonth,
-                    "rent", p.rent, "deposit", p.deposit, "phone", u.phone, "userName", u.name,
-                    "cardId", u.cardId == null ? null : mask(u.cardId, 3, 4));
+                    "rent", p.rent, "deposit", p.deposit, "phone", u.phone, "userName", u.name == null ? "" : u.name,
+                    "cardId", u.cardId == null ? "" : mask(u.cardId, 3, 4));
         });
         ROUTES.put("banner/getBanner", r -> {
             List<Object> list = new ArrayList<>();

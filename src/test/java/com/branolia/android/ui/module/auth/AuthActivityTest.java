@@ -1,6 +1,7 @@
 package com.branolia.android.ui.module.auth;
 
 import static com.branolia.android.AppRunner.waitFor;
+import static com.branolia.android.ui.module.pay.PayFlows.assertScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.branolia.android.AppRunner;
 import com.branolia.android.R;
 import com.branolia.android.config.AppPrefs;
+import com.branolia.android.ui.module.car.rent.CarRentTest;
 import com.branolia.android.ui.module.main.MainActivity;
 
 import org.junit.Test;
@@ -52,5 +54,6 @@ public class AuthActivityTest {
 
         controller.pause().resume();
         assertTrue(waitFor(() -> "张三".equals(((TextView) main.findViewById(R.id.me_login_txt)).getText().toString()), 5000));
+        assertScreen(CarRentTest.rentScreen(main, 0), "姓名：张三", "身份证号：110***********803X");
     }
 }

@@ -4,6 +4,7 @@ import static com.branolia.android.AppRunner.click;
 import static com.branolia.android.AppRunner.idle;
 import static com.branolia.android.AppRunner.next;
 import static com.branolia.android.AppRunner.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,7 @@ public final class PayFlows {
         typeKeys(add, R.id.add_bank_card_edit, number);
         click(add.findViewById(R.id.add_bank_card_submit));
         waitFor(() -> shown(add, R.id.valid_submit), 5000);
+        assertFalse(add.findViewById(R.id.valid_submit).isEnabled()); // grey until the holder's fields are filled
         type(add, R.id.valid_user_name, "张三");
         type(add, R.id.valid_id_card, ID_NUMBER);
         type(add, R.id.valid_phone, phone);

@@ -43,6 +43,8 @@ public class CarRentTest {
         MainActivity main = signedIn("13800020003");
         Activity rent = rentScreen(main, 2);
         assertScreen(rent, "日产 轩逸 1.6L CVT", "月租2700.00元，租期2年", "手机号：13800020003", "押金合计：4000.00元");
+        assertEquals("姓名：", ((TextView) rent.findViewById(R.id.car_rent_name)).getText().toString()); // not yet certified
+        assertEquals("身份证号：", ((TextView) rent.findViewById(R.id.car_rent_id_card)).getText().toString());
         rent.findViewById(R.id.btnIncrease).performClick();
         assertScreen(rent, "押金合计：8000.00元");
 
@@ -87,7 +89,7 @@ public class CarRentTest {
     }
 
     /** Opens the order screen for the catalogue's car at that index, cheapest plan, and waits for it to load. */
-    private static Activity rentScreen(MainActivity main, int index) {
+    public static Activity rentScreen(MainActivity main, int index) {
         CarEntity[] car = new CarEntity[1];
         RetrofitManager.getInstance(main).getTradeApi().getProductList(1,
                 new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<CarEntity>>>() {
