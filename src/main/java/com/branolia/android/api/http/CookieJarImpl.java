@@ -27,19 +27,36 @@ class CookieJarImpl implements CookieJar {
     private static final String TOKEN_COOKIE_NAME = "bb_token";
 
     /**
-     * Cookies are kept in memory by host; each response replaces that host's whole list instead of
-     * merging it.
+     * Cookies are kept in memory by host; each response is merged into that host's list, replacing
+     * cookies of the same name.
      */
     private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         String host = url.host();
-        cookieStore.put(host, cookies);
+        List<Cookie> merged = new ArrayList<>();
+        List<Cookie> old = cookieStore.get(host);
+        if (old != null) {
+            for (Cookie o : old) {
+                boolean replaced = false;
+                for (Cookie c : cookies) {
+                    if (o == null || TextUtils.equals(o.name(), c.name())) {
+                        replaced = true;
+                        break;
+                    }
+                }
+                if (!replaced) {
+                    merged.add(o);
+                }
+            }
+        }
+        merged.addAll(cookies);
+        cookieStore.put(host, merged);
 
         // 持久化全部cookie，并把手机号和token同步给WebView
         Set<String> tags = new HashSet<>();
-        for (Cookie cookie : cookies) {
+        for (Cookie cookie : merged) {
             tags.add(cookie.toString());
 
             // Only the phone and token cookies are copied into the WebView cookie store, under the
