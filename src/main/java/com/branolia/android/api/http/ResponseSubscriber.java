@@ -14,6 +14,7 @@ import com.branolia.android.util.ToastUtils;
 import com.branolia.android.model.ErrorHttpResponse;
 import com.branolia.android.model.HttpResponse;
 import com.branolia.android.model.ResultCode;
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import retrofit2.adapter.rxjava.HttpException;
@@ -52,9 +53,9 @@ public class ResponseSubscriber extends Subscriber<HttpResponse> {
     public void onError(Throwable e) {
         if(e instanceof HttpException) {
             HttpException ex = (HttpException) e;
-            // response() and body() come from the HTTP error. A null body falls to the generic
-            // branch below.
-            HttpResponse response = (HttpResponse) ex.response().body();
+            // The server response is read from the error body. An unreadable body falls to the
+            // generic branch below.
+            HttpResponse response = parseErrorBody(ex);
             if (null != response) {
                 String msg = response.getMsg();
                 if (!TextUtils.isEmpty(msg)) {
@@ -143,7 +144,15 @@ public class ResponseSubscriber extends Subscriber<HttpResponse> {
      * Exact class match, so subclasses of the given activity do not count.
      */
     private boolean isCurrentActivity(Class activityClass) {
-        return context.getClass() == activityClass;
+        return null != context && context.getClass() == activityClass;
+    }
+
+    private HttpResponse parseErrorBody(HttpException ex) {
+        try {
+            return new Gson().fromJson(ex.response().errorBody().string(), HttpResponse.class);
+        } catch (Exception ignored) {
+            return null;
+        }
     }
 
     public interface ResponseCallback<T extends HttpResponse> {
