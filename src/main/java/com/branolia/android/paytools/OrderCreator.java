@@ -59,9 +59,8 @@ public class OrderCreator {
                 new ResponseCallback<HttpResponse<BailCommitEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<BailCommitEntity> response) {
-                        // response.getData() is dereferenced without a null check, so a response
-                        // with null data throws here rather than reporting a failure.
-                        if (response == null || TextUtils.isEmpty(response.getData().getOrderNoTemporary())) {
+                        // A response with null data is reported as a failure.
+                        if (response == null || response.getData() == null || TextUtils.isEmpty(response.getData().getOrderNoTemporary())) {
                             ToastUtils.show("订单生成失败");
                             callback.onFailure("httpBusy", "订单生成失败");
                         } else
@@ -100,7 +99,7 @@ public class OrderCreator {
                 new ResponseCallback<HttpResponse<OrderRentSubmitEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<OrderRentSubmitEntity> response) {
-                        if (response == null || TextUtils.isEmpty(response.getData().getOrderNo())) {
+                        if (response == null || response.getData() == null || TextUtils.isEmpty(response.getData().getOrderNo())) {
                             ToastUtils.show("订单生成失败");
                             // The qualified this is needed because the parameter named callback
                             // shadows the field. Polling later reads the field.
@@ -126,7 +125,7 @@ public class OrderCreator {
                 new ResponseCallback<HttpResponse<CommitQueryResultEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<CommitQueryResultEntity> response) {
-                        if (response != null) {
+                        if (response != null && response.getData() != null) {
                             // STATUS_NONE means the result is not known yet, so polling continues.
                             // STATUS_PENDING (1) is treated as success. Any other status fails
                             // with the submit_order_failure string.
