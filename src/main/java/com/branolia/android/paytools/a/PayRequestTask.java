@@ -79,7 +79,7 @@ public class PayRequestTask extends BasePayHandler<BaseOrderBean> {
                     // Status 0 means no result yet, so the query is retried after the delay.
                     // Status 1 means paid. Any other status is an error carrying the server's
                     // code.
-                    if (response.getNotifyStatus() == 0) {
+                    if (response == null || response.getNotifyStatus() == 0) {
                         scheduleQuery(orderNo);
                     } else if (response.getNotifyStatus() == 1) {
                         // getCallback() is not null-checked here, unlike in the confirm failure
