@@ -131,6 +131,7 @@ public abstract class BaseFragment extends BackKeyFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        loadingView = null;
         if (getPresenter() != null) {
             getPresenter().detach();
         }
