@@ -45,7 +45,7 @@ public class AuthPresenter implements AuthContract.Presenter{
 
                         @Override
                         public void onFailure(HttpResponse response) {
-
+                            view.onAuthFailure();
                         }
                     });
         }
