@@ -39,11 +39,13 @@ public class BankCardAddPresenter implements BankCardAddContract.Presenter {
                     // Cleared first so getCardEntity does not return the old bank while the new
                     // lookup runs.
                     cardEntity = null;
+                    RxUtils.unsubscribe(subscription);
                     subscription = RetrofitManager.getInstance(context).getUserApi().verifyCardNum(entry, new ResponseSubscriber.ResponseCallback<HttpResponse<BankCardEntity>>() {
                         @Override
                         public void onSuccess(HttpResponse<BankCardEntity> response) {
                             cardEntity = response.getData();
-                            view.showBankInfo(cardEntity);
+                            if (cardEntity != null) view.showBankInfo(cardEntity);
+                            else view.clearBankInfo();
                         }
 
                         @Override
@@ -99,7 +101,7 @@ public class BankCardAddPresenter implements BankCardAddContract.Presenter {
 
     @Override
     public void detach() {
-        // Only the latest request is tracked; earlier ones are not cancelled.
+        // Only the latest request is tracked; a new bank lookup cancels the previous one.
         RxUtils.unsubscribe(subscription);
     }
 }
