@@ -37,9 +37,12 @@ public class BankCardLimitPresenter implements BankCardLimitContract.Presenter {
             @Override
             public void onSuccess(HttpResponse<List<BankCardEntity>> response) {
                 List<BankCardEntity> data = response.getData();
-                // Data is passed as received, including null or empty lists; showEmpty is never
-                // called here.
-                mView.showRefreshData(data);
+                // Null or empty lists show the empty state; other data is passed as received.
+                if (data == null || data.isEmpty()) {
+                    mView.showEmpty();
+                } else {
+                    mView.showRefreshData(data);
+                }
             }
 
             @Override
