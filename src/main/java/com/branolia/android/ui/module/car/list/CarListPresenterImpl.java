@@ -44,8 +44,8 @@ public class CarListPresenterImpl implements CarListContract.CarListPresenter {
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request, so a failed load leaves it one ahead; the error
-        // path receives that page to tell the cases apart.
+        // The page is advanced before the request and stepped back if the load fails; the error
+        // path receives the advanced page to tell the cases apart.
         page++;
         requestList();
     }
@@ -68,6 +68,9 @@ public class CarListPresenterImpl implements CarListContract.CarListPresenter {
                   @Override
                   public void onFailure( HttpResponse response ) {
                       ListHelper.dispatchLoadError( view, page );
+                      if( page > FIRST_PAGE ) {
+                          page--;
+                      }
                   }
               } );
     }
