@@ -67,6 +67,7 @@ public class DepositListPresenter implements DepositListContract.Presenter {
                     @Override
                     public void onFailure(HttpResponse response) {
                         ListHelper.dispatchLoadError(view, currentPage);
+                        if (currentPage > FIRST_PAGE) currentPage--;
                     }
                 }
         );
