@@ -156,8 +156,8 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
     @Override
     public void setUserVisibleHint(boolean hidden) {
         super.setUserVisibleHint(hidden);
-        // Reloads on the hidden flag being true, with no animation.
-        if (hidden) {
+        // Reloads on the hidden flag being true while the view exists, with no animation.
+        if (hidden && header != null) {
             refreshWithoutAnim();
         }
     }
