@@ -53,6 +53,9 @@ public class MyCarListPresenter implements MyCarListContract.MyCarListPresenter 
                     @Override
                     public void onFailure(HttpResponse response) {
                         ListHelper.dispatchLoadError(view, page);
+                        if (page > FIRST_PAGE) {
+                            page--;
+                        }
                     }
                 });
     }
