@@ -264,7 +264,8 @@ public class RentDetailFragment extends BaseFragment
 	}
 
 	/**
-	 * Pay works only once the detail has loaded; status 100 opens payment, status 301 only shows a
+	 * Pay works only once the detail has loaded; status 100 opens payment (an empty pay deadline
+	 * is passed as 0, which the pay screen hides), status 301 only shows a
 	 * processing toast, other statuses do nothing.
 	 */
 	private void payOrder() {
@@ -272,7 +273,7 @@ public class RentDetailFragment extends BaseFragment
 			if (detail.getStatus() == 100) {
 				PayOrderActivity.start(getActivity(), detail.getTotalPayAmount(),
 						detail.getRentOrderNo(),
-						Long.parseLong(detail.getPayDeadline()),
+						TextUtils.isEmpty(detail.getPayDeadline()) ? 0 : Long.parseLong(detail.getPayDeadline()),
 						2, 0);
 			} else if (detail.getStatus() == 301) {
 				ToastUtils.show(R.string.pay_order_dispose_ing);
