@@ -80,7 +80,6 @@ public class RentListFragment extends BaseFragment implements BaseQuickAdapter.R
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
         // The presenter is created here, before initView, because initView calls
         // presenter.attach() to load the first page.
         presenter = new RentListPresenter(getActivity(), this);
@@ -93,6 +92,7 @@ public class RentListFragment extends BaseFragment implements BaseQuickAdapter.R
         loadStateHelper = new StateViewFactory(getActivity(), (ViewGroup) mRecyclerView.getParent());
         initRefresh();
         initRecyclerView();
+        EventBusHelper.getInstance().register(this);
         presenter.attach();
     }
 
