@@ -49,15 +49,16 @@ public class RentListPresenter implements RentListContract.Presenter {
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails, so
-        // a later loadMore skips the failed page.
+        // The page is advanced before the request and is rolled back if the request fails, so
+        // a later loadMore retries the failed page.
         page++;
         requestPage();
     }
 
     private void requestPage() {
-        // A new request overwrites listSubscription without unsubscribing the old one, so only the
-        // latest is cancelled in detach.
+        // A new request unsubscribes the old one before overwriting listSubscription, so only the
+        // latest can deliver a result and detach cancels it.
+        RxUtils.unsubscribe(listSubscription);
         listSubscription = RetrofitManager.getInstance(context)
                 .getRentApi()
                 .getRentOrderList(page, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<OrderRentListEntity>>>() {
@@ -76,6 +77,9 @@ public class RentListPresenter implements RentListContract.Presenter {
                         // The current page number lets ListHelper tell a first-page error from a
                         // load-more error.
                         ListHelper.dispatchLoadError(view, page);
+                        if (page > FIRST_PAGE) {
+                            page--;
+                        }
                     }
                 });
     }
