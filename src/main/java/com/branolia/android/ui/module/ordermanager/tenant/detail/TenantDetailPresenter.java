@@ -34,11 +34,12 @@ public class TenantDetailPresenter implements TenantDetailContract.Presenter {
   }
 
   /**
-   * Calling this again overwrites the stored subscription, so detach only unsubscribes the latest
-   * load request.
+   * Calling this again unsubscribes the earlier load request before storing the new one, so detach
+   * only needs to unsubscribe the latest load request.
    */
   @Override public void loadDetail(String orderNo) {
     view.release();
+    RxUtils.unsubscribe(loadSubscription);
     loadSubscription =
         RetrofitManager.getInstance(context).getRentApi().getOrderDetail(orderNo, new ResponseSubscriber.ResponseCallback<HttpResponse<OrderDetailEntity>>() {
 
