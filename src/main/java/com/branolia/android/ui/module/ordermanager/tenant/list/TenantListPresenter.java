@@ -51,6 +51,7 @@ public class TenantListPresenter implements TenantListContract.Presenter {
     }
 
     private void requestOrders() {
+        final int page = currentPage;
         // Each call replaces the saved subscription, so detach can only cancel the latest list
         // request.
         requestSubscription = RetrofitManager.getInstance(context)
@@ -69,6 +70,9 @@ public class TenantListPresenter implements TenantListContract.Presenter {
                     @Override
                     public void onFailure(HttpResponse response) {
                         ListHelper.dispatchLoadError(view, currentPage);
+                        if (page > FIRST_PAGE && currentPage == page) {
+                            currentPage = page - 1;
+                        }
                     }
                 });
     }
