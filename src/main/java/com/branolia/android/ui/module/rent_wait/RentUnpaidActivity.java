@@ -26,6 +26,7 @@ public class RentUnpaidActivity extends BaseActivity implements Marker {
     private CheckBox mSelectedAll;
     private TextView mSum;
     private RentUnpaidListFragment fragment;
+    private static final String KEY_SELECTED_TAB = "selected_tab";
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, RentUnpaidActivity.class));
@@ -59,6 +60,12 @@ public class RentUnpaidActivity extends BaseActivity implements Marker {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.rent_unpaid_tab);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.rent_unpaid_tab_seven_days).setTag(OrderRentUnpaidEntity.QUERY_TYPE_SEVEN_DAYS));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.rent_unpaid_tab_month).setTag(OrderRentUnpaidEntity.QUERY_TYPE_MONTH));
+        if (savedInstanceState != null) {
+            TabLayout.Tab restoredTab = tabLayout.getTabAt(savedInstanceState.getInt(KEY_SELECTED_TAB, 0));
+            if (restoredTab != null) {
+                restoredTab.select();
+            }
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -78,6 +85,13 @@ public class RentUnpaidActivity extends BaseActivity implements Marker {
         } else {
             fragment = (RentUnpaidListFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.rent_unpaid_tab);
+        outState.putInt(KEY_SELECTED_TAB, tabLayout.getSelectedTabPosition());
     }
 
     /**
