@@ -7,9 +7,12 @@ import static com.branolia.android.AppRunner.waitFor;
 import static com.branolia.android.ui.module.pay.PayFlows.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -23,7 +26,14 @@ import com.branolia.android.ui.module.rent_wait.detail.RentDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
 
 @RunWith(RobolectricTestRunner.class)
 public class RentUnpaidTest {
@@ -85,5 +95,29 @@ public class RentUnpaidTest {
         assertTrue(pay instanceof PayOrderActivity);
         idle(500);
         assertScreen(pay, "5200.00元");
+    }
+
+    /** The tabs: a pay order still pending when the list is swapped out is dropped; the month tab survives a rebuild. */
+    @Test
+    public void tabsDropAPendingPayOrderAndSurviveRecreate() {
+        MainActivity main = withCar("13800005003");
+        Activity unpaid = open(main, R.id.me_rent);
+        tapIn(unpaid.findViewById(R.id.recycler_view), 0, R.id.item_rent_wait_selected_layout);
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaHooks.setOnError(errors::add);
+        try {
+            click(unpaid.findViewById(R.id.rent_detail_pay_btn));
+            ((TabLayout) unpaid.findViewById(R.id.rent_unpaid_tab)).getTabAt(1).select();
+            idle(3000);
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
+        assertNull(shadowOf(unpaid).getNextStartedActivity());
+
+        ActivityController<RentUnpaidActivity> rebuilt = Robolectric.buildActivity(RentUnpaidActivity.class).setup();
+        ((TabLayout) rebuilt.get().findViewById(R.id.rent_unpaid_tab)).getTabAt(1).select();
+        rebuilt.recreate();
+        assertEquals(1, ((TabLayout) rebuilt.get().findViewById(R.id.rent_unpaid_tab)).getSelectedTabPosition());
     }
 }

@@ -107,13 +107,17 @@ public class RentUnpaidPresenterImpl implements RentUnpaidContract.RentUnpaidPre
         OrderCreator.getInstance(context).createRentOrder(total,orderId, new OrderCreator.OrderCallback() {
             @Override
             public void onSuccess(CommitQueryResultEntity commitQueryResultEntity) {
-                view.onCommitSuccess(commitQueryResultEntity);
+                if (view != null) {
+                    view.onCommitSuccess(commitQueryResultEntity);
+                }
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                view.showToast(msg);
-                view.onCommitError();
+                if (view != null) {
+                    view.showToast(msg);
+                    view.onCommitError();
+                }
             }
         });
     }
@@ -123,8 +127,8 @@ public class RentUnpaidPresenterImpl implements RentUnpaidContract.RentUnpaidPre
         RxUtils.unsubscribe(loadSubscription);
         RxUtils.unsubscribe(commitSubscription);
         RxUtils.unsubscribe(pendingSubscription);
-        // Callbacks arriving after detach would hit a null view, since the order request is not
-        // cancelled.
+        // Order callbacks arriving after detach find a null view and are dropped, since the order
+        // request is not cancelled.
         view = null;
     }
 }
