@@ -40,8 +40,8 @@ public class DateUtils {
 
 	public static double monthsToYears(int months) {
 		if (months > 0) {
-			// months / 12 is integer division, so 18 months gives 1.0, not 1.5.
-			return Double.parseDouble(MoneyUtils.formatDecimal(months / 12, 1));
+			// months / 12.0 keeps the fraction, so 18 months gives 1.5.
+			return Double.parseDouble(MoneyUtils.formatDecimal(months / 12.0, 1));
 		}
 
 		return 0;
