@@ -15,7 +15,7 @@ public class ValidationUtils {
     final String mobileStripped = stripNonDigits(mobile);
     // After stripping non-digits, requires 11 digits starting with 1; the commas inside the class
     // also match a literal comma, but stripping removes them first.
-    final Pattern pattern = Pattern.compile("^[1][3,4,5,8][0-9]{9}$");
+    final Pattern pattern = Pattern.compile("^[1][3,4,5,6,7,8,9][0-9]{9}$");
     return pattern.matcher(mobileStripped).matches();
   }
 

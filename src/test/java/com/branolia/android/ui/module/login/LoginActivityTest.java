@@ -73,5 +73,11 @@ public class LoginActivityTest {
         assertEquals(RegisterActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("13800030012", started[0].getStringExtra("phoneNumber"));
         assertFalse(login.isFinishing());
+
+        phone.setText("16600030013"); // 16x, 17x and 19x are mobile numbers too
+        AppRunner.idle(1100);
+        login.findViewById(R.id.login_next_btn).performClick();
+        assertTrue(waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null, 5000));
+        assertEquals("16600030013", started[0].getStringExtra("phoneNumber"));
     }
 }
