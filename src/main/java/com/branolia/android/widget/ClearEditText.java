@@ -80,9 +80,13 @@ public class ClearEditText extends RelativeLayout implements TextInputView {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // Without attrs nothing is inflated, so every view field stays null and the setters here
-        // throw.
+        // Without attrs the views are inflated with the default values.
         if (null == attrs) {
+            this.context = context;
+            maxLines = DEFAULT_MAX_LINES;
+            maxLength = 255;
+            dividerVisibility = DEFAULT_DIVIDER_VISIBILITY;
+            initViews();
             return;
         }
 
@@ -307,7 +311,7 @@ public class ClearEditText extends RelativeLayout implements TextInputView {
 
     @Override
     public int getMaxLength() {
-        return editText.length();
+        return maxLength;
     }
 
     @Override
