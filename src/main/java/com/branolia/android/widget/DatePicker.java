@@ -215,7 +215,7 @@ public class DatePicker extends LinearLayout implements WheelPicker.OnItemSelect
         // 日
         setDayData(daysInMonth(year, month));
         dayPicker.setData(days);
-        dayPicker.setSelectedItemPosition(days.indexOf(twoDigit(day)));
+        dayPicker.setSelectedItemPosition(days.indexOf(twoDigit(Math.min(day, days.size()))));
     }
 
     /**
@@ -319,7 +319,7 @@ public class DatePicker extends LinearLayout implements WheelPicker.OnItemSelect
      */
     private void clampDay() {
         if (dayPicker.getVisibility() != View.VISIBLE) return;
-        int day = getDay();
+        int day = days == null ? 1 : getDay();
         int maxDay = daysInMonth(getYear(), getMonth());
         setDayData(maxDay);
         dayPicker.setData(days);
