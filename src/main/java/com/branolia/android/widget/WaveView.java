@@ -70,6 +70,7 @@ public class WaveView extends View{
     private Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private AnimatorSet animatorSet;
+    private boolean restartOnAttach;
 
     public WaveView(Context context) {
         this(context, null);
@@ -155,7 +156,9 @@ public class WaveView extends View{
         color3Value = color3;
         color4Value = color4;
         shader = null;
-        buildShader();
+        if (getWidth() > 0 && getHeight() > 0) {
+            buildShader();
+        }
         invalidate();
     }
 
@@ -168,6 +171,24 @@ public class WaveView extends View{
     protected void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
         buildShader();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach && animatorSet != null) {
+            restartOnAttach = false;
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null && animatorSet.isStarted()) {
+            restartOnAttach = true;
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -310,6 +331,7 @@ public class WaveView extends View{
         // The current shift and amplitude are read from the child animators. A new 500 ms set then
         // finishes the shift at 1.0 and returns the amplitude to the default. This new set is
         // local and is not stored in the animatorSet field.
+        restartOnAttach = false;
         if (animatorSet != null) {
             animatorSet.end();
             // 获取当前振幅和偏移率
