@@ -199,6 +199,10 @@ public class AppWebViewClient extends WebViewClient {
         callbackError(uploadEntity, "功能未开放");
     }
 
+    private static boolean isValidCallbackName(String name) {
+        return name.matches("[A-Za-z_$][A-Za-z0-9_$.]*");
+    }
+
     private void openShareDialog(ShareWebJsEntity getShareEntity) {
         if (getShareEntity != null) {
             ShareEntity shareEntity = new ShareEntity(getShareEntity.getTitle(), getShareEntity.getDesc(), getShareEntity.getImgUrl(), getShareEntity.getLink());
@@ -249,7 +253,7 @@ public class AppWebViewClient extends WebViewClient {
      */
     private void callbackSuccessWithData(NativeToJsBaseEntity yentity, JSONObject dataObj) {
 
-        if (!TextUtils.isEmpty(yentity.getSuccess())) {
+        if (!TextUtils.isEmpty(yentity.getSuccess()) && isValidCallbackName(yentity.getSuccess())) {
             String succ = yentity.getSuccess();
             JSONObject obj;
             if (dataObj != null) {
