@@ -168,7 +168,7 @@ public class ChatMessageDao extends BaseDatabase {
         LogUtil.logInfo("KF5","修改阅读状态");
         try {
             ContentValues values = new ContentValues();
-            values.put("is_read", isRead ? 1 : 0);
+            values.put("is_read", isRead ? 0 : 1);
             getInstance(context).getDatabase().update(ChatDatabaseHelper.TABLE_NAME,
                     values, "message_id = ?",
                     new String[]{messageId});
@@ -450,6 +450,9 @@ public class ChatMessageDao extends BaseDatabase {
                     exist = true;
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,6 +469,9 @@ public class ChatMessageDao extends BaseDatabase {
                 if (cursor.moveToFirst()) {
                     exist = true;
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
