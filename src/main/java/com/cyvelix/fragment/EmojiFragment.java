@@ -75,6 +75,7 @@ public class EmojiFragment extends BaseFragment2 {
     @Override
     protected void initViews(View rootView) {
         try {
+            pages.clear();
             viewPager = findViewByName("kf5_viewPager");
             // The same layout is inflated five times so each page gets its own grid instance.
             View emojiPage1 = inflateLayout("kf5_emoji_grid");
