@@ -38,7 +38,7 @@ public class PostRequest extends BaseRequest implements StringCallback, PostApi 
 
     /**
      * Parses a posts reply. An error reply yields page 0 and an empty list. A missing message
-     * makes getString throw, and the callback is skipped.
+     * yields an empty message, and the callback still runs.
      */
     private void parsePosts(String response) {
 
@@ -49,7 +49,7 @@ public class PostRequest extends BaseRequest implements StringCallback, PostApi 
             int page = 0;
             if (root.has("error")) {
                 errorCode = root.getInt("error");
-                errorMessage = root.getString("message");
+                errorMessage = root.optString("message");
             } else {
 
                 JSONArray posts = root.getJSONArray("posts");
