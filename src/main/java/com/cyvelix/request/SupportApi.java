@@ -107,7 +107,7 @@ public class SupportApi {
 									if (userObject instanceof JSONObject) {
 										JSONObject user = (JSONObject) userObject;
 										if (user.has("phone")) {
-											String phone = user.getString("phone");
+											String phone = user.isNull("phone") ? "" : user.getString("phone");
 											if (TextUtils.isEmpty(phone)) {
 												UserInfoProvider.setSdkPhone("", context);
 											} else {
@@ -118,7 +118,7 @@ public class SupportApi {
 								}
 							} else {
 								// If the response is not JSON or lacks "message", the exception is
-								// caught here and the callback is never called.
+								// caught below and the raw result is passed to onError.
 								UserInfoProvider.setFailureInfo(obj.getString("message"), context);
 								if (callback != null) {
 									callback.onError(result);
@@ -126,6 +126,9 @@ public class SupportApi {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (callback != null) {
+								callback.onError(result);
+							}
 						}
 					}
 
@@ -264,8 +267,7 @@ public class SupportApi {
 
 				@Override
 				public void onSuccess(String result) {
-					// A parse failure is only logged, so the callback gets neither onLoaded nor
-					// onError.
+					// A parse failure is logged and the raw result is passed to onError.
 					try {
 						JSONObject json = new JSONObject(result);
 						JSONArray array = JsonHelper.getJsonArray(json,"ticket_fields");
@@ -275,6 +277,9 @@ public class SupportApi {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (callback != null) {
+							callback.onError(result);
+						}
 					}
 				}
 
