@@ -103,6 +103,10 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
 
     @Override
     protected void initViews() {
+        config = CYVELIXHelperActivity.getConfig();
+        if (config != null) {
+            searchView = config.getLeftIcon();
+        }
         initSearchLayout();
     }
 
