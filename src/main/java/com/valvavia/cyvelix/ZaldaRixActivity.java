@@ -1551,7 +1551,7 @@ public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScr
             }
             panelButtons = new HashMap<View, PanelButton>();
             hiddenViews = new ArrayList<View>();
-            if (this.getBaseContext() instanceof Activity) {
+            if (this.getWindow() != null) {
                 decorView = this.getWindow().getDecorView();
             } else {
                 decorView = rootView;
