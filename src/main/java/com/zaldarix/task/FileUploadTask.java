@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -118,8 +119,9 @@ public class FileUploadTask extends AsyncTask<String, Integer, String> {
             int res = conn.getResponseCode();
             InputStream is = conn.getInputStream();
             if (res == 200 || res == 201) {
+                InputStreamReader reader = new InputStreamReader(is, "UTF-8");
                 int ch;
-                while ((ch = is.read()) != -1) {
+                while ((ch = reader.read()) != -1) {
                     builder.append((char) ch);
                 }
             }
