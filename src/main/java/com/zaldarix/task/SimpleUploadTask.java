@@ -13,6 +13,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -105,7 +106,8 @@ public class SimpleUploadTask extends AsyncTask<String, Integer, String> {
             InputStream is = conn.getInputStream();
             if (res == 200 || res == 201) {
                 int ch;
-                while ((ch = is.read()) != -1) {
+                InputStreamReader reader = new InputStreamReader(is, charset);
+                while ((ch = reader.read()) != -1) {
                     builder.append((char) ch);
                 }
             }
