@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.widget.ImageView;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.sdk.SdkExample;
 
@@ -45,5 +50,28 @@ public class ImageActivityTest {
         ImageView image = pager.findViewById(ResourceUtils.getIdId("kf5_image"));
         SdkExample.await(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
+    }
+
+    @Test
+    public void mailLinkOpensMailToItsAddress() throws Exception {
+        SdkExample.saveUser(RuntimeEnvironment.getApplication());
+        int post = SdkExample.server().addPost(SdkExample.forumId, "联系我们",
+                "<p>邮件 <a href=\"mailto:kf@branolia.com\">kf@branolia.com</a></p>");
+        IntentFilter mail = new IntentFilter(Intent.ACTION_SENDTO);
+        mail.addDataScheme("mailto");
+        mail.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName mailApp = new ComponentName("mail", "mail.Compose");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mailApp, mail);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpCenterTypeDetailsActivity.class)
+                .putExtra("id", String.valueOf(post));
+        HelpCenterTypeDetailsActivity details = Robolectric.buildActivity(HelpCenterTypeDetailsActivity.class, intent).setup().get();
+        TextView content = SdkExample.text(details, "kf5_post_detail_content");
+        SdkExample.await(() -> content.length() > 0);
+        ((Spanned) content.getText()).getSpans(0, content.length(), InlineClickSpan.class)[0].onClick(content);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("mailto:kf@branolia.com", shadowOf(details).getNextStartedActivity().getDataString());
     }
 }

@@ -79,9 +79,7 @@ public class InlineClickSpan extends ClickableSpan {
                                 @Override
                                 public void onClick(ConfirmDialog dialog) {
                                     dialog.dismiss();
-                                    Intent intent = new Intent(Intent.ACTION_SEND);
-                                    intent.setData(Uri.parse(url));
-                                    intent.setType("plain/text");
+                                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                                     if (NetworkUtils.isIntentResolvable(context, intent)) {
                                         context.startActivity(intent);
                                     } else {
