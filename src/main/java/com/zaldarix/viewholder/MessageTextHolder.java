@@ -52,7 +52,7 @@ public final class MessageTextHolder extends BaseViewHolder {
             if (position == 0) {
                 // A timestamp below 1 is treated as unset and shows the current time.
                 if (message.getTimestamp() < 1) {
-                    dateText.setText(NetworkUtils.formatRelativeTime(System.currentTimeMillis()));
+                    dateText.setText(NetworkUtils.formatRelativeTime(System.currentTimeMillis() / 1000));
                 } else {
                     dateText.setText(NetworkUtils.formatRelativeTime(message.getTimestamp()));
                 }
