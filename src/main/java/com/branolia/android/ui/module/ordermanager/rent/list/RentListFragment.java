@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -152,9 +153,8 @@ public class RentListFragment extends BaseFragment implements BaseQuickAdapter.R
                 ((TextView) helper.getView(R.id.item_order_rent_pay_btn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Long.parseLong throws if the pay deadline is null or not numeric, so the
-                        // server must send a number here.
-                        navigatePay(item.getStatus(), item.getTotalPayAmount(), item.getRentOrderNo(), Long.parseLong(item.getPayDeadline()), 2);
+                        // An empty pay deadline is passed as 0; a value that is not numeric throws.
+                        navigatePay(item.getStatus(), item.getTotalPayAmount(), item.getRentOrderNo(), TextUtils.isEmpty(item.getPayDeadline()) ? 0 : Long.parseLong(item.getPayDeadline()), 2);
 
                     }
                 });

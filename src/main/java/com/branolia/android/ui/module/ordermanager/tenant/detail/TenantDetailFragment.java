@@ -592,7 +592,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
                 ToastUtils.show(R.string.pay_order_dispose_ing);
             } else if (orderDetail.getStatus() == 100) {
                 PayOrderActivity.start(getActivity(), orderDetail.getTotalPayAmount(), orderDetail.getOrderNo(),
-                        Long.parseLong(orderDetail.getPayDeadline()),
+                        TextUtils.isEmpty(orderDetail.getPayDeadline()) ? 0 : Long.parseLong(orderDetail.getPayDeadline()),
                         1, 0);
             }
         }

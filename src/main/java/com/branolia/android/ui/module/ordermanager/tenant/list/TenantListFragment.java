@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -164,7 +165,7 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
                     @Override
                     public void onClick(View v) {
                         handlePay(order.getStatus(), order.getTotalPayAmount(),
-                                order.getOrderNo(), Long.parseLong(order.getPayDeadline()));
+                                order.getOrderNo(), TextUtils.isEmpty(order.getPayDeadline()) ? 0 : Long.parseLong(order.getPayDeadline()));
                     }
                 });
             }
