@@ -85,7 +85,6 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getInstance().register(this);
         // The presenter's constructor calls onValue, so the presenter field is set before this
         // assignment too.
         presenter = new TenantListPresenter(getActivity(), this);
@@ -98,6 +97,7 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
         setupAdapter();
         // Must come after setupAdapter, since attach refreshes at once and the result callbacks
         // write into the adapter.
+        EventBusHelper.getInstance().register(this);
         presenter.attach();
     }
 
@@ -309,7 +309,7 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters here to balance the register in b.
+        // Unregisters here to balance the register in initView.
         EventBusHelper.getInstance().unregister(this);
     }
 
