@@ -154,7 +154,7 @@ public class OrderCreator {
                 new ResponseCallback<HttpResponse<CommitQueryResultEntity>>() {
                     @Override
                     public void onSuccess(HttpResponse<CommitQueryResultEntity> response) {
-                        if (response != null) {
+                        if (response != null && response.getData() != null) {
                             if (response.getData().getNotifyStatus() == PayConstants.STATUS_NONE) {
                                 scheduleQuery(orderNo, true);
                             } else if (response.getData().getNotifyStatus() == PayConstants.STATUS_PENDING) {
