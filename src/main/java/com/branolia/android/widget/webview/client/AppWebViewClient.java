@@ -278,7 +278,7 @@ public class AppWebViewClient extends WebViewClient {
      */
     private void callbackError(NativeToJsBaseEntity yentity, String yerrorInfo) {
 
-        if (!TextUtils.isEmpty(yentity.getError())) {
+        if (!TextUtils.isEmpty(yentity.getError()) && isValidCallbackName(yentity.getError())) {
             try {
                 String err = yentity.getError();
                 JSONObject resObj = buildDefaultResponse(activity);
