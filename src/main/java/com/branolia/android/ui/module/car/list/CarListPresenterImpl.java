@@ -51,8 +51,8 @@ public class CarListPresenterImpl implements CarListContract.CarListPresenter {
     }
 
     private void requestList() {
-        // Each request replaces the stored subscription, so detach cancels only the most recent
-        // request.
+        // Each request cancels the one before it, so only the latest delivers and detach cancels it.
+        RxUtils.unsubscribe( subscription );
         subscription = RetrofitManager.getInstance( context ).getTradeApi()
               .getProductList( page, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<CarEntity>>>() {
                   @Override

@@ -52,7 +52,8 @@ public class DepositListPresenter implements DepositListContract.Presenter {
     }
 
     private void requestList() {
-        // Each request overwrites subscription, so detach only cancels the most recent one.
+        // Each request cancels the one before it, so only the latest delivers and detach cancels it.
+        RxUtils.unsubscribe(subscription);
         subscription = RetrofitManager.getInstance(context).getAccountApi().getDepositList(
                 currentPage,
                 new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<DepositListEntity>>>() {

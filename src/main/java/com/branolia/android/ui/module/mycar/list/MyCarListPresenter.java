@@ -43,6 +43,7 @@ public class MyCarListPresenter implements MyCarListContract.MyCarListPresenter 
     }
 
     private void requestList() {
+        RxUtils.unsubscribe(subscription);
         subscription = RetrofitManager.getInstance(context).getRentApi().getMyCars(page,
                 new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<MyCarEntity>>>() {
                     @Override

@@ -52,8 +52,9 @@ public class TenantListPresenter implements TenantListContract.Presenter {
 
     private void requestOrders() {
         final int page = currentPage;
-        // Each call replaces the saved subscription, so detach can only cancel the latest list
-        // request.
+        // Each call cancels the list request before it, so only the latest delivers and detach
+        // cancels it.
+        RxUtils.unsubscribe(requestSubscription);
         requestSubscription = RetrofitManager.getInstance(context)
                 .getRentApi()
                 .getOrderList(currentPage, new ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<OrderEntity>>>() {
