@@ -305,6 +305,9 @@ public class ChatMessageDao extends BaseDatabase {
                 return isRead;
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return "0";
 
     }
@@ -320,9 +323,11 @@ public class ChatMessageDao extends BaseDatabase {
         // getColumnIndexOrThrow throws if the table lacks a column, which ends the loop early.
         int size = cursor.getCount();
         if (size == 0) {
+            cursor.close();
             return entity;
         }
         if (!cursor.moveToFirst()) {
+            cursor.close();
             return entity;
         }
         try {
@@ -430,8 +435,10 @@ public class ChatMessageDao extends BaseDatabase {
                 if (cursor.moveToFirst()) {
                     severTime = cursor.getLong(cursor.getColumnIndexOrThrow
                             ("server_time"));
-                    cursor.close();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -491,8 +498,10 @@ public class ChatMessageDao extends BaseDatabase {
                 if (cursor.moveToFirst()) {
                     messageId = cursor.getInt(cursor.getColumnIndexOrThrow
                             ("message_id"));
-                    cursor.close();
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
 
