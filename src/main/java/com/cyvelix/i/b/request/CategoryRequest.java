@@ -33,8 +33,8 @@ public class CategoryRequest extends BaseRequest implements ListCallback, Catego
     }
 
     /**
-     * Parses the category list from loadPosts. On an error reply, message is required, because
-     * getString throws without it and the callback is then skipped. Page stays 0 on error.
+     * Parses the category list from loadPosts. On an error reply, a missing message yields an
+     * empty message and the callback still runs. Page stays 0 on error.
      */
     @Override
     public void onSuccess(String response) {
@@ -45,7 +45,7 @@ public class CategoryRequest extends BaseRequest implements ListCallback, Catego
             int page = 0;
             if (root.has("error")) {
                 errorCode = root.getInt("error");
-                errorMessage = root.getString("message");
+                errorMessage = root.optString("message");
             } else {
                 JSONArray categories = root.getJSONArray("categories");
                 sections.addAll(JsonDeserializer.getInstance().parseSections(categories.toString()));
@@ -72,7 +72,7 @@ public class CategoryRequest extends BaseRequest implements ListCallback, Catego
             int page = 0;
             if (root.has("error")) {
                 errorCode = root.getInt("error");
-                errorMessage = root.getString("message");
+                errorMessage = root.optString("message");
             } else {
                 JSONArray posts = root.getJSONArray("posts");
                 sections.addAll(JsonDeserializer.getInstance().parseSections(posts.toString()));

@@ -32,7 +32,7 @@ public class ForumRequest extends BaseRequest implements DetailCallback, ForumAp
 
     /**
      * Parses a forum list from loadPosts and loadPostsPage, reading the forums array. On error,
-     * sections stay empty and page stays 0. A missing message throws and skips the callback.
+     * sections stay empty and page stays 0. A missing message yields an empty message.
      */
     @Override
     public void onSuccess(String response) {
@@ -43,7 +43,7 @@ public class ForumRequest extends BaseRequest implements DetailCallback, ForumAp
             int page = 0;
             if (root.has("error")) {
                 errorCode = root.getInt("error");
-                errorMessage = root.getString("message");
+                errorMessage = root.optString("message");
             } else {
                 JSONArray posts = root.getJSONArray("forums");
                 sections.addAll(JsonDeserializer.getInstance().parseSections(posts.toString()));
@@ -71,7 +71,7 @@ public class ForumRequest extends BaseRequest implements DetailCallback, ForumAp
             int page = 0;
             if (root.has("error")) {
                 errorCode = root.getInt("error");
-                errorMessage = root.getString("message");
+                errorMessage = root.optString("message");
             } else {
                 JSONArray posts = root.getJSONArray("posts");
                 sections.addAll(JsonDeserializer.getInstance().parseSections(posts.toString()));
