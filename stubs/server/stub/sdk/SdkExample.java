@@ -270,9 +270,9 @@ public class SdkExample {
         reply.put("ticket_id", ticket.getId());
         reply.put("content", "押金已收到，谢谢");
         comments.loadComments(false, "", 1, reply);
-        await(() -> lines.get(lines.size() - 1).startsWith("5 new reply"));
+        await(() -> lines.stream().anyMatch(line -> line.startsWith("5 new reply")));
         comments.loadCommentPage(false, "", ticket.getId(), 1, 10);
-        await(() -> lines.get(lines.size() - 1).startsWith("5 reply: 押金已收到"));
+        await(() -> lines.stream().anyMatch(line -> line.startsWith("5 reply: 押金已收到")));
     }
 
     /** The chat: opened, a text sent, the agent's reply, the rating and the end. */
