@@ -49,7 +49,7 @@ public final class AppRunner {
         done[0] = false;
         client.register(phone, password, BackendServer.lastSmsCode(phone), null,
                 callback(done, response -> UserInfoEntity.saveUserInfoToSP(response.getData())));
-        if (!waitFor(() -> done[0], 10000) || AppPrefs.getRealName() == null) {
+        if (!waitFor(() -> done[0], 10000) || AppPrefs.getOauthToken() == null) {
             throw new AssertionError("sign-up failed for " + phone);
         }
         return phone;

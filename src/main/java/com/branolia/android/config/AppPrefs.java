@@ -11,10 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Desc: SharedPreferences存取。setter与getter按调用方的配对共用同一个键：
- * setAvatar/getRealName 为 oauthToken，setNickname/getUserInfo 为手机号，setPhone/getPhone 为姓名，
- * setToken/getToken 为身份证号，setUserId/getUserId 为认证状态，setNotifyEnabled/isNotifyEnabled 为是否实名，
- * setMessageCount 为银行卡数，setScore 为车辆数，setCityId 为押金，setLevel 为订单数，setLoginCount 为用户等级。
+ * Desc: SharedPreferences存取，每对setter与getter共用一个键。
  */
 public class AppPrefs {
 
@@ -52,102 +49,102 @@ public class AppPrefs {
     }
 
     /** oauthToken，未登录时为null */
-    public static String getRealName() {
+    public static String getOauthToken() {
         return prefs().getString(KEY_TOKEN, null);
     }
 
-    public static void setAvatar(String oauthToken) {
+    public static void setOauthToken(String oauthToken) {
         putString(KEY_TOKEN, oauthToken);
     }
 
     /** 手机号 */
-    public static String getUserInfo(boolean masked) {
+    public static String getPhone(boolean masked) {
         String phone = prefs().getString(KEY_PHONE, null);
         return masked ? StringUtils.maskPhone(phone) : phone;
     }
 
-    public static void setNickname(String phone) {
+    public static void setPhone(String phone) {
         putString(KEY_PHONE, phone);
     }
 
     /** 姓名 */
-    public static String getPhone() {
+    public static String getName() {
         return prefs().getString(KEY_NAME, null);
     }
 
-    public static void setPhone(String name) {
+    public static void setName(String name) {
         putString(KEY_NAME, name);
     }
 
     /** 身份证号 */
-    public static String getToken() {
+    public static String getCardId() {
         return prefs().getString(KEY_CARD_ID, null);
     }
 
-    public static void setToken(String cardId) {
+    public static void setCardId(String cardId) {
         putString(KEY_CARD_ID, cardId);
     }
 
     /** 认证状态 */
-    public static int getUserId() {
+    public static int getCertStatus() {
         return prefs().getInt(KEY_CERT_STATUS, 0);
     }
 
-    public static void setUserId(int certStatus) {
+    public static void setCertStatus(int certStatus) {
         putInt(KEY_CERT_STATUS, certStatus);
     }
 
     /** 是否已实名 */
-    public static boolean isNotifyEnabled() {
+    public static boolean isAuth() {
         return prefs().getBoolean(KEY_AUTH, false);
     }
 
-    public static void setNotifyEnabled(boolean isAuth) {
+    public static void setAuth(boolean isAuth) {
         prefs().edit().putBoolean(KEY_AUTH, isAuth).apply();
     }
 
     /** 银行卡数 */
-    public static int getMessageCount() {
+    public static int getBankCardCount() {
         return prefs().getInt(KEY_BANK_CARD_COUNT, 0);
     }
 
-    public static void setMessageCount(int bankCardCount) {
+    public static void setBankCardCount(int bankCardCount) {
         putInt(KEY_BANK_CARD_COUNT, bankCardCount);
     }
 
     /** 车辆数 */
-    public static int getScore() {
+    public static int getCarCount() {
         return prefs().getInt(KEY_CAR_COUNT, 0);
     }
 
-    public static void setScore(int carCount) {
+    public static void setCarCount(int carCount) {
         putInt(KEY_CAR_COUNT, carCount);
     }
 
     /** 押金 */
-    public static int getCityId() {
+    public static int getDeposit() {
         return prefs().getInt(KEY_DEPOSIT, 0);
     }
 
-    public static void setCityId(int deposit) {
+    public static void setDeposit(int deposit) {
         putInt(KEY_DEPOSIT, deposit);
     }
 
     /** 订单数 */
-    public static int getLevel() {
+    public static int getOrderCount() {
         return prefs().getInt(KEY_ORDER_COUNT, 0);
     }
 
-    public static void setLevel(int orderCount) {
+    public static void setOrderCount(int orderCount) {
         putInt(KEY_ORDER_COUNT, orderCount);
     }
 
     /** 用户等级 */
-    public static int getLoginCount() {
+    public static int getUserLevel() {
         return prefs().getInt(KEY_USER_LEVEL, 0);
     }
 
-    public static void setLoginCount(int userLevel) {
+    public static void setUserLevel(int userLevel) {
         putInt(KEY_USER_LEVEL, userLevel);
     }
 
@@ -163,16 +160,16 @@ public class AppPrefs {
     }
 
     /** 持久化的cookie */
-    public static Set<String> getTags() {
+    public static Set<String> getCookies() {
         return new HashSet<>(prefs().getStringSet(KEY_COOKIES, Collections.<String>emptySet()));
     }
 
-    public static void setTags(Set<String> cookies) {
+    public static void setCookies(Set<String> cookies) {
         prefs().edit().putStringSet(KEY_COOKIES, cookies).apply();
     }
 
     /** 服务器返回的最新版本号 */
-    public static void setBannerIndex(int newVersionCode) {
+    public static void setNewVersionCode(int newVersionCode) {
         putInt(KEY_VERSION_CODE, newVersionCode);
     }
 

@@ -31,7 +31,7 @@ public class UpdateCheckCallback implements ResponseSubscriber.ResponseCallback<
 
         // The new version code is stored through the banner-index preference on every successful
         // response, before the dialog decision.
-        AppPrefs.setBannerIndex(data.getNewVersionCode());
+        AppPrefs.setNewVersionCode(data.getNewVersionCode());
 
         // A forced update shows the dialog even when autoUpdate is false; a plain update needs
         // both autoUpdate and needUpdate.

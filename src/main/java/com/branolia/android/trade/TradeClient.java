@@ -29,7 +29,7 @@ import rx.Subscription;
 
 /**
  * Wraps TradeService so that callers never pass the oauthToken. Every call reads it from
- * AppPrefs.getRealName() at the moment the request is built.
+ * AppPrefs.getOauthToken() at the moment the request is built.
  */
 public class TradeClient extends BaseApi {
     private static TradeClient instance;
@@ -70,9 +70,9 @@ public class TradeClient extends BaseApi {
      * @param callback 回调
      */
     public Subscription getRentDetail(long brandId, ResponseSubscriber.ResponseCallback<HttpResponse<RentDetailEntity>> callback) {
-        // The token comes from AppPrefs.getRealName(), the same accessor every authenticated call
+        // The token comes from AppPrefs.getOauthToken(), the same accessor every authenticated call
         // in this class uses. A change to that accessor affects all of them.
-        return execute(service.getRentDetail(AppPrefs.getRealName(), brandId), callback);
+        return execute(service.getRentDetail(AppPrefs.getOauthToken(), brandId), callback);
     }
 
     /**
@@ -85,12 +85,12 @@ public class TradeClient extends BaseApi {
     public Subscription submitTradeOrder(long priceId, long productId, int quantity, ResponseSubscriber.ResponseCallback<HttpResponse<BailCommitEntity>> callback) {
         // The argument order must match TradeService.submitTradeOrder (token, priceId, productId,
         // quantity). All IDs are positional, so a swap still compiles.
-        return execute(service.submitTradeOrder(AppPrefs.getRealName(), priceId, productId, quantity), callback);
+        return execute(service.submitTradeOrder(AppPrefs.getOauthToken(), priceId, productId, quantity), callback);
     }
 
     public Subscription queryTradeResult(String orderNo, int isLast, ResponseSubscriber.ResponseCallback<HttpResponse<CommitQueryResultEntity>> callback) {
         // isLast is forwarded unchanged. Unlike queryRentResult, this poll has no retry operator.
-        return execute(service.queryTradeResult(AppPrefs.getRealName(), orderNo, isLast), callback);
+        return execute(service.queryTradeResult(AppPrefs.getOauthToken(), orderNo, isLast), callback);
     }
 
     /**
@@ -102,7 +102,7 @@ public class TradeClient extends BaseApi {
     public Subscription getMyCars(int currentPage, ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<MyCarEntity>>> callback) {
         // The page size is fixed at 20 here and in every other paged call. Callers only advance
         // currentPage, so the end of the list is when a page returns fewer than 20 items.
-        return execute(service.getMyCars(currentPage, AppPrefs.getRealName(), 20), callback);
+        return execute(service.getMyCars(currentPage, AppPrefs.getOauthToken(), 20), callback);
     }
 
     /**
@@ -112,7 +112,7 @@ public class TradeClient extends BaseApi {
      * @param callback 回调
      */
     public Subscription getMyCarDetail(long mCarId, ResponseSubscriber.ResponseCallback<HttpResponse<MyCarDetailEntity>> callback) {
-        return execute(service.getMyCarDetail(mCarId, AppPrefs.getRealName()), callback);
+        return execute(service.getMyCarDetail(mCarId, AppPrefs.getOauthToken()), callback);
     }
 
     /**
@@ -122,7 +122,7 @@ public class TradeClient extends BaseApi {
      * @param callback    回调
      */
     public Subscription getOrderList(int currentPage, ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<OrderEntity>>> callback) {
-        return execute(service.getOrderList(currentPage, 20, AppPrefs.getRealName()), callback);
+        return execute(service.getOrderList(currentPage, 20, AppPrefs.getOauthToken()), callback);
     }
 
 
@@ -133,7 +133,7 @@ public class TradeClient extends BaseApi {
      * @param callback 回调
      */
     public Subscription getOrderDetail(String orderNo, ResponseSubscriber.ResponseCallback<HttpResponse<OrderDetailEntity>> callback) {
-        return execute(service.getOrderDetail(AppPrefs.getRealName(), orderNo), callback);
+        return execute(service.getOrderDetail(AppPrefs.getOauthToken(), orderNo), callback);
     }
 
 
@@ -145,7 +145,7 @@ public class TradeClient extends BaseApi {
      */
     public Subscription cancelTradeOrder(String orderId, ResponseSubscriber.ResponseCallback<HttpResponse> callback) {
         // Sent as the "id" form field even though the parameter is called orderId.
-        return execute(service.cancelTradeOrder(AppPrefs.getRealName(), orderId), callback);
+        return execute(service.cancelTradeOrder(AppPrefs.getOauthToken(), orderId), callback);
     }
 
 
@@ -158,7 +158,7 @@ public class TradeClient extends BaseApi {
     public Subscription cancelRentOrder(String orderNo, ResponseSubscriber.ResponseCallback<HttpResponse> callback) {
         // cancelRentOrder takes (id, token) in the service, which is the reverse of
         // cancelTradeOrder. Both are Strings, so swapping them still compiles.
-        return execute(service.cancelRentOrder(orderNo, AppPrefs.getRealName()), callback);
+        return execute(service.cancelRentOrder(orderNo, AppPrefs.getOauthToken()), callback);
     }
 
     /**
@@ -168,7 +168,7 @@ public class TradeClient extends BaseApi {
      * @param callback    回调
      */
     public Subscription getRentOrderList(int currentPage, ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<OrderRentListEntity>>> callback) {
-        return execute(service.getRentOrderList(currentPage, 20, AppPrefs.getRealName()), callback);
+        return execute(service.getRentOrderList(currentPage, 20, AppPrefs.getOauthToken()), callback);
     }
 
     /**
@@ -178,7 +178,7 @@ public class TradeClient extends BaseApi {
      * @param callback    回调
      */
     public Subscription getRentOrderDetail(String rentOrderNo, ResponseSubscriber.ResponseCallback<HttpResponse<OrderRentDetailEntity>> callback) {
-        return execute(service.getRentOrderDetail(AppPrefs.getRealName(), rentOrderNo), callback);
+        return execute(service.getRentOrderDetail(AppPrefs.getOauthToken(), rentOrderNo), callback);
     }
 
     /**
@@ -188,7 +188,7 @@ public class TradeClient extends BaseApi {
      * @param callback  回调
      */
     public Subscription getUnpaidRentList(int queryType, ResponseSubscriber.ResponseCallback<HttpResponse<List<OrderRentUnpaidEntity>>> callback) {
-        return execute(service.getUnpaidRentList(queryType, AppPrefs.getRealName()), callback);
+        return execute(service.getUnpaidRentList(queryType, AppPrefs.getOauthToken()), callback);
     }
 
     /**
@@ -201,7 +201,7 @@ public class TradeClient extends BaseApi {
     public Subscription submitRentOrder(double amount, String orderIds, ResponseSubscriber.ResponseCallback<HttpResponse<OrderRentSubmitEntity>> callback) {
         // The amount is a double sent as a form field. Its string form depends on Java's double
         // formatting, e.g. 1000.0, not 1000.
-        return execute(service.submitRentOrder(amount, orderIds, AppPrefs.getRealName()), callback);
+        return execute(service.submitRentOrder(amount, orderIds, AppPrefs.getOauthToken()), callback);
     }
 
     /**
@@ -215,7 +215,7 @@ public class TradeClient extends BaseApi {
         // The only call here that adds RetryWithFixedDelay. Result polling retries after a
         // failure, while the submit call itself is never retried, which avoids a duplicate
         // submission.
-        return execute(service.queryRentResult(isLast, orderNo, AppPrefs.getRealName()), callback, new RetryWithFixedDelay());
+        return execute(service.queryRentResult(isLast, orderNo, AppPrefs.getOauthToken()), callback, new RetryWithFixedDelay());
     }
 
 }

@@ -80,13 +80,10 @@ public class UserClient extends BaseApi {
                     return Observable.just(response);
                 if (response.getData() == null)
                     return Observable.just(response);
-                // The token from the register reply is used directly, before anything is stored
-                // under the real-name accessor the other calls read.
+                // The token from the register reply is used directly, before it is stored.
                 String oauthToken = response.getData().getOauthToken();
-                // Writes the token through setAvatar. Later calls read it through getRealName();
-                // these setters and getters must keep pointing at the same preference for chained
-                // requests to authenticate.
-                AppPrefs.setAvatar(oauthToken);
+                // Later calls read it through getOauthToken().
+                AppPrefs.setOauthToken(oauthToken);
                 return service.getUserInfo(oauthToken);
             }
         }), callback);
@@ -141,7 +138,7 @@ public class UserClient extends BaseApi {
                 if (response.getData() == null)
                     return Observable.just(response);
                 String oauthToken = response.getData().getOauthToken();
-                AppPrefs.setAvatar(oauthToken);
+                AppPrefs.setOauthToken(oauthToken);
                 return service.getUserInfo(oauthToken);
             }
         }), callback);
@@ -168,7 +165,7 @@ public class UserClient extends BaseApi {
     public Subscription certify(String idCard, final String realName, ResponseSubscriber.ResponseCallback<HttpResponse<UserInfoEntity>> callback) {
         // The token is read once and captured, so the follow-up getUserInfo uses the same token as
         // the certification request.
-        final String oauthToken = AppPrefs.getRealName();
+        final String oauthToken = AppPrefs.getOauthToken();
         final Observable<HttpResponse> request = service.submitCertification(oauthToken, idCard, realName, CERTIFICATION_TYPE);
         // A successful certification is followed by a user-info fetch, so the callback type is
         // UserInfoEntity even though the submit returns a bare HttpResponse.
@@ -195,7 +192,7 @@ public class UserClient extends BaseApi {
      * @param callback 回调
      */
     public Subscription getUserInfo(ResponseSubscriber.ResponseCallback<HttpResponse<UserInfoEntity>> callback) {
-        return execute(service.getUserInfo(AppPrefs.getRealName()), callback);
+        return execute(service.getUserInfo(AppPrefs.getOauthToken()), callback);
     }
 
     /**
@@ -205,7 +202,7 @@ public class UserClient extends BaseApi {
      * @param callback    回调
      */
     public Subscription getDepositList(int currentPage, ResponseSubscriber.ResponseCallback<HttpResponse<ListEntity<DepositListEntity>>> callback) {
-        return execute(service.getDepositList(currentPage, 20, AppPrefs.getRealName()), callback);
+        return execute(service.getDepositList(currentPage, 20, AppPrefs.getOauthToken()), callback);
     }
 
     /**
@@ -217,7 +214,7 @@ public class UserClient extends BaseApi {
      * @param callback 回调
      */
     public Subscription editPassword(String code, String oldPwd, String newPwd, ResponseSubscriber.ResponseCallback<HttpResponse> callback) {
-        String oauthToken = AppPrefs.getRealName();
+        String oauthToken = AppPrefs.getOauthToken();
         return execute(service.editPassword(oauthToken, code, oldPwd, newPwd), callback);
     }
 
@@ -238,7 +235,7 @@ public class UserClient extends BaseApi {
         // cleared and not sent. The register and forget-password flows send the phone with no
         // token.
         if (UserService.EDIT_PWD_PHONE_CODE_TYPE.equals(service)) {
-            oauthToken = AppPrefs.getRealName();
+            oauthToken = AppPrefs.getOauthToken();
             phoneNumber = null;
         }
         // this.service is needed because the String parameter named service shadows the field.
@@ -253,7 +250,7 @@ public class UserClient extends BaseApi {
      */
     public Subscription getDepositDetail(String depositId,
                                           ResponseSubscriber.ResponseCallback<HttpResponse<DepositDetailEntity>> callback) {
-        return execute(service.getDepositDetail(AppPrefs.getRealName(),depositId), callback);
+        return execute(service.getDepositDetail(AppPrefs.getOauthToken(),depositId), callback);
     }
 
     /**
@@ -262,7 +259,7 @@ public class UserClient extends BaseApi {
      * @param callback 回调
      */
     public Subscription getMyDeposit(ResponseSubscriber.ResponseCallback<HttpResponse<DepositEntity>> callback) {
-        return execute(service.getMyDeposit(AppPrefs.getRealName()), callback);
+        return execute(service.getMyDeposit(AppPrefs.getOauthToken()), callback);
     }
 
 }

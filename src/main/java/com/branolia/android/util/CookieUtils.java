@@ -18,7 +18,7 @@ public class CookieUtils {
    */
   public static void updateSessionCookie(Context context) {
     // Stores the real name under the token cookie key, not an access token.
-    setTokenCookie(context, AppPrefs.getRealName());
+    setTokenCookie(context, AppPrefs.getOauthToken());
   }
 
   /**

@@ -61,7 +61,7 @@ public class WebPageTest {
 
         page.resume();
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        String token = AppPrefs.getRealName();
+        String token = AppPrefs.getOauthToken();
         assertTrue(CookieManager.getInstance().getCookie(".portal.example").contains("oauthToken=" + token));
         assertTrue(CookieManager.getInstance().getCookie(".rental-app.example").contains("bb_token=" + token));
         // logged in, upload answers once: the feature is not open

@@ -68,7 +68,7 @@ class CookieJarImpl implements CookieJar {
             }
         }
 
-        AppPrefs.setTags(tags);
+        AppPrefs.setCookies(tags);
     }
 
     @Override
@@ -79,7 +79,7 @@ class CookieJarImpl implements CookieJar {
         // current URL and cached for this host. An empty list after that is returned as is.
         if (cookies == null || cookies.isEmpty()) {
             cookies = new ArrayList();
-            for (String tag : AppPrefs.getTags()) {
+            for (String tag : AppPrefs.getCookies()) {
                 cookies.add(Cookie.parse(url, tag));
             }
 

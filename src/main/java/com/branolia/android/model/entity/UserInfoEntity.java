@@ -178,22 +178,21 @@ public class UserInfoEntity implements Parcelable {
      * 将用户信息存到本地
      */
     public static void saveUserInfoToSP(UserInfoEntity userInfoEntity) {
-        AppPrefs.setMessageCount(userInfoEntity.getBankCardCount());
-        AppPrefs.setScore(userInfoEntity.getCarCount());
-        AppPrefs.setToken(userInfoEntity.getCardId());
-        // certStatus is stored in the user-id slot, so both bits for auth and pay password survive
-        // through that int.
-        AppPrefs.setUserId(userInfoEntity.getCertStatus());//the cert status
-        AppPrefs.setCityId(userInfoEntity.getDeposit());
-        AppPrefs.setPhone(userInfoEntity.getName());
-        AppPrefs.setAvatar(userInfoEntity.getOauthToken());
-        AppPrefs.setLevel(userInfoEntity.getOrderCount());
-        AppPrefs.setNickname(userInfoEntity.getPhone(false));
+        AppPrefs.setBankCardCount(userInfoEntity.getBankCardCount());
+        AppPrefs.setCarCount(userInfoEntity.getCarCount());
+        AppPrefs.setCardId(userInfoEntity.getCardId());
+        // certStatus is stored as one int, so both bits for auth and pay password survive.
+        AppPrefs.setCertStatus(userInfoEntity.getCertStatus());
+        AppPrefs.setDeposit(userInfoEntity.getDeposit());
+        AppPrefs.setName(userInfoEntity.getName());
+        AppPrefs.setOauthToken(userInfoEntity.getOauthToken());
+        AppPrefs.setOrderCount(userInfoEntity.getOrderCount());
+        AppPrefs.setPhone(userInfoEntity.getPhone(false));
 
-        AppPrefs.setLoginCount(userInfoEntity.getUserLevel());
+        AppPrefs.setUserLevel(userInfoEntity.getUserLevel());
         // The auth flag is saved separately, and loadUserInfo uses it to choose between the saved
         // name and the placeholder.
-        AppPrefs.setNotifyEnabled(userInfoEntity.isAuth());
+        AppPrefs.setAuth(userInfoEntity.isAuth());
     }
 
     /**
@@ -202,17 +201,17 @@ public class UserInfoEntity implements Parcelable {
      * @return 用户信息实体类
      */
     public static UserInfoEntity loadUserInfo() {
-        int bankCard = AppPrefs.getMessageCount();
-        int carCount = AppPrefs.getScore();
-        String cardId = AppPrefs.getToken();
-        int certStatus = AppPrefs.getUserId();
-        int deposit = AppPrefs.getCityId();
-        String name = AppPrefs.getPhone();
-        String oauthToken = AppPrefs.getRealName();
-        int orderCount = AppPrefs.getLevel();
-        String phont = AppPrefs.getUserInfo(false);
-        int userLevel = AppPrefs.getLoginCount();
-        boolean isAuth = AppPrefs.isNotifyEnabled();
+        int bankCard = AppPrefs.getBankCardCount();
+        int carCount = AppPrefs.getCarCount();
+        String cardId = AppPrefs.getCardId();
+        int certStatus = AppPrefs.getCertStatus();
+        int deposit = AppPrefs.getDeposit();
+        String name = AppPrefs.getName();
+        String oauthToken = AppPrefs.getOauthToken();
+        int orderCount = AppPrefs.getOrderCount();
+        String phone = AppPrefs.getPhone(false);
+        int userLevel = AppPrefs.getUserLevel();
+        boolean isAuth = AppPrefs.isAuth();
 
         UserInfoEntity userInfoEntity = new UserInfoEntity();
         userInfoEntity.setBankCardCount(bankCard);
@@ -225,7 +224,7 @@ public class UserInfoEntity implements Parcelable {
         userInfoEntity.setName(isAuth ? name : UNAUTH);
         userInfoEntity.setOauthToken(oauthToken);
         userInfoEntity.setOrderCount(orderCount);
-        userInfoEntity.setPhone(phont);
+        userInfoEntity.setPhone(phone);
         userInfoEntity.setUserLevel(userLevel);
 
         return userInfoEntity;

@@ -43,26 +43,26 @@ public class BankCardService extends BaseApi {
     }
 
     /**
-     * Every request sends the value of AppPrefs.getRealName() as the oauthToken parameter.
+     * Every request sends the value of AppPrefs.getOauthToken() as the oauthToken parameter.
      */
     public Subscription getBankCardList(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
-        return execute(api.fetchBankCardList(AppPrefs.getRealName()), callback);
+        return execute(api.fetchBankCardList(AppPrefs.getOauthToken()), callback);
     }
 
     public Subscription getBankCardQuota(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
-        return execute(api.fetchBankCardQuota(AppPrefs.getRealName()), callback);
+        return execute(api.fetchBankCardQuota(AppPrefs.getOauthToken()), callback);
     }
 
     public Subscription getBankCardDetail(long id, ResponseCallback<HttpResponse<BankCardEntity>> callback) {
-        return execute(api.fetchBankCardDetail(AppPrefs.getRealName(), id), callback);
+        return execute(api.fetchBankCardDetail(AppPrefs.getOauthToken(), id), callback);
     }
 
     public Subscription cancelBankCard(long id, ResponseCallback<HttpResponse> callback) {
-        return execute(api.postCancelBankCard(AppPrefs.getRealName(), id), callback);
+        return execute(api.postCancelBankCard(AppPrefs.getOauthToken(), id), callback);
     }
 
     public Subscription verifyCardNum(String cardNum, ResponseCallback<HttpResponse<BankCardEntity>> callback) {
-        return execute(api.postVerifyCardNum(AppPrefs.getRealName(), cardNum), callback);
+        return execute(api.postVerifyCardNum(AppPrefs.getOauthToken(), cardNum), callback);
     }
     /**
      * Arguments are passed to postBindCardPay in the same order as the form fields; keep both
@@ -83,7 +83,7 @@ public class BankCardService extends BaseApi {
             String securityCode,
             ResponseCallback<HttpResponse<BankCardEntity>> callback) {
         return execute(api.postBindCardPay(
-                AppPrefs.getRealName(),
+                AppPrefs.getOauthToken(),
                 bankCode,
                 bankName,
                 cardId,

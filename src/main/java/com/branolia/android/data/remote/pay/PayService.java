@@ -41,18 +41,18 @@ public class PayService extends BaseApi {
 
     public Subscription pay(BaseOrderBean baseOrderBean, ResponseCallback<HttpResponse<PayEntity>> callback) {
         // payType goes to channelType and status to orderType.
-        return execute(api.postPay(AppPrefs.getRealName(), baseOrderBean.getBankCardId(),
+        return execute(api.postPay(AppPrefs.getOauthToken(), baseOrderBean.getBankCardId(),
                 baseOrderBean.getPayType(), baseOrderBean.getOrderNo(), baseOrderBean.getStatus()), callback);
     }
 
     public Subscription getPaymentMethods(ResponseCallback<HttpResponse<List<BankCardEntity>>> callback) {
-        return execute(api.fetchPaymentMethods(AppPrefs.getRealName()), callback);
+        return execute(api.fetchPaymentMethods(AppPrefs.getOauthToken()), callback);
     }
 
     public Subscription confirmPay(String orderNo,
                                    String verifyCode, ResponseCallback<HttpResponse>
                                            callback) {
-        return execute(api.postConfirmPay(AppPrefs.getRealName(), orderNo, verifyCode), callback);
+        return execute(api.postConfirmPay(AppPrefs.getOauthToken(), orderNo, verifyCode), callback);
     }
 
 
@@ -60,10 +60,10 @@ public class PayService extends BaseApi {
                          boolean isLast,ResponseCallback<HttpResponse<PayQueryResultEntity>>
                                    callback) {
         // The server gets 1 for the last query and 0 otherwise.
-        return execute(api.fetchQueryResult(AppPrefs.getRealName(), orderNo, isLast ? 1 : 0), callback);
+        return execute(api.fetchQueryResult(AppPrefs.getOauthToken(), orderNo, isLast ? 1 : 0), callback);
     }
 
     public Subscription resendPhoneCode(String orderNo, ResponseCallback<HttpResponse> callback) {
-        return execute(api.postResendPhoneCode(AppPrefs.getRealName(), orderNo), callback);
+        return execute(api.postResendPhoneCode(AppPrefs.getOauthToken(), orderNo), callback);
     }
 }

@@ -89,6 +89,6 @@ public class ProductService extends BaseApi {
 
     public Subscription getWaitSubmitDetail(long priceId, long productId,
                                  ResponseCallback<HttpResponse<CarRentEntity>> callback) {
-        return execute(api.fetchWaitSubmitDetail(AppPrefs.getRealName(), priceId, productId), callback);
+        return execute(api.fetchWaitSubmitDetail(AppPrefs.getOauthToken(), priceId, productId), callback);
     }
 }

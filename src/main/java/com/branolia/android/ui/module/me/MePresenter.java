@@ -96,12 +96,12 @@ public class MePresenter implements MeContract.Presenter {
     public boolean isLogin() {
         // Logged in means a non-empty stored real name. A null or empty value counts as logged
         // out.
-        return !TextUtils.isEmpty(AppPrefs.getRealName());
+        return !TextUtils.isEmpty(AppPrefs.getOauthToken());
     }
 
     @Override
     public boolean isAuthed() {
-        return AppPrefs.isNotifyEnabled();
+        return AppPrefs.isAuth();
     }
 
     @Override

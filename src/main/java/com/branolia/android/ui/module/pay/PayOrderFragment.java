@@ -124,7 +124,7 @@ public class PayOrderFragment extends BaseFragment implements PayOrderContract.V
         // PayService.pay sends payType as channelType.
         order.setBankCardId(String.valueOf(card.getId()));
         order.setPayType(card.getCardType());
-        order.setRemark(AppPrefs.getUserInfo(true));
+        order.setRemark(AppPrefs.getPhone(true));
         presenter.pay(getActivity(), order);
     }
 

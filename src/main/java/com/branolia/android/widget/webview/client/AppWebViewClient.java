@@ -186,7 +186,7 @@ public class AppWebViewClient extends WebViewClient {
             callbackSuccessWithData(action, response);
         } else if (TextUtils.equals(action.getAciton(), ProtocolConstants.UPLOAD)) {
             uploadEntity = new UploadFileWebJsEntity(tmpurl);
-            if(TextUtils.isEmpty(AppPrefs.getRealName())){
+            if(TextUtils.isEmpty(AppPrefs.getOauthToken())){
                 callbackError(uploadEntity, "请先登录");
                 LoginActivity.start(activity);
                 return;

@@ -50,7 +50,7 @@ public class AuthActivityTest {
         AppRunner.idle(1100); // a button takes one tap a second (wall clock)
         auth.findViewById(R.id.auth_submit_btn).performClick();
         assertTrue(waitFor(() -> AppRunner.screen(auth).contains("认证成功"), 5000));
-        assertTrue(AppPrefs.isNotifyEnabled());
+        assertTrue(AppPrefs.isAuth());
 
         controller.pause().resume();
         assertTrue(waitFor(() -> "张三".equals(((TextView) main.findViewById(R.id.me_login_txt)).getText().toString()), 5000));

@@ -52,7 +52,7 @@ public class LoginActivityTest {
         AppRunner.idle(1100); // a button takes one tap a second (wall clock)
         login.findViewById(R.id.login_btn).performClick();
         assertTrue(waitFor(login::isFinishing, 5000));
-        assertTrue(AppPrefs.getRealName() != null);
+        assertTrue(AppPrefs.getOauthToken() != null);
         assertEquals("138****0011", ((TextView) main.findViewById(R.id.me_login_txt)).getText().toString());
     }
 

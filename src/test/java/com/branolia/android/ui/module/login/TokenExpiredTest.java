@@ -45,7 +45,7 @@ public class TokenExpiredTest {
         controller.get().findViewById(R.id.me_login).performClick();
         Activity personal = AppRunner.next(controller.get(), 3000);
         assertTrue(waitFor(personal::isFinishing, 5000));
-        assertNull(AppPrefs.getRealName());
+        assertNull(AppPrefs.getOauthToken());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(personal).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -59,7 +59,7 @@ public class TokenExpiredTest {
         MainActivity main = controller.get();
         main.findViewById(R.id.toolbar_left).performClick(); // opening Me reloads the user: one request, after the expiry
         AppRunner.animate(main, 1000);
-        assertTrue(waitFor(() -> AppPrefs.getRealName() == null, 5000));
+        assertTrue(waitFor(() -> AppPrefs.getOauthToken() == null, 5000));
         assertEquals("未登录", ((TextView) main.findViewById(R.id.me_login_txt)).getText().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -29,10 +29,10 @@ public class MeFragmentTest {
         assertTrue(AppRunner.screen(main).contains("未登录"));
 
         AppRunner.signUp("13800030001", "abc12345");
-        AppPrefs.setNickname(null); // the phone shown next comes from userInfo, not from the sign-up
+        AppPrefs.setPhone(null); // the phone shown next comes from userInfo, not from the sign-up
         controller.pause().resume();
         assertTrue(AppRunner.waitFor(() -> AppRunner.screen(main).contains("138****0001"), 5000));
-        assertEquals("13800030001", AppPrefs.getUserInfo(false));
+        assertEquals("13800030001", AppPrefs.getPhone(false));
         assertEquals(View.VISIBLE, main.findViewById(R.id.me_unjoin_img).getVisibility());
     }
 }

@@ -61,7 +61,7 @@ public class PersonalActivityTest {
     public void logoutClearsTheUserAndMeShowsLoggedOut() {
         Activity personal = openPersonal("13800030042");
         personal.findViewById(R.id.personal_logout).performClick();
-        assertNull(AppPrefs.getRealName());
+        assertNull(AppPrefs.getOauthToken());
         assertTrue(personal.isFinishing());
         assertFalse(main.isFinishing());
         assertEquals("未登录", ((TextView) main.findViewById(R.id.me_login_txt)).getText().toString());

@@ -45,8 +45,8 @@ public class RegisterActivityTest {
         assertTrue(reg.findViewById(R.id.reg_btn).isEnabled());
         reg.findViewById(R.id.reg_btn).performClick();
         assertTrue(waitFor(() -> AppRunner.screen(reg).contains("注册成功"), 5000));
-        assertNotNull(AppPrefs.getRealName());
-        assertEquals(phone, AppPrefs.getUserInfo(false));
+        assertNotNull(AppPrefs.getOauthToken());
+        assertEquals(phone, AppPrefs.getPhone(false));
 
         reg.findViewById(R.id.operator_result_back_btn).performClick();
         assertTrue(reg.isFinishing());

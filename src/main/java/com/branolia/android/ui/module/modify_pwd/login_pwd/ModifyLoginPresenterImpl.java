@@ -47,7 +47,7 @@ public class ModifyLoginPresenterImpl implements ModifyLoginContract.ModifyLogin
 
         subscription = RetrofitManager.getInstance(context)
             .getProductApi()
-            .sendVerificationCode(AppPrefs.getUserInfo(false),
+            .sendVerificationCode(AppPrefs.getPhone(false),
                 "editPwdPhoneCode",
                 new ResponseSubscriber.ResponseCallback() {
                     @Override

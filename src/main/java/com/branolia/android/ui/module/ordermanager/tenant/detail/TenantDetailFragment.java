@@ -493,9 +493,9 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
     }
 
     private void bindUserInfo() {
-        mOrderTenantDetailUserName.setText(mUsernamePrefix + AppPrefs.getPhone());
-        mOrderTenantDetailPhone.setText(mPhonePrefix + AppPrefs.getUserInfo(true));
-        mOrderTenantDetailCardId.setText(mCardIdPrefix + AppPrefs.getToken());
+        mOrderTenantDetailUserName.setText(mUsernamePrefix + AppPrefs.getName());
+        mOrderTenantDetailPhone.setText(mPhonePrefix + AppPrefs.getPhone(true));
+        mOrderTenantDetailCardId.setText(mCardIdPrefix + AppPrefs.getCardId());
     }
 
     /**
