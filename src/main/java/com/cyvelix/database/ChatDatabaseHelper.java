@@ -15,7 +15,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
     private static final int VERSION = 1;
 
     /**
-     * When true, ChatMessageDao.queryMessages returns nothing without opening the database.
+     * When true, ChatMessageDao.getMessages returns nothing without opening the database.
      */
     public static boolean queryDisabled = false;
 

@@ -113,7 +113,7 @@ public class JsonDeserializer {
     }
 
     /**
-     * Only v is caught here. Any other exception goes to the caller, and parseComments' catch
+     * Only JsonSyntaxException is caught here. Any other exception goes to the caller, and parseComments' catch
      * absorbs it.
      */
     public Comment parseComment(String json) {

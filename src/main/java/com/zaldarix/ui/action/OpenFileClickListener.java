@@ -51,7 +51,7 @@ public class OpenFileClickListener extends BaseClickListener{
                                 return;
                             }else {
                                 // The local name must match DownloadLongClickListener: FILES_DIR +
-                                // toFileName(tag) + "." + token.
+                                // getFileName(tag) + "." + token.
                                 File file = new File(StoragePaths.FILES_DIR + FileNameUtils.getFileName(tag) + "." + uploadInfo.getToken());
                                 if (file.exists()) {
                                     Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
     @Override
     public void onPause() {
         super.onPause();
-        // Auto-play stops while paused and restarts in K().
+        // Auto-play stops while paused and restarts in onResume().
         mBanner.stopAutoPlay();
     }
 
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View2 {
      * 刷新数据
      */
     private void refreshData() {
-        // Guards calls from the visibility callback that may come before b() creates the
+        // Guards calls from the visibility callback that may come before onCreate() creates the
         // presenter.
         if (presenter != null) {
             presenter.attach();

@@ -172,7 +172,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView {
     }
 
     /**
-     * Recreates the presenter lazily if it was never set, so loadData is safe to call before d().
+     * Recreates the presenter lazily if it was never set, so loadData is safe to call before onActivityCreated().
      */
     private void loadData() {
         if (presenter == null) {

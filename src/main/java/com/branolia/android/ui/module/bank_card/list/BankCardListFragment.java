@@ -66,7 +66,7 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered here and unregistered in M, so refresh events arrive only between the two.
+        // Registered here and unregistered in onDestroyView, so refresh events arrive only between the two.
         EventBusHelper.getInstance().register(this);
         // Assigned twice: the constructor already calls onValue with the same instance.
         mPresenter = new BankCardListPresenter(getActivity(), this);
@@ -77,7 +77,7 @@ public class BankCardListFragment extends BaseFragment implements BankCardListCo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the register call in d.
+        // Paired with the register call in onActivityCreated.
         EventBusHelper.getInstance().unregister(this);
     }
 

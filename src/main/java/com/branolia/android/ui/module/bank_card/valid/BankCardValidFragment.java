@@ -103,7 +103,7 @@ public class BankCardValidFragment extends BaseFragment implements BankCardValid
     }
 
     /**
-     * Only the order bean is stored under a literal key, "orderBean", which the read in d() must
+     * Only the order bean is stored under a literal key, "orderBean", which the read in onActivityCreated() must
      * match. A null order bean is allowed and later means status 3 and no order number.
      */
     public static BankCardValidFragment newInstance(String bankCode, String bankCardNumber, String bankName, int cardType,

@@ -42,7 +42,7 @@ import com.branolia.android.widget.ClearEditText;
 public class CheckPhoneFragment extends BaseFragment implements CheckPhoneContract.View2 {
 
     /**
-     * Key under which isFirstAdd is saved in e and read back in b, so a recreated fragment skips
+     * Key under which isFirstAdd is saved in onSaveInstanceState and read back in onCreate, so a recreated fragment skips
      * the enter animation only when it was never animated before.
      */
     private static final String KEY_IS_FIRST_ADD_FRAGMENT = "isFirstAddFragment";
@@ -247,7 +247,7 @@ public class CheckPhoneFragment extends BaseFragment implements CheckPhoneContra
      * @param animation
      */
     private void updateToastHeight(ValueAnimator animation, String propertyName) {
-        // Skips the layout change when y() is true; the frame is then left at its previous height.
+        // Skips the layout change when isDetached() is true; the frame is then left at its previous height.
         if(isDetached())
             return;
         float fraction = (float)animation.getAnimatedValue(propertyName);

@@ -198,7 +198,7 @@ public class RentUnpaidListFragment extends BaseFragment implements BaseQuickAda
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 // Selection lives on the entity, so it survives rebinding and is
-                                // read by selectAll, isAllSelected and submitSubmit totals.
+                                // read by selectAll, isAllSelected and submitSelected totals.
                                 entity.setIsSelected(isChecked);
                                 // Checking a row sets select-all only when every row is now
                                 // selected; unchecking always clears it.

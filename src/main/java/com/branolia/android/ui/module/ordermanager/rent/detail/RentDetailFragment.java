@@ -47,8 +47,8 @@ public class RentDetailFragment extends BaseFragment
 		implements RentDetailContract.RentDetailView {
 
 	/**
-	 * Bundle keys shared by newInstance, the arguments read in b, and the saved state written in
-	 * e; changing one breaks restore.
+	 * Bundle keys shared by newInstance, the arguments read in onCreate, and the saved state written in
+	 * onSaveInstanceState; changing one breaks restore.
 	 */
 	public static final String
 			ORDER_NO_KEY = "orderNo",

@@ -513,7 +513,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
                 int seconds = DateUtils.secondsBetweenText(orderDetail.getPayDeadline(),
                         String.valueOf(BbzcApplication.getCurrentTime()));
                 if (seconds != 0) {
-                    // The subscription is kept so that M() can unsubscribe it. Without this, ticks
+                    // The subscription is kept so that onDestroyView() can unsubscribe it. Without this, ticks
                     // would keep writing into views after they are gone.
                     countDownSubscription = Countdown.startCountdown(
                             seconds * 1000,
