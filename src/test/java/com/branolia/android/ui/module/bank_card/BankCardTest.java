@@ -33,7 +33,7 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 
-    /** Job 1 and 4: Me → my cards: empty panel, "+" adds; the bound card listed, refreshed, its detail, unbound. */
+    /** Me → my cards: empty panel, "+" adds; the bound card listed, refreshed, its detail, unbound. */
     @Test
     public void listShowsBoundCardAndDetailUnbindsIt() {
         MainActivity main = signedIn("13800001001");
@@ -62,7 +62,7 @@ public class BankCardTest {
         assertFalse(shown(cards, R.id.detail_bank_card_unbind));
     }
 
-    /** Job 2: spacing, bank lookup, a number failing the Luhn check, the limits list. */
+    /** Spacing, bank lookup, a number failing the Luhn check, the limits list. */
     @Test
     public void addCardFormatsLooksUpAndRejectsBadNumber() {
         MainActivity main = signedIn("13800001002");
@@ -89,7 +89,7 @@ public class BankCardTest {
         assertScreen(form, "工商银行", "建设银行", "招商银行", "50000.00");
     }
 
-    /** Job 3: a credit card with expiry and CVV, a wrong code refused, the code resent, the right one binds it. */
+    /** A credit card with expiry and CVV, a wrong code refused, the code resent, the right one binds it. */
     @Test
     public void creditCardBindsWithCodeAfterWrongOne() {
         TestScheduler clock = clock();

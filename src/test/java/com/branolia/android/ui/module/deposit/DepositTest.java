@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DepositTest {
 
-    /** Job 6: the deposit of a paid car-rent order: Me → deposit, its records (pulled again), a record's detail. */
+    /** The deposit of a paid car-rent order: Me → deposit, its records (pulled again), a record's detail. */
     @Test
     public void paidDepositShowsInBalanceRecordsAndDetail() {
         MainActivity main = signedIn("13800003001");

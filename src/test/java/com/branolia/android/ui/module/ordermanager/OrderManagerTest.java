@@ -36,7 +36,7 @@ import rx.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
-    /** Job 1 and 6: Me → orders: four tabs, claims and insurance empty; back and the left icon go to the main screen. */
+    /** Me → orders: four tabs, claims and insurance empty; back and the left icon go to the main screen. */
     @Test
     public void tabsShowAndBackReturnsToMain() {
         MainActivity main = signedIn("13800004001");
@@ -57,7 +57,7 @@ public class OrderManagerTest {
         assertTrue(next(again, 3000) instanceof MainActivity);
     }
 
-    /** Job 2: the tenant list: the order tapped is cancelled after its confirm, the other one paid. */
+    /** The tenant list: the order tapped is cancelled after its confirm, the other one paid. */
     @Test
     public void tenantListCancelsTappedOrderAndPaysOther() {
         MainActivity main = signedIn("13800004002");
@@ -80,7 +80,7 @@ public class OrderManagerTest {
         assertScreen(pay, "3000.00元");
     }
 
-    /** Job 3: the detail: state, countdown, links, cancel (the list refreshes); paid, its plates. */
+    /** The detail: state, countdown, links, cancel (the list refreshes); paid, its plates. */
     @Test
     public void tenantDetailShowsStateLinksCancelsAndPlates() {
         MainActivity main = signedIn("13800004003");

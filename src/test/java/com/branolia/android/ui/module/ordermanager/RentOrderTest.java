@@ -42,7 +42,7 @@ public class RentOrderTest {
         return unpaid;
     }
 
-    /** Job 9: paying a row already in an unpaid rent order prompts; the prompt opens the rent tab with it. */
+    /** Paying a row already in an unpaid rent order prompts; the prompt opens the rent tab with it. */
     @Test
     public void promptOpensRentTabWithUnpaidOrder() {
         MainActivity main = withCar("13800006001");
@@ -60,7 +60,7 @@ public class RentOrderTest {
         assertEquals("待支付", status(list, 0));
     }
 
-    /** Job 4: the rent list: the older order cancelled, the newer paid, then cancelled itself. */
+    /** The rent list: the older order cancelled, the newer paid, then cancelled itself. */
     @Test
     public void rentListCancelsTappedOrderAndPays() {
         MainActivity main = withCar("13800006002");
@@ -85,7 +85,7 @@ public class RentOrderTest {
         assertEquals("已取消", status(list, 0));
     }
 
-    /** Job 5: a rent order's detail: state, countdown, its instalment, pay, cancel (the list refreshes). */
+    /** A rent order's detail: state, countdown, its instalment, pay, cancel (the list refreshes). */
     @Test
     public void rentDetailShowsStatePaysAndCancels() {
         MainActivity main = withCar("13800006003");

@@ -31,7 +31,7 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
 
-    /** Job 5: a car-rent order paid with a new card, the next one with the bound card, then the orders. */
+    /** A car-rent order paid with a new card, the next one with the bound card, then the orders. */
     @Test
     public void carRentOrdersPaidWithNewCardThenBoundCard() {
         MainActivity main = signedIn("13800002001");

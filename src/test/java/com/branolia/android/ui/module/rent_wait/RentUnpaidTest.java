@@ -38,7 +38,7 @@ import rx.plugins.RxJavaHooks;
 @RunWith(RobolectricTestRunner.class)
 public class RentUnpaidTest {
 
-    /** Job 7: Me → unpaid rents: nothing selected is refused, a row, then all, summed, paid. */
+    /** Me → unpaid rents: nothing selected is refused, a row, then all, summed, paid. */
     @Test
     public void unpaidRentsSelectedSummedAndPaid() {
         MainActivity main = withCar("13800005001");
@@ -75,7 +75,7 @@ public class RentUnpaidTest {
         assertScreen(again, "暂时没有数据哦");
     }
 
-    /** Job 8: one car's instalments: two selected, summed, paid. */
+    /** One car's instalments: two selected, summed, paid. */
     @Test
     public void carInstalmentsSelectedSummedAndPaid() {
         MainActivity main = withCar("13800005002");
