@@ -194,9 +194,9 @@ public class SdkExample {
 
     private final List<String> lines = new ArrayList<>();
 
-    private void print(String job, Object what) {
-        lines.add(job + ": " + what);
-        System.out.println("[SdkExample] " + job + ": " + what);
+    private void print(String label, Object what) {
+        lines.add(label + ": " + what);
+        System.out.println("[SdkExample] " + label + ": " + what);
     }
 
     @Test
@@ -204,36 +204,36 @@ public class SdkExample {
         Context context = RuntimeEnvironment.getApplication();
         String address = server().address();
         saveUser(context);
-        print("1 registerUser with http://", register(context, EMAIL, "", APP_ID, "http://" + address));
-        print("1 registerUser", register(context, EMAIL, "", APP_ID, address));
+        print("registerUser with http://", register(context, EMAIL, "", APP_ID, "http://" + address));
+        print("registerUser", register(context, EMAIL, "", APP_ID, address));
 
         HelpCenterTypeChildActivity help = Robolectric.buildActivity(HelpCenterTypeChildActivity.class).setup().get();
         ListView posts = help.findViewById(ResourceUtils.getIdId("kf5_help_center_listview"));
         await(() -> posts.getCount() > 2);
-        print("2 " + text(help, "kf5_title").getText(), (posts.getCount() - 2) + " posts, first " + title(posts, 1));
+        print(text(help, "kf5_title").getText().toString(), (posts.getCount() - 2) + " posts, first " + title(posts, 1));
         EditText search = help.findViewById(ResourceUtils.getIdId("kf5_search_content_edittext"));
         search.setText("手机号");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> posts.getCount() == 3);
-        print("2 search 手机号", title(posts, 1));
+        print("search 手机号", title(posts, 1));
         posts.performItemClick(posts, 1, 1);
         Activity post = Robolectric.buildActivity(HelpCenterTypeDetailsActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
         TextView content = text(post, "kf5_post_detail_content");
         await(() -> content.length() > 0);
-        print("2 post " + text(post, "kf5_post_detail_title").getText(), content.getText());
+        print("post " + text(post, "kf5_post_detail_title").getText(), content.getText());
         ((Spanned) content.getText()).getSpans(0, content.length(), InlineClickSpan.class)[0].onClick(content);
         Activity image = Robolectric.buildActivity(ImageActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
-        print("6 image", text(image, "kf5_indicator").getText());
+        print("image", text(image, "kf5_indicator").getText());
 
         new CategoryRequest(context, new CategoryCallback() {
-            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("3 categories", titles(items)); }
+            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("categories", titles(items)); }
             public void onPageLoaded(int code, String message, int nextPage, List<Article2> items) { }
-            public void notifyError() { print("3 categories", "failed"); }
+            public void notifyError() { print("categories", "failed"); }
         }).loadPosts(false, "", 1, 10);
         new ForumRequest(context, new ForumCallback() {
-            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("3 forums", titles(items)); }
+            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("forums", titles(items)); }
             public void onPageLoaded(int code, String message, int nextPage, List<Article2> items) { }
-            public void notifyError() { print("3 forums", "failed"); }
+            public void notifyError() { print("forums", "failed"); }
         }).loadPostsPage(false, "", String.valueOf(categoryId), 1, 10);
         int printed = lines.size();
         await(() -> lines.size() == printed + 2);
@@ -245,34 +245,34 @@ public class SdkExample {
         ((EditText) fields.getChildAt(0).findViewById(ResourceUtils.getIdId("kf5_user_field_value"))).setText("BB20261214");
         text(feedBack, "kf5_right_text_view").performClick();
         await(feedBack::isFinishing);
-        print("4 " + text(feedBack, "kf5_title").getText(), ShadowToast.getTextOfLatestToast());
+        print(text(feedBack, "kf5_title").getText().toString(), ShadowToast.getTextOfLatestToast());
 
         Activity tickets = Robolectric.buildActivity(LookFeedBackActivity.class).setup().get();
         ListView list = tickets.findViewById(ResourceUtils.getIdId("kf5_look_feed_back_listview"));
         await(() -> list.getCount() > 0);
         final Article2 ticket = (Article2) list.getItemAtPosition(0);
-        print("5 " + text(tickets, "kf5_title").getText(), list.getCount() + " tickets, newest " + ticket.getDescription() + " " + ticket.getStatus());
+        print(text(tickets, "kf5_title").getText().toString(), list.getCount() + " tickets, newest " + ticket.getDescription() + " " + ticket.getStatus());
         new TicketFieldRequest(context, new TicketFieldCallback() {
             public void onSuccess(int code, String message, List<NameValue> values) {
-                for (NameValue value : values) print("5 field", value.getName() + "=" + value.getValue());
+                for (NameValue value : values) print("field", value.getName() + "=" + value.getValue());
             }
-            public void notifyError() { print("5 fields", "failed"); }
+            public void notifyError() { print("fields", "failed"); }
         }).loadTicketFields(false, "", ticket.getId());
         final CommentRequest comments = new CommentRequest(context, new CommentCallback() {
             public void onPageLoaded(int code, String message, int nextPage, List<Comment> items, Article2 request) {
-                for (Comment comment : items) print("5 reply", comment.getContent() + " (" + comment.getAttachments().size() + " attachments)");
+                for (Comment comment : items) print("reply", comment.getContent() + " (" + comment.getAttachments().size() + " attachments)");
             }
             public void onSuccessFile(int code, String message, List<Attachment> attachments, File file) { }
-            public void onSuccessPage(int code, String message, int page, Article2 request) { print("5 new reply", code); }
-            public void notifyError() { print("5 replies", "failed"); }
+            public void onSuccessPage(int code, String message, int page, Article2 request) { print("new reply", code); }
+            public void notifyError() { print("replies", "failed"); }
         });
         Map<String, String> reply = new HashMap<>();
         reply.put("ticket_id", ticket.getId());
         reply.put("content", "押金已收到，谢谢");
         comments.loadComments(false, "", 1, reply);
-        await(() -> lines.stream().anyMatch(line -> line.startsWith("5 new reply")));
+        await(() -> lines.stream().anyMatch(line -> line.startsWith("new reply")));
         comments.loadCommentPage(false, "", ticket.getId(), 1, 10);
-        await(() -> lines.stream().anyMatch(line -> line.startsWith("5 reply: 押金已收到")));
+        await(() -> lines.stream().anyMatch(line -> line.startsWith("reply: 押金已收到")));
     }
 
     /** The chat: opened, a text sent, the agent's reply, the rating and the end. */
@@ -282,14 +282,14 @@ public class SdkExample {
         ZaldaRixActivity chat = openChat(new Intent());
         ListView rows = chat.findViewById(ResourceUtils.getIdId("kf5_listview"));
         await(() -> rows.getCount() > 0);
-        print("1 chat " + text(chat, "kf5_title").getText(), chatRows(rows));
+        print("chat " + text(chat, "kf5_title").getText(), chatRows(rows));
         EditText input = chat.findViewById(ResourceUtils.getIdId("kf5_chat_with_text"));
         input.setText("请问如何延长租期？");
         text(chat, "kf5_textview_send_message").performClick();
         await(() -> ChatServer.lastVisitorMessage() != null);
         ChatServer.agentSay("您可以在订单页面申请续租");
         await(() -> rows.getCount() == 3);
-        print("2 chat sent and answered", chatRows(rows));
+        print("chat sent and answered", chatRows(rows));
         ChatServer.askRating();
         int satisfied = ResourceUtils.getIdId("kf5_rating_satisfied");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(satisfied) != null);
@@ -297,7 +297,7 @@ public class SdkExample {
         await(() -> rows.getCount() == 4);
         ChatServer.endSession();
         await(() -> "会话已结束".equals(text(chat, "kf5_title").getText().toString()));
-        print("9 chat rated " + ChatServer.rating() + ", " + text(chat, "kf5_title").getText(), chatRows(rows));
+        print("chat rated " + ChatServer.rating() + ", " + text(chat, "kf5_title").getText(), chatRows(rows));
         closeChat();
         ChatServer.reset();
     }
