@@ -269,7 +269,7 @@ public final class BackendServer {
             return map("orderNo", newPayOrder(u, b, card, false).no);
         });
         ROUTES.put("pay/resendPhoneCode", r -> {
-            payOrder(r, true).code = code6();
+            payOrder(r, true).code = sixDigitCode();
             return null;
         });
         ROUTES.put("pay/confirmPay", r -> {
@@ -306,7 +306,7 @@ public final class BackendServer {
         } else {
             throw fail("不支持的验证码类型");
         }
-        String code = code6();
+        String code = sixDigitCode();
         smsCodes.put(service + ":" + phone, code);
         lastSms.put(phone, code);
         return null;
@@ -382,7 +382,7 @@ public final class BackendServer {
         return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
-    private static String code6() {
+    private static String sixDigitCode() {
         return String.format("%06d", RANDOM.nextInt(1_000_000));
     }
 
@@ -503,7 +503,7 @@ public final class BackendServer {
         p.bill = b;
         p.card = card;
         p.bind = bind;
-        p.code = code6();
+        p.code = sixDigitCode();
         payOrders.put(p.no, p);
         return p;
     }
@@ -657,8 +657,8 @@ public final class BackendServer {
                     return;
                 }
                 Req r = new Req();
-                parse(ex.getRequestURI().getRawQuery(), r.p);
-                parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.p);
+                parse(ex.getRequestURI().getRawQuery(), r.params);
+                parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.params);
                 String json = answer(route, r);
                 r.cookies.forEach(c -> ex.getResponseHeaders().add("Set-Cookie", c));
                 send(ex, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
@@ -733,11 +733,11 @@ public final class BackendServer {
     }
 
     static final class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final List<String> cookies = new ArrayList<>();
 
         String s(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             return v == null ? "" : v.trim();
         }
 

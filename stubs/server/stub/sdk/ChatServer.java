@@ -165,7 +165,7 @@ public final class ChatServer {
     public static synchronized void askRating() {
         Visitor v = current.visitor != null ? current.visitor : current.last;
         if (v != null) {
-            push(v, o("rating", o("chat_id", v.chatId)));
+            push(v, json("rating", json("chat_id", v.chatId)));
         }
     }
 
@@ -176,7 +176,7 @@ public final class ChatServer {
             current.visitor = null;
             v.agent = null;
             deliver(v, message(v, "system", "chat.system", "会话已结束", "", null));
-            push(v, o("agent", agentJson(current, 0)));
+            push(v, json("agent", agentJson(current, 0)));
         }
         dispatch();
     }
@@ -234,7 +234,7 @@ public final class ChatServer {
             switch (url) {
                 case "listen_online_msg":
                     v.client = client;
-                    JSONObject state = o("welcome_msg", WELCOME, "ai_enabled", aiMode && v.agent == null, "ai_text", ROBOT);
+                    JSONObject state = json("welcome_msg", WELCOME, "ai_enabled", aiMode && v.agent == null, "ai_text", ROBOT);
                     if (v.agent != null) {
                         state.put("status", "chatting").put("current_agent", agentJson(v.agent, v.agent.status));
                     } else {
@@ -246,14 +246,14 @@ public final class ChatServer {
                     if (v.client == client) {
                         v.client = null;
                     }
-                    reply(ack, null, o());
+                    reply(ack, null, json());
                     break;
                 case "send_message":
                     send(v, p, ack);
                     break;
                 case "ai_message":
                     if (!aiMode) {
-                        reply(ack, o("message", "智能客服未开启"), null);
+                        reply(ack, json("message", "智能客服未开启"), null);
                         break;
                     }
                     String question = p.optString("msg");
@@ -264,46 +264,46 @@ public final class ChatServer {
                             break;
                         }
                     }
-                    reply(ack, null, o("content", answer));
+                    reply(ack, null, json("content", answer));
                     break;
                 case "assign_agent":
                     if (v.agent != null) {
-                        reply(ack, null, o("index", 0));
-                        push(v, o("agent", agentJson(v.agent, v.agent.status)));
+                        reply(ack, null, json("index", 0));
+                        push(v, json("agent", agentJson(v.agent, v.agent.status)));
                         break;
                     }
                     if (!anyOnline()) {
-                        reply(ack, o("message", "没有客服在线"), null);
+                        reply(ack, json("message", "没有客服在线"), null);
                         break;
                     }
                     if (!queue.contains(v)) {
                         queue.add(v);
                     }
                     v.queueIndex = queue.indexOf(v);
-                    reply(ack, null, o("index", v.queueIndex));
+                    reply(ack, null, json("index", v.queueIndex));
                     dispatch();
                     break;
                 case "cancel_queue":
                     if (!queue.remove(v)) {
-                        reply(ack, o("message", "您不在排队中"), null);
+                        reply(ack, json("message", "您不在排队中"), null);
                         break;
                     }
                     v.queueIndex = -1;
-                    reply(ack, null, o("status", "none"));
+                    reply(ack, null, json("status", "none"));
                     dispatch();
                     break;
                 case "history_msg":
-                    reply(ack, null, o("history", new JSONArray(history(v, p.optInt("from_id"), p.optString("order"), p.optInt("num")))));
+                    reply(ack, null, json("history", new JSONArray(history(v, p.optInt("from_id"), p.optString("order"), p.optInt("num")))));
                     break;
                 case "rating":
                     v.rating = p.getInt("rating");
-                    reply(ack, null, o("rating", v.rating));
+                    reply(ack, null, json("rating", v.rating));
                     break;
                 default:
-                    reply(ack, o("message", "未知请求：" + url), null);
+                    reply(ack, json("message", "未知请求：" + url), null);
             }
         } catch (JSONException e) {
-            reply(ack, o("message", "请求格式错误"), null);
+            reply(ack, json("message", "请求格式错误"), null);
         }
     }
 
@@ -316,13 +316,13 @@ public final class ChatServer {
         String token = p.optString("upload_token", null);
         JSONObject upload = token == null ? null : uploads.get(token);
         if (token != null && upload == null) {
-            reply(ack, o("message", "文件不存在"), null);
+            reply(ack, json("message", "文件不存在"), null);
             return;
         }
         String text = upload == null ? p.optString("msg") : upload.optString("name");
         for (JSONObject m : v.history) {
             if (tag.equals(m.optString("v")) && text.equals(m.optString("msg"))) {
-                reply(ack, null, o("message", m));
+                reply(ack, null, json("message", m));
                 return;
             }
         }
@@ -331,7 +331,7 @@ public final class ChatServer {
         if (v.agent == null) {
             v.pending.add(m);
         }
-        reply(ack, null, o("message", m));
+        reply(ack, null, json("message", m));
     }
 
     /**
@@ -369,7 +369,7 @@ public final class ChatServer {
             a.last = v;
             v.agent = a;
             v.chatId = nextChat++;
-            JSONObject value = o("agent", agentJson(a, a.status));
+            JSONObject value = json("agent", agentJson(a, a.status));
             if (!v.pending.isEmpty()) {
                 put(value, "messages", new JSONArray(v.pending));
                 v.pending.clear();
@@ -381,10 +381,10 @@ public final class ChatServer {
             if (!online) {
                 queue.remove(v);
                 v.queueIndex = -1;
-                push(v, o("queue_update", o("status", "offline", "index", -1)));
+                push(v, json("queue_update", json("status", "offline", "index", -1)));
             } else if (v.queueIndex != queue.indexOf(v)) {
                 v.queueIndex = queue.indexOf(v);
-                push(v, o("queue_update", o("status", "online", "index", v.queueIndex)));
+                push(v, json("queue_update", json("status", "online", "index", v.queueIndex)));
             }
         }
     }
@@ -400,7 +400,7 @@ public final class ChatServer {
 
     private static void deliver(Visitor v, JSONObject m) {
         v.history.add(m);
-        push(v, o("messages", new JSONArray(List.of(m))));
+        push(v, json("messages", new JSONArray(List.of(m))));
     }
 
     private static Visitor visitor(SocketIOClient client) {
@@ -413,7 +413,7 @@ public final class ChatServer {
 
     private static JSONObject message(Visitor v, String role, String type, String text, String tag, JSONObject upload) {
         Agent a = v.agent;
-        JSONObject m = o("id", nextId++, "chat_id", v.chatId, "created", System.currentTimeMillis() / 1000L,
+        JSONObject m = json("id", nextId++, "chat_id", v.chatId, "created", System.currentTimeMillis() / 1000L,
                 "msg", text, "name", "agent".equals(role) ? a.name : "", "is_read", 0, "role", role, "type", type,
                 "user_id", "agent".equals(role) ? String.valueOf(a.id) : v.userId, "v", tag);
         if (upload != null) {
@@ -425,19 +425,19 @@ public final class ChatServer {
 
     private static JSONObject newUpload(String name, String type, String url) {
         int id = nextId++;
-        JSONObject upload = o("id", id, "name", name, "type", type, "url", url, "size", 0,
+        JSONObject upload = json("id", id, "name", name, "type", type, "url", url, "size", 0,
                 "created", System.currentTimeMillis() / 1000L, "token", "upload-" + id);
         uploads.put("upload-" + id, upload);
         return upload;
     }
 
     private static JSONObject agentJson(Agent a, int status) {
-        return o("id", a.id, "name", a.name, "display_name", a.name, "status", status, "welcome_msg", WELCOME);
+        return json("id", a.id, "name", a.name, "display_name", a.name, "status", status, "welcome_msg", WELCOME);
     }
 
     private static void push(Visitor v, JSONObject value) {
         if (v != null && v.client != null) {
-            v.client.sendEvent("message", o("path", "sdk.push", "value", value).toString());
+            v.client.sendEvent("message", json("path", "sdk.push", "value", value).toString());
         }
     }
 
@@ -447,7 +447,7 @@ public final class ChatServer {
         }
     }
 
-    private static JSONObject o(Object... keyValues) {
+    private static JSONObject json(Object... keyValues) {
         JSONObject o = new JSONObject();
         for (int i = 0; i < keyValues.length; i += 2) {
             put(o, (String) keyValues[i], keyValues[i + 1]);
