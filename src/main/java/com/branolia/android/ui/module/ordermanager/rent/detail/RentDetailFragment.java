@@ -22,6 +22,7 @@ import com.branolia.android.framework.eventbus.model.ViewState;
 import com.branolia.android.model.entity.ClickViewEntity;
 import com.branolia.android.model.entity.OrderRentDetailEntity;
 import com.branolia.android.model.entity.OrderRentListEntity;
+import com.branolia.android.model.entity.OrderRentStatusEntity;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
 import com.branolia.android.ui.dialog.CommonDialog;
@@ -220,19 +221,19 @@ public class RentDetailFragment extends BaseFragment
 	private void showListEntity(OrderRentListEntity entity) {
 		if (entity != null) {
 			int status = entity.getStatus();
-			if (100 == status
-					|| 301 == status) {
+			if (OrderRentStatusEntity.STATUS_RENT_UNPAID == status
+					|| OrderRentStatusEntity.STATUS_RENT_PAY_ING == status) {
 				mOrderRentDetailStatus.setText(R.string.order_rent_status_unpaid);
 				mOrderRentDetailStatus.setBackgroundColor(mUnpaidBgColor);
 				mOrderRentDetailTips.setVisibility(View.VISIBLE);
 				mOrderRentDetailPayLayout.setVisibility(View.VISIBLE);
-			} else if (400 == status) {
+			} else if (OrderRentStatusEntity.STATUS_RENT_COMPLETED == status) {
 				mOrderRentDetailStatus.setText(R.string.order_rent_status_completed);
 				mOrderRentDetailStatus.setBackgroundColor(mNormalBgColor);
 				mOrderRentDetailTips.setVisibility(View.GONE);
 				mOrderRentDetailPayLayout.setVisibility(View.GONE);
 
-			} else if (-1 == status) {
+			} else if (OrderRentStatusEntity.STATUS_RENT_CANCEL == status) {
 				mOrderRentDetailStatus.setText(R.string.order_rent_status_cancel);
 				mOrderRentDetailStatus.setBackgroundColor(mNormalBgColor);
 				mOrderRentDetailTips.setVisibility(View.GONE);
@@ -270,12 +271,12 @@ public class RentDetailFragment extends BaseFragment
 	 */
 	private void payOrder() {
 		if (detail != null) {
-			if (detail.getStatus() == 100) {
+			if (detail.getStatus() == OrderRentStatusEntity.STATUS_RENT_UNPAID) {
 				PayOrderActivity.start(getActivity(), detail.getTotalPayAmount(),
 						detail.getRentOrderNo(),
 						TextUtils.isEmpty(detail.getPayDeadline()) ? 0 : Long.parseLong(detail.getPayDeadline()),
 						2, 0);
-			} else if (detail.getStatus() == 301) {
+			} else if (detail.getStatus() == OrderRentStatusEntity.STATUS_RENT_PAY_ING) {
 				ToastUtils.show(R.string.pay_order_dispose_ing);
 			}
 		}
@@ -287,7 +288,7 @@ public class RentDetailFragment extends BaseFragment
 	 */
 	private void showCancelDialog() {
 		if (detail != null) {
-			if (detail.getStatus() == 100) {
+			if (detail.getStatus() == OrderRentStatusEntity.STATUS_RENT_UNPAID) {
 				if (cancelDialog == null) {
 					cancelDialog = CommonDialog.createWithType(2)
 							.setTitleRes(R.string.prompt)
@@ -299,11 +300,11 @@ public class RentDetailFragment extends BaseFragment
 								public void onClick(View v) {
 									// Status is checked again on confirm because the detail may
 									// have been reloaded while the dialog was open.
-									if (detail.getStatus() == 100) {
+									if (detail.getStatus() == OrderRentStatusEntity.STATUS_RENT_UNPAID) {
 										// Cancelling sends the detail id, not the rent order
 										// number used for loading.
 										presenter.cancelOrder(String.valueOf(detail.getId()));
-									} else if (detail.getStatus() == 301) {
+									} else if (detail.getStatus() == OrderRentStatusEntity.STATUS_RENT_PAY_ING) {
 										ToastUtils.show(R.string.pay_order_dispose_ing);
 									}
 									cancelDialog.dismiss();
@@ -311,7 +312,7 @@ public class RentDetailFragment extends BaseFragment
 							});
 				}
 				cancelDialog.show(getFragmentManager());
-			} else if (detail.getStatus() == 301) {
+			} else if (detail.getStatus() == OrderRentStatusEntity.STATUS_RENT_PAY_ING) {
 				ToastUtils.show(R.string.pay_order_dispose_ing);
 			}
 		}
@@ -332,13 +333,13 @@ public class RentDetailFragment extends BaseFragment
 		if (detail != null) {
 			this.detail = detail;
 			int status = detail.getStatus();
-			if (100 == status
-					|| 301 == status) {
+			if (OrderRentStatusEntity.STATUS_RENT_UNPAID == status
+					|| OrderRentStatusEntity.STATUS_RENT_PAY_ING == status) {
 				mOrderRentDetailStatus.setText(R.string.order_rent_status_unpaid);
 				mOrderRentDetailStatus.setBackgroundColor(mUnpaidBgColor);
 				// Status 301 hides the countdown tip and starts no countdown; only status 100
 				// counts down to the pay deadline.
-				if (301 == status) {
+				if (OrderRentStatusEntity.STATUS_RENT_PAY_ING == status) {
 					mOrderRentDetailTips.setVisibility(View.GONE);
 				} else {
 					startCountdown(detail);
@@ -354,7 +355,7 @@ public class RentDetailFragment extends BaseFragment
 				mOrderRentDetailPayTime.setVisibility(View.GONE);
 				mOrderRentDetailOrderno.setVisibility(View.GONE);
 				mOrderRentDetailPayLayout.setVisibility(View.VISIBLE);
-			} else if (400 == status) {
+			} else if (OrderRentStatusEntity.STATUS_RENT_COMPLETED == status) {
 				mOrderRentDetailStatus.setText(R.string.order_rent_status_completed);
 				mOrderRentDetailStatus.setBackgroundColor(mNormalBgColor);
 				mOrderRentDetailTips.setVisibility(View.GONE);
@@ -368,7 +369,7 @@ public class RentDetailFragment extends BaseFragment
 				mOrderRentDetailOrderno.setText(mOrdernoPrefix + detail.getPayOrderNo());
 				mOrderRentDetailPayLayout.setVisibility(View.GONE);
 
-			} else if (-1 == status) {
+			} else if (OrderRentStatusEntity.STATUS_RENT_CANCEL == status) {
 				showCancelledDetail(detail);
 			} else {
 				showCancelledDetail(detail);

@@ -113,15 +113,15 @@ public class RentListFragment extends BaseFragment implements BaseQuickAdapter.R
                 int status = item.getStatus();
                 // Status 100 and 301 both show the pay area; what a tap does depends on the
                 // status, as checked in navigatePay and showCancelDialog.
-                if (status == 100 || item.getStatus() == 301) {
+                if (status == OrderRentStatusEntity.STATUS_RENT_UNPAID || item.getStatus() == OrderRentStatusEntity.STATUS_RENT_PAY_ING) {
                     statusTxtColor = mUnpaidTxtColor;
                     titleTxtColor = mNormalTxtColor;
                     isPay = true;
-                } else if (status == -1) {
+                } else if (status == OrderRentStatusEntity.STATUS_RENT_CANCEL) {
                     statusTxtColor = mCancelTxtColor;
                     titleTxtColor = mCancelTxtColor;
                     isPay = false;
-                } else if (status == 400) {
+                } else if (status == OrderRentStatusEntity.STATUS_RENT_COMPLETED) {
                     statusTxtColor = mCancelTxtColor;
                     titleTxtColor = mNormalTxtColor;
                     isPay = false;
@@ -170,9 +170,9 @@ public class RentListFragment extends BaseFragment implements BaseQuickAdapter.R
     /** 跳转支付 */
     private void navigatePay(int status, double totalPayAmount, String orderNo, long payDeadline, int orderType) {
         // Status 301 only shows a toast and 100 opens payment; any other status ignores the tap.
-        if (status == 301) {
+        if (status == OrderRentStatusEntity.STATUS_RENT_PAY_ING) {
             ToastUtils.show(R.string.pay_order_dispose_ing);
-        } else if (status == 100) {
+        } else if (status == OrderRentStatusEntity.STATUS_RENT_UNPAID) {
             PayOrderActivity.start(getActivity(), totalPayAmount, orderNo, payDeadline, orderType, 0);
         }
     }
@@ -181,9 +181,9 @@ public class RentListFragment extends BaseFragment implements BaseQuickAdapter.R
     private String pendingCancelOrderNo;
 
     private void showCancelDialog(int status, final String rentOrderNo) {
-        if (status == 301) {
+        if (status == OrderRentStatusEntity.STATUS_RENT_PAY_ING) {
             ToastUtils.show(R.string.pay_order_dispose_ing);
-        } else if (status == 100) {
+        } else if (status == OrderRentStatusEntity.STATUS_RENT_UNPAID) {
             // The dialog is created once and reused; its confirm listener reads the order of the
             // latest click.
             pendingCancelOrderNo = rentOrderNo;

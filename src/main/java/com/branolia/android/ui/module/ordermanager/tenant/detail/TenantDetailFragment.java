@@ -358,11 +358,11 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             int status = entity.getStatus();
             // Status 100 labels the amount as unpaid, and status -1 hides the amount row. Every
             // other status labels it as the real payment.
-            if (100 == status) {
+            if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == status) {
                 /*待支付*/
                 mOrderTenantDetailActualDepositLayout.setVisibility(View.VISIBLE);
                 mOrderTenantDetailActualDepositTitle.setText(R.string.order_rent_detail_unpaid);
-            } else if (-1 == status) {
+            } else if (OrderTenantStatusEntity.STATUS_TENANT_CANCEL == status) {
                 /*已取消*/
                 mOrderTenantDetailActualDepositLayout.setVisibility(View.GONE);
             } else {
@@ -373,16 +373,16 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
 
             // Any status not listed in this chain leaves the car info and related rows in whatever
             // visibility they already had.
-            if (-1 == status) {
+            if (OrderTenantStatusEntity.STATUS_TENANT_CANCEL == status) {
                 mOrderTenantDetailCarInfoLayout.setVisibility(View.GONE);
-            } else if (100 == status
-                    || 301 == status
-                    || 400 == status) {
+            } else if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == status
+                    || OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == status
+                    || OrderTenantStatusEntity.STATUS_TENANT_WAIT_CONFIRM == status) {
                 mOrderTenantDetailCarInfoLayout.setVisibility(View.VISIBLE);
                 mOrderTenantDetailContractNo.setText(entity.getContractNo());
                 mOrderTenantDetailRelatedLayout.setVisibility(View.GONE);
-            } else if (200 == status
-                    || 500 == status) {
+            } else if (OrderTenantStatusEntity.STATUS_TENANT_HAD_RENT == status
+                    || OrderTenantStatusEntity.STATUS_TENANT_HAD_SELL == status) {
                 mOrderTenantDetailCarInfoLayout.setVisibility(View.VISIBLE);
                 mOrderTenantDetailContractNo.setText(entity.getContractNo());
                 mOrderTenantDetailRelatedLayout.setVisibility(View.VISIBLE);
@@ -400,21 +400,21 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             mOrderTenantDetailAddTime.setText(mAddTimePrefix + DateUtils.formatDateTimeDot(entity.getAddTime()));
             // Pay, rent and cancel times are shown only for the statuses that carry them. An
             // unlisted status leaves the previous visibility unchanged.
-            if (100 == status
-                    || 301 == status) {
+            if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == status
+                    || OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == status) {
                 mOrderTenantDetailPayTime.setVisibility(View.GONE);
                 mOrderTenantDetailPayno.setVisibility(View.GONE);
                 mOrderTenantDetailRentTime.setVisibility(View.GONE);
                 mOrderTenantDetailCancelTime.setVisibility(View.GONE);
-            } else if (400 == status) {
+            } else if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_CONFIRM == status) {
                 mOrderTenantDetailPayTime.setVisibility(View.VISIBLE);
                 mOrderTenantDetailPayTime.setText(mPayTimePrefix + DateUtils.formatDateTimeDot(entity.getPayTime()));
                 mOrderTenantDetailPayno.setVisibility(View.VISIBLE);
                 mOrderTenantDetailPayno.setText(mPaynoPrefix + entity.getPayOrderNo());
                 mOrderTenantDetailRentTime.setVisibility(View.GONE);
                 mOrderTenantDetailCancelTime.setVisibility(View.GONE);
-            } else if (200 == status
-                    || 500 == status) {
+            } else if (OrderTenantStatusEntity.STATUS_TENANT_HAD_RENT == status
+                    || OrderTenantStatusEntity.STATUS_TENANT_HAD_SELL == status) {
                 mOrderTenantDetailPayTime.setVisibility(View.VISIBLE);
                 mOrderTenantDetailPayTime.setText(mPayTimePrefix + DateUtils.formatDateTimeDot(entity.getPayTime()));
                 mOrderTenantDetailPayno.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
                 mOrderTenantDetailRentTime.setVisibility(View.VISIBLE);
                 mOrderTenantDetailRentTime.setText(mRentTimePrefix + DateUtils.formatDateTimeDot(entity.getRentTime()));
                 mOrderTenantDetailCancelTime.setVisibility(View.GONE);
-            } else if (-1 == status) {
+            } else if (OrderTenantStatusEntity.STATUS_TENANT_CANCEL == status) {
                 mOrderTenantDetailPayTime.setVisibility(View.GONE);
                 mOrderTenantDetailPayno.setVisibility(View.GONE);
                 mOrderTenantDetailRentTime.setVisibility(View.GONE);
@@ -457,8 +457,8 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
 
     private void updatePayLayout(int status) {
         // The pay and cancel buttons are shown only for status 100 or 301.
-        if (100 == status
-                || 301 == status) {
+        if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == status
+                || OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == status) {
             /*待支付或结算中*/
             mOrderTenantDetailPayLayout.setVisibility(View.VISIBLE);
         } else {
@@ -471,14 +471,14 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
 
         // Statuses 400, 100 and 301 share the waiting background. Only 100 runs the countdown,
         // which then writes the tips text.
-        if (400 == status
-                || 100 == status
-                || 301 == status) {
+        if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_CONFIRM == status
+                || OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == status
+                || OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == status) {
             mOrderTenantDetailStatus.setBackgroundColor(mStatusWaitBgColor);
-            if (100 == status) {
+            if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == status) {
                 startCountDown(updateCountdown);
                 mOrderTenantDetailTips.setVisibility(View.VISIBLE);
-            } else if (301 == status) {
+            } else if (OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == status) {
                 mOrderTenantDetailTips.setVisibility(View.GONE);
             } else {
                 // Status 400 shows a fixed tip instead of a countdown.
@@ -588,9 +588,9 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         if (orderDetail != null) {
             // Status 301 shows a toast instead of paying. Only status 100 opens the payment
             // screen.
-            if (orderDetail.getStatus() == 301) {
+            if (orderDetail.getStatus() == OrderTenantStatusEntity.STATUS_TENANT_PAY_ING) {
                 ToastUtils.show(R.string.pay_order_dispose_ing);
-            } else if (orderDetail.getStatus() == 100) {
+            } else if (orderDetail.getStatus() == OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY) {
                 PayOrderActivity.start(getActivity(), orderDetail.getTotalPayAmount(), orderDetail.getOrderNo(),
                         TextUtils.isEmpty(orderDetail.getPayDeadline()) ? 0 : Long.parseLong(orderDetail.getPayDeadline()),
                         1, 0);
@@ -602,9 +602,9 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         if (orderDetail != null) {
             // Cancelling follows the same rule as paying: 301 shows a toast, and only 100 asks for
             // confirmation.
-            if (orderDetail.getStatus() == 301) {
+            if (orderDetail.getStatus() == OrderTenantStatusEntity.STATUS_TENANT_PAY_ING) {
                 ToastUtils.show(R.string.pay_order_dispose_ing);
-            } else if (orderDetail.getStatus() == 100) {
+            } else if (orderDetail.getStatus() == OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY) {
                 showCancelDialog();
             }
         }

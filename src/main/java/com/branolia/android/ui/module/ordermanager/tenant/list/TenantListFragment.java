@@ -109,7 +109,7 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
                 int topTitleTxtColor;
                 // Only status -1 greys the title and deposit; every other status uses the normal
                 // text color.
-                if (-1 == order.getStatus()) {
+                if (OrderTenantStatusEntity.STATUS_TENANT_CANCEL == order.getStatus()) {
                     topTitleTxtColor = mCancelTxtColor;
                 } else {
                     topTitleTxtColor = mNormalTxtColor;
@@ -118,9 +118,9 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
                 int statusTxtColor;
                 // Statuses 100, 301 and 400 get the highlight color; all others share the greyed
                 // color.
-                if (100 == order.getStatus()
-                        || 301 == order.getStatus()
-                        || 400 == order.getStatus()) {
+                if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == order.getStatus()
+                        || OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == order.getStatus()
+                        || OrderTenantStatusEntity.STATUS_TENANT_WAIT_CONFIRM == order.getStatus()) {
                     statusTxtColor = mStatusWaitTxtColor;
                 } else {
                     statusTxtColor = mCancelTxtColor;
@@ -128,8 +128,8 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
 
                 // The pay and cancel row shows only for 100 and 301, the same two statuses that
                 // handlePay and handleCancel act on.
-                boolean showOperate = (100 == order.getStatus()
-                        || 301 == order.getStatus());
+                boolean showOperate = (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == order.getStatus()
+                        || OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == order.getStatus());
                 String rentMonthTxt = TenantListFragment.this.getString(R.string.order_tenant_item_rent_month,
                         MoneyUtils.formatMoney(order.getRent()));
                 // Integer division truncates, so 18 months shows as 1 and 11 months as 0.
@@ -192,9 +192,9 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
 
     private void handlePay(int status, double payAmount, String orderNumber, long payDeadLineTime) {
         // 301 only shows a toast; 100 opens payment; other statuses do nothing.
-        if (301 == status) {
+        if (OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == status) {
             ToastUtils.show(R.string.pay_order_dispose_ing);
-        } else if (100 == status) {
+        } else if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == status) {
             PayOrderActivity.start(getActivity(), payAmount, orderNumber, payDeadLineTime,
                     1, 0);
         }
@@ -204,9 +204,9 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
      * Same status rule as handlePay; only 100 leads to the cancel dialog.
      */
     private void handleCancel(int status, String orderId) {
-        if (301 == status) {
+        if (OrderTenantStatusEntity.STATUS_TENANT_PAY_ING == status) {
             ToastUtils.show(R.string.pay_order_dispose_ing);
-        } else if (100 == status) {
+        } else if (OrderTenantStatusEntity.STATUS_TENANT_WAIT_PAY == status) {
             // The dialog is reused, so the confirm action reads the order of the latest click
             pendingCancelOrderId = orderId;
             // The dialog is built once and reused; its listener reads pendingCancelOrderId when
