@@ -79,9 +79,9 @@ public class PayRequestTask extends BasePayHandler<BaseOrderBean> {
                     // Status 0 means no result yet, so the query is retried after the delay.
                     // Status 1 means paid. Any other status is an error carrying the server's
                     // code.
-                    if (response == null || response.getNotifyStatus() == 0) {
+                    if (response == null || response.getNotifyStatus() == PayQueryResultEntity.STATUS_CONTINUE) {
                         scheduleQuery(orderNo);
-                    } else if (response.getNotifyStatus() == 1) {
+                    } else if (response.getNotifyStatus() == PayQueryResultEntity.STATUS_SUCCESS) {
                         // getCallback() is not null-checked here, unlike in the confirm failure
                         // path.
                         getCallback().onPaySuccess(order);

@@ -145,7 +145,7 @@ public class BankCardDetailFragment extends BaseFragment implements BankCardDeta
         // The dialog is built once and reused, so its click listener keeps using this fragment's
         // presenter.
         if (unbindDialog == null) {
-            unbindDialog = CommonDialog.createWithType(2)
+            unbindDialog = CommonDialog.createWithType(CommonDialog.TYPE_WITH_LEFT_BUTTON)
                     .setTitleRes(R.string.prompt)
                     .setMessageRes(R.string.unbind_card_prompt)
                     .setLeftTextColor(ContextCompat.getColor(getActivity(), R.color.btn_text_r1))

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.branolia.android.R;
 import com.branolia.android.model.entity.DepositDetailEntity;
+import com.branolia.android.model.entity.DepositStatusEntity;
 import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
 import com.branolia.android.util.DateUtils;
@@ -61,7 +62,7 @@ public class DepositDetailFragment extends BaseFragment implements DepositDetail
     @Override
     public void showDetail(DepositDetailEntity detail) {
         // Pay type 2 is an expenditure, any other type an income, as in the deposit list.
-        int moneyFormat = detail.getPayType() == 2 ? R.string.deposit_list_expenditure_format : R.string.deposit_list_income_format;
+        int moneyFormat = detail.getPayType() == DepositStatusEntity.PAY_TYPE_DISBURSE_VALUE ? R.string.deposit_list_expenditure_format : R.string.deposit_list_income_format;
         setText(R.id.deposit_detail_type, detail.getRecordTypeStr());
         setText(R.id.deposit_detail_money, getString(moneyFormat, MoneyUtils.formatMoney(detail.getPayMoney())));
         setText(R.id.deposit_detail_from_account, getString(R.string.deposit_list_from_account_format,

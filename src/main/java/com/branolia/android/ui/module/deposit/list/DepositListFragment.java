@@ -16,6 +16,7 @@ import com.branolia.android.ui.base.BaseFragment;
 import com.branolia.android.ui.base.Presenter;
 import com.branolia.android.ui.module.deposit.detail.DepositDetailActivity;
 import com.branolia.android.model.entity.DepositListEntity;
+import com.branolia.android.model.entity.DepositStatusEntity;
 import com.branolia.android.util.DateUtils;
 import com.branolia.android.util.MoneyUtils;
 import com.branolia.android.widget.LoadMoreFooter;
@@ -107,10 +108,10 @@ public class DepositListFragment extends BaseFragment
                 // Pay type 2 is formatted as expenditure; 1 and any other value fall back to the
                 // income format.
                 switch (payType) {
-                    case 1:
+                    case DepositStatusEntity.PAY_TYPE_INCOME_VALUE:
                         value = R.string.deposit_list_income_format;
                         break;
-                    case 2:
+                    case DepositStatusEntity.PAY_TYPE_DISBURSE_VALUE:
                         value = R.string.deposit_list_expenditure_format;
                         break;
                     default:

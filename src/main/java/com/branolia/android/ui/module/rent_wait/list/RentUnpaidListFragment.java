@@ -61,7 +61,7 @@ public class RentUnpaidListFragment extends BaseFragment implements BaseQuickAda
     private StateViewFactory statusHelper;
     private RentUnpaidContract.RentUnpaidPresenter presenter;
 
-    private int queryType = 1;
+    private int queryType = OrderRentUnpaidEntity.QUERY_TYPE_SEVEN_DAYS;
 
     private StateViewFactory.RetryListener retryListener = new StateViewFactory.RetryListener() {
         @Override

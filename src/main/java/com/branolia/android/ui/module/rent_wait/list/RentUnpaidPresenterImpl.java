@@ -33,7 +33,7 @@ public class RentUnpaidPresenterImpl implements RentUnpaidContract.RentUnpaidPre
      */
     private Subscription pendingSubscription;
     private int currentPage = FIRST_PAGE;
-    private int queryType = 1;
+    private int queryType = OrderRentUnpaidEntity.QUERY_TYPE_SEVEN_DAYS;
 
     public RentUnpaidPresenterImpl(Context context, RentUnpaidContract.RentUnpaidView view, int queryType) {
         this.context = context;

@@ -290,7 +290,7 @@ public class RentDetailFragment extends BaseFragment
 		if (detail != null) {
 			if (detail.getStatus() == OrderRentStatusEntity.STATUS_RENT_UNPAID) {
 				if (cancelDialog == null) {
-					cancelDialog = CommonDialog.createWithType(2)
+					cancelDialog = CommonDialog.createWithType(CommonDialog.TYPE_WITH_LEFT_BUTTON)
 							.setTitleRes(R.string.prompt)
 							.setMessageRes(R.string.order_dialog_cancel)
 							.setLeftTextColor(ContextCompat.getColor(getActivity(), R.color.btn_text_r1))

@@ -188,7 +188,7 @@ public class RentListFragment extends BaseFragment implements BaseQuickAdapter.R
             // latest click.
             pendingCancelOrderNo = rentOrderNo;
             if (cancelDialog == null) {
-                cancelDialog = CommonDialog.createWithType(2)
+                cancelDialog = CommonDialog.createWithType(CommonDialog.TYPE_WITH_LEFT_BUTTON)
                         .setTitleRes(R.string.prompt)
                         .setMessageRes(R.string.order_dialog_cancel)
                         .setLeftTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.btn_text_r1))

@@ -342,7 +342,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
             String rentType = "";
             // The rent type text is filled in only for pay type 1. Every other type formats an
             // empty string into the label.
-            if (1 == entity.getPayType()) {
+            if (OrderDetailEntity.TYPE_PAY_MONTH == entity.getPayType()) {
                 rentType = getString(R.string.order_tenant_detail_paytype_month);
             }
             mOrderTenantDetailRentType.setText(getString(R.string.order_tenant_detail_rent_type, new Object[]{rentType}));
@@ -621,7 +621,7 @@ public class TenantDetailFragment extends BaseFragment implements TenantDetailCo
         // The dialog is built once and reused on later clicks. Its confirm handler reads
         // orderDetail when it is clicked, not when the dialog is built.
         if (mCancelDialog == null) {
-            mCancelDialog = CommonDialog.createWithType(2)
+            mCancelDialog = CommonDialog.createWithType(CommonDialog.TYPE_WITH_LEFT_BUTTON)
                     .setTitleRes(R.string.prompt)
                     .setMessageRes(R.string.order_dialog_cancel)
                     .setLeftTextColor(ContextCompat.getColor(getActivity(), R.color.btn_text_r1))

@@ -212,7 +212,7 @@ public class TenantListFragment extends BaseFragment implements BaseQuickAdapter
             // The dialog is built once and reused; its listener reads pendingCancelOrderId when
             // tapped, not when built.
             if (null == cancelDialog) {
-                cancelDialog = CommonDialog.createWithType(2)
+                cancelDialog = CommonDialog.createWithType(CommonDialog.TYPE_WITH_LEFT_BUTTON)
                         .setTitleRes(R.string.prompt)
                         .setMessageRes(R.string.order_dialog_cancel)
                         .setLeftTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.btn_text_r1))
