@@ -20,7 +20,7 @@ import com.cyvelix.i.b.request.CommentRequest;
 import com.cyvelix.i.b.request.ForumRequest;
 import com.cyvelix.i.b.request.TicketFieldRequest;
 import com.cyvelix.listener.TextCallback;
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.model.Attachment;
 import com.cyvelix.model.Comment;
 import com.cyvelix.model.NameValue;
@@ -226,13 +226,13 @@ public class SdkExample {
         print("image", text(image, "kf5_indicator").getText());
 
         new CategoryRequest(context, new CategoryCallback() {
-            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("categories", titles(items)); }
-            public void onPageLoaded(int code, String message, int nextPage, List<Article2> items) { }
+            public void onSuccess(int code, String message, int nextPage, List<Article> items) { print("categories", titles(items)); }
+            public void onPageLoaded(int code, String message, int nextPage, List<Article> items) { }
             public void notifyError() { print("categories", "failed"); }
         }).loadPosts(false, "", 1, 10);
         new ForumRequest(context, new ForumCallback() {
-            public void onSuccess(int code, String message, int nextPage, List<Article2> items) { print("forums", titles(items)); }
-            public void onPageLoaded(int code, String message, int nextPage, List<Article2> items) { }
+            public void onSuccess(int code, String message, int nextPage, List<Article> items) { print("forums", titles(items)); }
+            public void onPageLoaded(int code, String message, int nextPage, List<Article> items) { }
             public void notifyError() { print("forums", "failed"); }
         }).loadPostsPage(false, "", String.valueOf(categoryId), 1, 10);
         int printed = lines.size();
@@ -250,7 +250,7 @@ public class SdkExample {
         Activity tickets = Robolectric.buildActivity(LookFeedBackActivity.class).setup().get();
         ListView list = tickets.findViewById(ResourceUtils.getIdId("kf5_look_feed_back_listview"));
         await(() -> list.getCount() > 0);
-        final Article2 ticket = (Article2) list.getItemAtPosition(0);
+        final Article ticket = (Article) list.getItemAtPosition(0);
         print(text(tickets, "kf5_title").getText().toString(), list.getCount() + " tickets, newest " + ticket.getDescription() + " " + ticket.getStatus());
         new TicketFieldRequest(context, new TicketFieldCallback() {
             public void onSuccess(int code, String message, List<NameValue> values) {
@@ -259,11 +259,11 @@ public class SdkExample {
             public void notifyError() { print("fields", "failed"); }
         }).loadTicketFields(false, "", ticket.getId());
         final CommentRequest comments = new CommentRequest(context, new CommentCallback() {
-            public void onPageLoaded(int code, String message, int nextPage, List<Comment> items, Article2 request) {
+            public void onPageLoaded(int code, String message, int nextPage, List<Comment> items, Article request) {
                 for (Comment comment : items) print("reply", comment.getContent() + " (" + comment.getAttachments().size() + " attachments)");
             }
             public void onSuccessFile(int code, String message, List<Attachment> attachments, File file) { }
-            public void onSuccessPage(int code, String message, int page, Article2 request) { print("new reply", code); }
+            public void onSuccessPage(int code, String message, int page, Article request) { print("new reply", code); }
             public void notifyError() { print("replies", "failed"); }
         });
         Map<String, String> reply = new HashMap<>();
@@ -312,12 +312,12 @@ public class SdkExample {
     }
 
     private static String title(ListView list, int position) {
-        return ((Article2) list.getItemAtPosition(position)).getTitle();
+        return ((Article) list.getItemAtPosition(position)).getTitle();
     }
 
-    private static String titles(List<Article2> items) {
+    private static String titles(List<Article> items) {
         StringBuilder builder = new StringBuilder();
-        for (Article2 item : items) builder.append(item.getTitle()).append("; ");
+        for (Article item : items) builder.append(item.getTitle()).append("; ");
         return builder.toString();
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.style.ItemStyle;
 import com.cyvelix.util.ResourceUtils;
 
@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class ArticleAdapter extends BaseAdapter {
 
-    private List<Article2> items;
+    private List<Article> items;
     private Activity activity;
     private ItemStyle style;
 
-    public ArticleAdapter(List<Article2> items, Activity activity, ItemStyle style) {
+    public ArticleAdapter(List<Article> items, Activity activity, ItemStyle style) {
         this.items = items;
         this.activity = activity;
         this.style = style;
@@ -34,7 +34,7 @@ public class ArticleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Article2 getItem(int position) {
+    public Article getItem(int position) {
         return items.get(position);
     }
 

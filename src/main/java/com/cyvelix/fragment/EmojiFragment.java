@@ -26,7 +26,7 @@ import android.support.v4.view.ViewPager;
  * Shows the emoji set on five pager pages, each a grid ending in a delete key, with five dot
  * indicators.
  */
-public class EmojiFragment extends BaseFragment2 {
+public class EmojiFragment extends BaseFragment {
 
     private static final String EMOJICONS_KEY = "emojicons";
     private static final String USE_SYSTEM_DEFAULTS_KEY = "useSystemDefaults";

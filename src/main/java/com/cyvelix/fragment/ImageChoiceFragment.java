@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Offers two choices and forwards the picked one to an OnChoiceListener.
  */
-public class ImageChoiceFragment extends BaseFragment2 implements View.OnClickListener {
+public class ImageChoiceFragment extends BaseFragment implements View.OnClickListener {
 
     public interface OnChoiceListener {
         void onChoice(int type);

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 /**
  * Shows a single image from a remote url or a local path, with zoom support and a tap to close.
  */
-public class ImageDetailFragment extends BaseFragment2 {
+public class ImageDetailFragment extends BaseFragment {
 
     private ImageView imageView;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.cyvelix.util.CommonUtils;
 import com.cyvelix.util.NetworkUtils;
-import com.valvavia.cyvelix.BaseActivity2;
+import com.valvavia.cyvelix.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * The gallery: lists the images under DCIM and Pictures; a tap returns that one as
  * "select_result".
  */
-public class ImageSelectorActivity extends BaseActivity2 {
+public class ImageSelectorActivity extends BaseActivity {
 
     private final List<String> images = new ArrayList<>();
 

@@ -18,7 +18,7 @@ public class Comment {
     @SerializedName("created_at")
     private String createdAt;
     private transient List<Attachment> attachments;
-    private transient MessageStatu status;
+    private transient MessageStatus status;
 
     public String getId() {
         return id;
@@ -44,11 +44,11 @@ public class Comment {
         this.attachments = attachments;
     }
 
-    public MessageStatu getStatus() {
+    public MessageStatus getStatus() {
         return status;
     }
 
-    public void setStatus(MessageStatu status) {
+    public void setStatus(MessageStatus status) {
         this.status = status;
     }
 }

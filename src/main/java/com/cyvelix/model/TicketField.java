@@ -3,7 +3,7 @@ package com.cyvelix.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Ticket field model. Unlike Article2 and Session, it is not Serializable.
+ * Ticket field model. Unlike Article and Session, it is not Serializable.
  */
 public class TicketField {
 

@@ -6,7 +6,7 @@ import com.cyvelix.style.ui.ButtonCallback;
 import com.cyvelix.style.ui.ProgressHelper;
 
 /**
- * The host's look for the SDK screens. Each value starts at what BaseActivity2 treats as not set,
+ * The host's look for the SDK screens. Each value starts at what BaseActivity treats as not set,
  * so the layouts keep their own look.
  */
 public class ThemeConfig {

@@ -33,7 +33,7 @@ import java.util.Map;
  * 反馈问题: writes a new ticket with its custom fields and attached images. Images are uploaded as
  * soon as they are picked; the ticket carries their tokens.
  */
-public class FeedBackActivity extends BaseActivity2 implements UploadCallback, ListCallback {
+public class FeedBackActivity extends BaseActivity implements UploadCallback, ListCallback {
 
     private static final int REQUEST_IMAGE = 1;
 

@@ -20,7 +20,7 @@ import com.cyvelix.config.custom.SearchCallback;
 import com.cyvelix.config.custom.SearchLayoutProvider;
 import com.cyvelix.listener.ScrollCallback;
 import com.cyvelix.listener.ScrollStateCallback;
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.request.api.PostApi;
 import com.cyvelix.request.module.listener.PostCallback;
 import com.cyvelix.i.b.request.PostRequest;
@@ -35,7 +35,7 @@ import java.util.TimerTask;
 /**
  * 帮助中心分类文章列表
  */
-public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.OnClickListener,
+public class HelpCenterTypeChildActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, ScrollCallback, ScrollStateCallback,
         PostCallback, RefreshListView.OnRefreshListener {
 
@@ -61,7 +61,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
     private SearchLayoutProvider searchView;
 
     //文章数据
-    private List<Article2> items = new ArrayList<>();
+    private List<Article> items = new ArrayList<>();
 
     private ArticleAdapter adapter;
 
@@ -290,7 +290,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
             if (position == 0 || position == adapter.getCount() + 1) {
                 return;
             }
-            Article2 post = adapter.getItem(position - 1);
+            Article post = adapter.getItem(position - 1);
             Intent intent = new Intent();
             intent.putExtra("id", post.getId());
             intent.putExtra("title", post.getTitle());
@@ -302,7 +302,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity2 implements View.O
     }
 
     @Override
-    public void onSuccess(final int code, final String msg, final int numPages, final List<Article2> items) {
+    public void onSuccess(final int code, final String msg, final int numPages, final List<Article> items) {
         // The list, adapter and dialogs are touched only on the UI thread.
         runOnUiThread(new Runnable() {
             @Override

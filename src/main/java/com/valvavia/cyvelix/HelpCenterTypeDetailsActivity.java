@@ -10,7 +10,7 @@ import com.cyvelix.util.RichTextUtils;
 /**
  * 帮助中心文章详情: shows one post (extras "id" and "title"), with its images and links clickable.
  */
-public class HelpCenterTypeDetailsActivity extends BaseActivity2 implements PostDetailCallback {
+public class HelpCenterTypeDetailsActivity extends BaseActivity implements PostDetailCallback {
 
     private TextView titleView;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * 查看大图: pages through the images of extra "image_urls", starting at "image_index".
  */
-public class ImageActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener {
+public class ImageActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;
 

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Shows one chat image full screen; extra "url" is a local path or a web address.
  */
-public class ImageBrowerActivity extends BaseActivity2 {
+public class ImageBrowerActivity extends BaseActivity {
 
     @Override
     protected String getLayoutName() {

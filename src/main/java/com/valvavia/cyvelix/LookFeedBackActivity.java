@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvelix.i.b.request.RequestListRequest;
-import com.cyvelix.model.Article2;
-import com.cyvelix.model.Constants2;
+import com.cyvelix.model.Article;
+import com.cyvelix.model.Constants;
 import com.cyvelix.request.module.listener.RequestCallback;
 
 import java.util.ArrayList;
@@ -19,13 +19,13 @@ import java.util.List;
  * 我的工单: the user's tickets, newest first, a page at a time as the list is scrolled to its end.
  * The right-hand text opens FeedBackActivity to write a new one.
  */
-public class LookFeedBackActivity extends BaseActivity2 implements RequestCallback, AbsListView.OnScrollListener {
+public class LookFeedBackActivity extends BaseActivity implements RequestCallback, AbsListView.OnScrollListener {
 
     private ListView listView;
 
     private TextView reminderView;
 
-    private final List<Article2> requests = new ArrayList<>();
+    private final List<Article> requests = new ArrayList<>();
 
     private RequestAdapter adapter;
 
@@ -58,7 +58,7 @@ public class LookFeedBackActivity extends BaseActivity2 implements RequestCallba
 
     private void load(int page) {
         loadingPage = page;
-        new RequestListRequest(this, this).loadRequests(page == 1, "", page, Constants2.PAGE_SIZE);
+        new RequestListRequest(this, this).loadRequests(page == 1, "", page, Constants.PAGE_SIZE);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LookFeedBackActivity extends BaseActivity2 implements RequestCallba
     }
 
     @Override
-    public void onSuccess(final int code, final int page, final String msg, final List<Article2> items) {
+    public void onSuccess(final int code, final int page, final String msg, final List<Article> items) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -121,7 +121,7 @@ public class LookFeedBackActivity extends BaseActivity2 implements RequestCallba
         }
 
         @Override
-        public Article2 getItem(int position) {
+        public Article getItem(int position) {
             return requests.get(position);
         }
 
@@ -135,7 +135,7 @@ public class LookFeedBackActivity extends BaseActivity2 implements RequestCallba
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(getLayoutIdByName("kf5_look_feed_back_listview_item"), parent, false);
             }
-            Article2 request = getItem(position);
+            Article request = getItem(position);
             ((TextView) convertView.findViewById(getIdByName("kf5_look_feed_back_listitem_title"))).setText(request.getDescription());
             ((TextView) convertView.findViewById(getIdByName("kf5_look_feed_back_listitem_date"))).setText(request.getCreatedAt());
             ((TextView) convertView.findViewById(getIdByName("kf5_look_feed_back_listitem_statu"))).setText(request.getStatus());

@@ -105,7 +105,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * holds the text, or the upload token for media. remoteUrl holds a local id made of the creation
  * time in seconds, used to match service results back to bubbles.
  */
-public class ZaldaRixActivity extends BaseActivity2 implements AbsListView.OnScrollListener, EmojiconListener, ImageChoiceFragment.OnChoiceListener, UserCallback, AudioRecordButton.OnAudioFinishListener, PickerPopup.OnPopupItemListener, AttachmentMenu.OnAttachmentItemListener {
+public class ZaldaRixActivity extends BaseActivity implements AbsListView.OnScrollListener, EmojiconListener, ImageChoiceFragment.OnChoiceListener, UserCallback, AudioRecordButton.OnAudioFinishListener, PickerPopup.OnPopupItemListener, AttachmentMenu.OnAttachmentItemListener {
     private static final String NO_AGENT_MESSAGE = "当前没有客服在线,请提交留言。";
     public static final int MODE_ONE = 1;
     private static final int REQUEST_PHONE_STATE = 0x10;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.cyvelix.i.b.request.CategoryRequest;
 import com.cyvelix.i.b.request.ForumRequest;
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.request.module.listener.CategoryCallback;
 import com.cyvelix.request.module.listener.ForumCallback;
 
@@ -25,9 +25,9 @@ public class CategoryForumTest {
 
     private final List<String> seen = new ArrayList<>();
 
-    private void record(int code, int nextPage, List<Article2> items) {
+    private void record(int code, int nextPage, List<Article> items) {
         StringBuilder line = new StringBuilder(code + " " + nextPage);
-        for (Article2 item : items) {
+        for (Article item : items) {
             line.append(" ").append(item.getTitle());
         }
         seen.add(line.toString());
@@ -39,8 +39,8 @@ public class CategoryForumTest {
         SdkExample.saveUser(context);
         SdkExample.server();
         CategoryRequest categories = new CategoryRequest(context, new CategoryCallback() {
-            public void onSuccess(int code, String message, int nextPage, List<Article2> sections) { record(code, nextPage, sections); }
-            public void onPageLoaded(int code, String message, int nextPage, List<Article2> sections) { record(code, nextPage, sections); }
+            public void onSuccess(int code, String message, int nextPage, List<Article> sections) { record(code, nextPage, sections); }
+            public void onPageLoaded(int code, String message, int nextPage, List<Article> sections) { record(code, nextPage, sections); }
             public void notifyError() { seen.add("failed"); }
         });
         categories.loadPosts(false, "", 1, 1);
@@ -48,8 +48,8 @@ public class CategoryForumTest {
         categories.loadPosts(false, "", 2, 1);
         SdkExample.await(() -> seen.size() == 2);
         new ForumRequest(context, new ForumCallback() {
-            public void onSuccess(int code, String message, int nextPage, List<Article2> sections) { record(code, nextPage, sections); }
-            public void onPageLoaded(int code, String message, int nextPage, List<Article2> sections) { record(code, nextPage, sections); }
+            public void onSuccess(int code, String message, int nextPage, List<Article> sections) { record(code, nextPage, sections); }
+            public void onPageLoaded(int code, String message, int nextPage, List<Article> sections) { record(code, nextPage, sections); }
             public void notifyError() { seen.add("failed"); }
         }).loadPostsPage(false, "", String.valueOf(SdkExample.categoryId), 1, 10);
         SdkExample.await(() -> seen.size() == 3);

@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.util.ResourceUtils;
 
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class HelpCenterTest {
         search.setText("手机号");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         SdkExample.await(() -> list.getCount() == 3);
-        assertEquals("如何修改绑定的手机号", ((Article2) list.getItemAtPosition(1)).getTitle());
+        assertEquals("如何修改绑定的手机号", ((Article) list.getItemAtPosition(1)).getTitle());
 
         list.performItemClick(list, 1, 1);
         Intent opened = shadowOf(activity).getNextStartedActivity();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.cyvelix.i.b.request.CommentRequest;
 import com.cyvelix.i.b.request.TicketFieldRequest;
 import com.cyvelix.i.b.request.UploadRequest;
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.model.Attachment;
 import com.cyvelix.model.Comment;
 import com.cyvelix.model.NameValue;
@@ -56,7 +56,7 @@ public class MyTicketsTest {
         LookFeedBackActivity activity = Robolectric.buildActivity(LookFeedBackActivity.class).setup().get();
         ListView list = activity.findViewById(ResourceUtils.getIdId("kf5_look_feed_back_listview"));
         SdkExample.await(() -> list.getCount() > 0);
-        Article2 newest = (Article2) list.getItemAtPosition(0);
+        Article newest = (Article) list.getItemAtPosition(0);
         assertEquals("取车时车辆有划痕", newest.getDescription());
         assertEquals("取车时车辆有划痕", ((android.widget.TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(ResourceUtils.getIdId("kf5_look_feed_back_listitem_title"))).getText().toString());
@@ -70,11 +70,11 @@ public class MyTicketsTest {
         SdkExample.await(() -> seen.size() == 3);
 
         CommentRequest comments = new CommentRequest(context, new CommentCallback() {
-            public void onPageLoaded(int code, String message, int nextPage, List<Comment> list, Article2 request) {
+            public void onPageLoaded(int code, String message, int nextPage, List<Comment> list, Article request) {
                 for (Comment c : list) seen.add("page " + nextPage + " " + c.getContent() + " " + c.getAttachments().size());
             }
             public void onSuccessFile(int code, String message, List<Attachment> attachments, File file) { token = attachments.get(0).getToken(); }
-            public void onSuccessPage(int code, String message, int page, Article2 request) { seen.add("replied " + code); }
+            public void onSuccessPage(int code, String message, int page, Article request) { seen.add("replied " + code); }
             public void notifyError() { seen.add("failed"); }
         });
         File photo = new File(context.getFilesDir(), "scratch.jpg");

@@ -2,11 +2,11 @@ package com.cyvelix.model.json;
 
 import com.zaldarix.protocol.Agent;
 import com.zaldarix.protocol.Group;
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.model.Attachment;
 import com.cyvelix.model.Comment;
 import com.cyvelix.model.Contact;
-import com.cyvelix.model.MessageStatu;
+import com.cyvelix.model.MessageStatus;
 import com.cyvelix.model.NameValue;
 import com.cyvelix.model.Post;
 
@@ -48,13 +48,13 @@ public class JsonDeserializer {
     }
 
     /**
-     * Returns Article items. parseArticles returns Article2.
+     * Returns Article items. parseArticles returns Article.
      */
-    public List<Article2> parseSections(String json) {
-        List<Article2> articles = new ArrayList<>();
+    public List<Article> parseSections(String json) {
+        List<Article> articles = new ArrayList<>();
 
         try {
-            Type type = new TypeToken<ArrayList<Article2>>() {
+            Type type = new TypeToken<ArrayList<Article>>() {
             }.getType();
             articles = gson.fromJson(json, type);
         } catch (Exception e) {
@@ -64,11 +64,11 @@ public class JsonDeserializer {
         return articles;
     }
 
-    public List<Article2> parseArticles(String json) {
-        List<Article2> articles = new ArrayList<>();
+    public List<Article> parseArticles(String json) {
+        List<Article> articles = new ArrayList<>();
 
         try {
-            Type type = new TypeToken<ArrayList<Article2>>() {
+            Type type = new TypeToken<ArrayList<Article>>() {
             }.getType();
             articles = gson.fromJson(json, type);
         } catch (Exception e) {
@@ -123,7 +123,7 @@ public class JsonDeserializer {
             comment = gson.fromJson(json, Comment.class);
             // A successfully parsed comment is marked SUCCESS. The fallback new Comment() is not
             // marked.
-            comment.setStatus(MessageStatu.SUCCESS);
+            comment.setStatus(MessageStatus.SUCCESS);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             comment = new Comment();
@@ -132,14 +132,14 @@ public class JsonDeserializer {
         return comment;
     }
 
-    public Article2 parseArticle(String json) {
-        Article2 article;
+    public Article parseArticle(String json) {
+        Article article;
 
         try {
-            article = gson.fromJson(json, Article2.class);
+            article = gson.fromJson(json, Article.class);
         } catch (Exception e) {
             e.printStackTrace();
-            article = new Article2();
+            article = new Article();
         }
 
         return article;

@@ -2,7 +2,7 @@ package com.cyvelix.i.b.request;
 
 import android.content.Context;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.model.json.JsonDeserializer;
 import com.cyvelix.model.json.JsonHelper;
 import com.cyvelix.request.Downloader;
@@ -41,7 +41,7 @@ public class CategoryRequest extends BaseRequest implements ListCallback, Catego
         try {
             JSONObject root = new JSONObject(response);
 
-            List<Article2> sections = new ArrayList<>();
+            List<Article> sections = new ArrayList<>();
             int page = 0;
             if (root.has("error")) {
                 errorCode = root.getInt("error");
@@ -68,7 +68,7 @@ public class CategoryRequest extends BaseRequest implements ListCallback, Catego
         try {
             JSONObject root = new JSONObject(response);
 
-            List<Article2> sections = new ArrayList<>();
+            List<Article> sections = new ArrayList<>();
             int page = 0;
             if (root.has("error")) {
                 errorCode = root.getInt("error");

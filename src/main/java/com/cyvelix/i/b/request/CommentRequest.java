@@ -2,7 +2,7 @@ package com.cyvelix.i.b.request;
 
 import android.content.Context;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.model.Attachment;
 import com.cyvelix.model.Comment;
 import com.cyvelix.model.json.JsonDeserializer;
@@ -50,7 +50,7 @@ public class CommentRequest extends BaseRequest implements ResultCallback, Comme
     public void onFailure(String response) {
         try {
             JSONObject root = new JSONObject(response);
-            Article2 request = null;
+            Article request = null;
             int page = 0;
             List<Comment> comments = new ArrayList<>();
             if (root.has("error")) {
@@ -102,7 +102,7 @@ public class CommentRequest extends BaseRequest implements ResultCallback, Comme
     public void onSuccessPage(String response, int page) {
         try {
             JSONObject root = new JSONObject(response);
-            Article2 request = null;
+            Article request = null;
 
             String message = null;
             int error = SUCCESS_CODE;

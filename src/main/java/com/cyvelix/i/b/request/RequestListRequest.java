@@ -2,7 +2,7 @@ package com.cyvelix.i.b.request;
 
 import android.content.Context;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.model.json.JsonDeserializer;
 import com.cyvelix.model.json.JsonHelper;
 import com.cyvelix.request.Downloader;
@@ -43,7 +43,7 @@ public class RequestListRequest extends BaseRequest implements RequestListApi {
         try {
             JSONObject root = new JSONObject(response);
 
-            List<Article2> requests = new ArrayList<>();
+            List<Article> requests = new ArrayList<>();
             int page = 0;
             if (root.has("error")) {
                 errorCode = root.getInt("error");

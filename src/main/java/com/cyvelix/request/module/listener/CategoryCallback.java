@@ -1,6 +1,6 @@
 package com.cyvelix.request.module.listener;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import java.util.List;
 
 /**
@@ -8,9 +8,9 @@ import java.util.List;
  */
 public interface CategoryCallback {
 
-    void onSuccess(int code, String message, int nextPage, List<Article2> sections);
+    void onSuccess(int code, String message, int nextPage, List<Article> sections);
 
-    void onPageLoaded(int code, String message, int nextPage, List<Article2> sections);
+    void onPageLoaded(int code, String message, int nextPage, List<Article> sections);
 
     void notifyError();
 }

@@ -1,6 +1,6 @@
 package com.cyvelix.request.module.listener;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import com.cyvelix.model.Attachment;
 import com.cyvelix.model.Comment;
 import java.io.File;
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface CommentCallback {
 
-    void onPageLoaded(int code, String message, int nextPage, List<Comment> comments, Article2 request);
+    void onPageLoaded(int code, String message, int nextPage, List<Comment> comments, Article request);
 
     void onSuccessFile(int code, String message, List<Attachment> attachments, File file);
 
-    void onSuccessPage(int code, String message, int page, Article2 request);
+    void onSuccessPage(int code, String message, int page, Article request);
 
     void notifyError();
 }

@@ -1,6 +1,6 @@
 package com.cyvelix.request.module.listener;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import java.util.List;
 
 /**
@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface PostCallback {
 
-    void onSuccess(int code, String message, int nextPage, List<Article2> items);
+    void onSuccess(int code, String message, int nextPage, List<Article> items);
 
     void notifyError();
 }

@@ -1,6 +1,6 @@
 package com.cyvelix.request.module.listener;
 
-import com.cyvelix.model.Article2;
+import com.cyvelix.model.Article;
 import java.util.List;
 
 /**
@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface RequestCallback {
 
-    void onSuccess(int code, int nextPage, String message, List<Article2> requests);
+    void onSuccess(int code, int nextPage, String message, List<Article> requests);
 
     void notifyError();
 }

@@ -16,7 +16,7 @@ import android.support.v4.app.Fragment;
  * Base for fragments that resolve layouts and views by resource name instead of generated ids.
  * Subclasses supply the layout name and wire views in initViews.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseFragment extends Fragment {
 
     private String layoutName;
 

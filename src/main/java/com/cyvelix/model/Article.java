@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Article data model. Every field is a String, including votes and the two timestamps, so nothing
  * here parses numbers or dates.
  */
-public class Article2 implements Serializable {
+public class Article implements Serializable {
 
     /**
      * Keep this fixed so that instances serialized earlier can still be read back after compatible

@@ -28,7 +28,7 @@ import android.support.v4.app.FragmentActivity;
  * resolves them, styles the top bar from the theme config, and offers loading, toast and dialog
  * helpers.
  */
-public abstract class BaseActivity2 extends FragmentActivity implements View.OnClickListener {
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener {
 
     protected static final int NONE = 0;
     protected Activity activity;
