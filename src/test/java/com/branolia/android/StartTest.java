@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,7 @@ public class StartTest {
                 .putString("splash_cache_key", "https://ads.example/ad.png").commit(); // nothing in the app writes it
         AppPrefs.putEncryptedValue("https://ads.example/ad.png", "ad.png"); // as GlideImageLoader keeps a cached file's name
         TestScheduler clock = PayFlows.clock();
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate()); // the countdown is on the clock before the skip shows
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView skip = splash.findViewById(R.id.splash_skip);
         assertTrue(AppRunner.waitFor(skip::isShown, 5000));
