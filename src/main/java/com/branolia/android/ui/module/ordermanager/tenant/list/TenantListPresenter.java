@@ -51,7 +51,6 @@ public class TenantListPresenter implements TenantListContract.Presenter {
     }
 
     private void requestOrders() {
-        final int page = currentPage;
         // Each call cancels the list request before it, so only the latest delivers and detach
         // cancels it.
         RxUtils.unsubscribe(requestSubscription);
@@ -71,9 +70,7 @@ public class TenantListPresenter implements TenantListContract.Presenter {
                     @Override
                     public void onFailure(HttpResponse response) {
                         ListHelper.dispatchLoadError(view, currentPage);
-                        if (page > FIRST_PAGE && currentPage == page) {
-                            currentPage = page - 1;
-                        }
+                        if (currentPage > FIRST_PAGE) currentPage--;
                     }
                 });
     }
