@@ -81,11 +81,7 @@ public class HelpCenterTypeChildActivity extends BaseActivity implements View.On
             //输入法弹出时调整布局大小
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            config = CYVELIXHelperActivity.getConfig();
             articleLoader = new PostRequest(this, this);
-            if (config != null) {
-                searchView = config.getLeftIcon();
-            }
             initConfig();
             timer = new Timer();
             adapter = new ArticleAdapter(items, activity, config);
