@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -249,8 +250,10 @@ public class PasswordEditText extends RelativeLayout implements TextInputView {
 
     @Override
     public int getMaxLength() {
-        // This returns the current text length.
-        return editText.length();
+        for (InputFilter filter : editText.getFilters()) {
+            if (filter instanceof InputFilter.LengthFilter) return ((InputFilter.LengthFilter) filter).getMax();
+        }
+        return Integer.MAX_VALUE;
     }
 
     @Override
