@@ -371,18 +371,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                return;
            }
 
-           if (singleButtonDialog == null) {
-               singleButtonDialog = new ConfirmDialog(activity);
-               singleButtonDialog.setTitle(title).setMessage(message).setPositiveButton(confirm, new ConfirmDialog.OnButtonClickListener() {
-                   @Override
-                   public void onClick(ConfirmDialog dialog) {
-                       dialog.dismiss();
-                       if (callback!=null){
-                           callback.onConfirm();
-                       }
+           // Built for each call, with this call's message and callback.
+           singleButtonDialog = new ConfirmDialog(activity);
+           singleButtonDialog.setTitle(title).setMessage(message).setPositiveButton(confirm, new ConfirmDialog.OnButtonClickListener() {
+               @Override
+               public void onClick(ConfirmDialog dialog) {
+                   dialog.dismiss();
+                   if (callback!=null){
+                       callback.onConfirm();
                    }
-               });
-           }
+               }
+           });
            singleButtonDialog.show();
 
        }catch (Exception e){
