@@ -50,9 +50,7 @@ public class OrderCreator {
      * @param bailType        保证金类型
      */
     public void createBailOrder(long bailType, long storeId, int payType, OrderCallback orderCallback) {
-        // Resets the poll counter and replaces the shared callback. Because there is one instance,
-        // starting a second order while one is still polling redirects the first order's results
-        // to the new callback.
+        // The poll counter and callback belong to one order, so each order gets its own creator.
         retryCount = 1;
         callback = orderCallback;
         RetrofitManager.getInstance(context).getRentApi().submitTradeOrder(bailType, storeId, payType,

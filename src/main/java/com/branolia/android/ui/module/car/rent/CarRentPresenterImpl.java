@@ -53,7 +53,7 @@ public class CarRentPresenterImpl implements CarRentContract.CarRentPresenter {
     @Override
     public void commitOrder( long priceId, long productId, int carNumbers ) {
         // The order request is not kept in the subscription, so detach does not cancel it.
-        OrderCreator.getInstance( context ).createBailOrder( priceId, productId, carNumbers, new OrderCreator
+        new OrderCreator( context ).createBailOrder( priceId, productId, carNumbers, new OrderCreator
               .OrderCallback() {
             @Override
             public void onSuccess( CommitQueryResultEntity entity ) {

@@ -67,7 +67,7 @@ public class RentDetailPresenterImpl implements RentDetailContract.RentDetailPre
     }
 
     private void commitPayment(List<String> orderIds, final double payType) {
-        OrderCreator.getInstance(context).createRentOrderFromList(payType, orderIds, new OrderCreator.OrderCallback() {
+        new OrderCreator(context).createRentOrderFromList(payType, orderIds, new OrderCreator.OrderCallback() {
             @Override
             public void onSuccess(CommitQueryResultEntity entity) {
                 // The pay page is opened before the view is told, using the order number and

@@ -104,7 +104,7 @@ public class RentUnpaidPresenterImpl implements RentUnpaidContract.RentUnpaidPre
         // Shows the waiting dialog before the order request; both result paths close it through
         // retry().
         view.release();
-        OrderCreator.getInstance(context).createRentOrder(total,orderId, new OrderCreator.OrderCallback() {
+        new OrderCreator(context).createRentOrder(total,orderId, new OrderCreator.OrderCallback() {
             @Override
             public void onSuccess(CommitQueryResultEntity commitQueryResultEntity) {
                 if (view != null) {

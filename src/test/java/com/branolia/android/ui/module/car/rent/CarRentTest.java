@@ -13,6 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Confirming a rent order: quantity, deposit total, submit through OrderCreator to the pay screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,22 @@ public class CarRentTest {
         assertEquals("可租车辆不足", toast());
         idle(500);
         assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
+    /** Each order's result reaches its own screen: both pay screens open and neither screen is left waiting. */
+    @Test
+    public void twoOrdersSentTogetherEachEndTheirOwnWait() {
+        MainActivity main = signedIn("13800020007");
+        Activity first = rentScreen(main, 1);
+        Activity second = rentScreen(main, 2);
+        first.findViewById(R.id.car_rent_submit_btn).performClick();
+        second.findViewById(R.id.car_rent_submit_btn).performClick();
+        assertTrue(next(first, 10000) instanceof PayOrderActivity);
+        assertTrue(next(second, 10000) instanceof PayOrderActivity);
+        for (Dialog waiting : ShadowDialog.getShownDialogs()) {
+            Context owner = ((ContextWrapper) waiting.getContext()).getBaseContext();
+            assertFalse(owner + " still waits", (owner == first || owner == second) && waiting.isShowing());
+        }
     }
 
     @Test
