@@ -16,25 +16,12 @@ import com.branolia.android.util.ToastUtils;
 import java.util.List;
 
 public class OrderCreator {
-    private static OrderCreator instance;
     private Context context;
     private int retryCount = 1;
     private OrderCallback callback;
 
     public OrderCreator(Context context) {
         this.context = context;
-    }
-
-    /**
-     * Returns a lazily created singleton. Only the Context from the first call is ever kept.
-     */
-    public static OrderCreator getInstance(Context context) {
-        synchronized (OrderCreator.class) {
-            if (instance == null) {
-                instance = new OrderCreator(context);
-            }
-            return instance;
-        }
     }
 
     public interface OrderCallback {
